@@ -1,0 +1,217 @@
+package com.ralrarix.motorfans.cars;
+
+import android.support.annotation.StringDef;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public interface CarEvent {
+
+    /*
+    车型页面
+     */
+    String CAR_BRAND_SELECT = "P_40076";
+    String CAR_BRAND_STORY = "A_400760169";
+    String CAR_BRAND_SELECT_BACK = "A_400760170";
+    String CAR_BRAND_SELECT_TAG = "A_400760171";
+    String CAR_BRAND_SELECT_ITEM = "A_400760172";
+
+    /*
+   搜索页面
+    */
+    String CAR_SEARCH = "P_40080";
+    String CAR_SEARCH_CANCEL = "A_400800178";
+
+
+    /*
+   搜索主页面
+    */
+    String CAR_SEARCH_MAIN = "P_40081";
+    String CAR_SEARCH_MAIN_CANCEL = "A_400810179";
+    String CAR_SEARCH_TAB = "A_400810180";
+    String CAR_SEARCH_HISTORY = "A_400800183";
+    String CAR_SEARCH_ITEM_CAR = "A_400810181";
+    String CAR_SEARCH_ITEM_BRAND = "A_400810182";
+
+    /*
+   汽车筛选列表
+    */
+    String CAR_SELECT = "P_40074";
+    String CAR_SELECT_TAG = "A_400740159";
+    String CAR_SELECT_BACK = "A_400740158";
+    String CAR_SELECT_TAG_ORDER = "A_400740160";
+    String CAR_SELECT_TAG_OUT = "A_400740162";
+    String CAR_SELCET_TAG_PRICE = "A_400740161";
+    String CAR_SELECT_TAG_BRANC = "A_400740167";
+    String CAR_SELECT_TAG_CAR = "A_400740164";
+    String CAR_SELECT_CAR_DETAIL = "A_400740165";
+
+
+    /*
+   汽车筛选更多
+    */
+    String CAR_SELECT_MORE = "P_40075";
+    String CAR_SELECT_MORE_EDIT = "A_400750163";
+    String CAR_SELECT_MORE_CLOSE = "A_400750168";
+    String CAR_SELECT_MORE_ENTER = "A_400750166";
+    //车型热词，分类列表
+    String CAR_LABEL_LIST = "P_40145";
+    String CAR_LABEL_LIST_ITEM = "A_401450564";
+
+
+    /*
+  经销商列表
+   */
+    String CAR_AGENCY_BRAND_LIST = "P_40147";
+    String CAR_AGENCY_BRAND_LIST_FILTER_CITY = "A_400700114";
+    String CAR_AGENCY_BRAND_LIST_MAP = "A_401470568";
+
+
+    String CAR_AGENCY_LIST = "P_40070";
+    String CAR_AGENCY_LIST_FILTER_BRAND = "A_400700566";
+    String CAR_AGENCY_LIST_MAP = "A_400700567";
+    String CAR_AGENCY_LIST_APPLY = "A_400700113";
+    String CAR_AGENCY_LIST_BACK = "A_400700119";
+    String CAR_AGENCY_LIST_ITEM = "A_400700115";
+    String CAR_AGENCY_LIST_ITEM_AGENCY = "A_400700118";
+    String CAR_AGENCY_LIST_ITEM_TEL = "A_400700116";
+    /**
+     * Same value as CAR_SELECT_TAG_BRANC, so both log as one event.
+     */
+    String CAR_AGENCY_LIST_FILTER_BRAND_ITEM = "A_400740167";
+    String CAR_AGENCY_LIST_ITEM_TEL_CALL = "A_400700117";
+    //经销商详情
+    String CAR_AGENCY_DETAIL = "P_40071";
+    String CAR_AGENCY_DETAIL_TAG = "A_400710127";
+    String CAR_AGENCY_DETAIL_BACK = "A_400710126";
+    String CAR_AGENCY_DETAIL_MAP = "A_400710120";
+    String CAR_AGENCY_DETAIL_ITEM_CAR = "A_400710123";
+    String CAR_AGENCY_DETAIL_TELE = "A_400710121";
+    /**
+     * Same value as CAR_AGENCY_LIST_ITEM_TEL_CALL, so both log as one event.
+     */
+    String CAR_AGENCY_DETAIL_TELE_CALL = "A_400700117";
+    String CAR_AGENCY_DETAIL_MAP_TYPE = "A_400710122";
+
+    //车型对比
+    String CAR_COMPARE = "P_40082";
+    String CAR_COMPARE_INTENT_IMAGE = "A_40082000604";
+    String CAR_COMPARE_BACK = "A_400820184";
+    String CAR_COMPARE_MODIFY = "A_400820189";//修改车型对比
+    String CAR_COMPARE_DELETE = "A_400820185";//删除车型对比
+
+    String CAR_COMPARE_ADD = "A_400820186";//添加车型对比
+    String CAR_COMPARE_SHARE = "A_400820187";//分享车型对比
+    String CAR_COMPARE_SHARE_CANCEL = "A_400820188";//取消分享车型对比
+
+    String CAR_PIC = "P_40078";
+    String CAR_PIC_CATEGORY = "A_400780560";
+    String CAR_PIC_RETURN = "A_400780175";
+
+    String CAR_DETAIL = "P_40072";
+    String CAR_DETAIL_BACK = "A_400720128";
+    String CAR_DETAIL_BANNER = "A_400720131";
+    String CAR_DETAIL_COMPARE = "A_400720130";
+    String CAR_DETAIL_FOCUSE = "A_400720132";
+    String CAR_DETAIL_NOT_FOCUSE = "A_400720133";
+    String CAR_DETAIL_TAB_CONFIG = "A_400720134";
+    String CAR_DETAIL_TAB_PIC = "A_400720135";
+    String CAR_DETAIL_TAB_DEALER = "A_400720136";
+    String CAR_DETAIL_TAB_FORUM = "A_400720137";
+    String CAR_DETAIL_EVALUATION = "A_400720138";
+    String CAR_DETAIL_RELATED_ITEM = "A_400720139";
+    String CAR_DETAIL_TAB_INFO = "A_400720561";//资讯
+    String CAR_DETAIL_TAB_VIDEO = "A_400720562";//视频
+    String CAR_DETAIL_ITEM_FOLLOW = "A_400720141";//评论列表关注点击事件
+    String CAR_DETAIL_ITEM_UNFOLLOW = "A_400720142";//评论列表取消关注点击事件
+    String CAR_DETAIL_REPLY = "A_400720143";//评论列表回复点击事件
+    String CAR_DETAIL_SHARE = "A_400720144";//分享点击事件
+    String CAR_DETAIL_SHARE_PLATFORUM = "A_400720145";//分享至技师论坛
+    String CAR_DETAIL_SHARE_BRAND = "A_400720146";//分享至品牌
+    String CAR_DETAIL_SHARE_CANCEL = "A_400720147";//取消分享
+    String CAR_DETAIL_ITEM_CONTENT = "A_400720148";//点击查看长评事件
+    String CAR_DETAIL_ITEM_SHORT = "A_400720149";//查看短评事件
+    String CAR_DETAIL_ITEM_REPLY = "A_400720150";//点击评论事件
+    String CAR_DETAIL_ITEM_LIKE = "A_400720151";//点赞事件
+    String CAR_DETAIL_ITEM_UNLIKE = "A_400720152";//取消赞事件
+
+    /**
+     * 车型对比事件
+     */
+    @StringDef({CAR_COMPARE, CAR_COMPARE_INTENT_IMAGE, CAR_COMPARE_BACK, CAR_COMPARE_MODIFY, CAR_COMPARE_DELETE,
+            CAR_COMPARE_ADD, CAR_COMPARE_SHARE, CAR_COMPARE_SHARE_CANCEL})
+    @interface CarCompareEvent {
+    }
+
+    /**
+     * 品牌选择事件
+     */
+    @StringDef({CAR_BRAND_SELECT, CAR_BRAND_STORY, CAR_BRAND_SELECT_BACK, CAR_BRAND_SELECT_TAG, CAR_BRAND_SELECT_ITEM})
+    @interface CarBrandSelect {
+    }
+
+    /**
+     * 经销商列表事件
+     */
+    @StringDef({CAR_AGENCY_BRAND_LIST, CAR_AGENCY_BRAND_LIST_FILTER_CITY, CAR_AGENCY_LIST,
+            CAR_AGENCY_LIST_FILTER_BRAND, CAR_AGENCY_LIST_MAP, CAR_AGENCY_LIST_APPLY, CAR_AGENCY_LIST_BACK, CAR_AGENCY_LIST_ITEM,
+            CAR_AGENCY_LIST_ITEM_AGENCY, CAR_AGENCY_LIST_ITEM_TEL, CAR_AGENCY_LIST_FILTER_BRAND_ITEM, CAR_AGENCY_LIST_ITEM_TEL_CALL,
+            CAR_AGENCY_BRAND_LIST_MAP})
+    @interface CarAgencyListType {
+    }
+
+    @StringDef({CAR_AGENCY_DETAIL, CAR_AGENCY_DETAIL_TAG, CAR_AGENCY_DETAIL_BACK, CAR_AGENCY_DETAIL_MAP, CAR_AGENCY_DETAIL_ITEM_CAR,
+            CAR_AGENCY_DETAIL_TELE, CAR_AGENCY_DETAIL_TELE_CALL, CAR_AGENCY_DETAIL_MAP_TYPE})
+    @interface CarAgencyDetail {
+
+    }
+
+    /**
+     * Hot-word label list events.
+     */
+    @StringDef({CAR_LABEL_LIST, CAR_LABEL_LIST_ITEM})
+    @interface CarLabelListEvent {
+    }
+
+    /**
+     * 车型照片事件
+     */
+    @StringDef({CAR_PIC, CAR_PIC_CATEGORY, CAR_PIC_RETURN})
+    @interface CarPhotoEvent {
+    }
+
+    /**
+     * 车型详情事件
+     */
+    @StringDef({CAR_DETAIL, CAR_DETAIL_BACK, CAR_DETAIL_BANNER, CAR_DETAIL_COMPARE, CAR_DETAIL_FOCUSE, CAR_DETAIL_NOT_FOCUSE,
+            CAR_DETAIL_TAB_CONFIG, CAR_DETAIL_TAB_PIC, CAR_DETAIL_TAB_DEALER, CAR_DETAIL_TAB_FORUM, CAR_DETAIL_EVALUATION,
+            CAR_DETAIL_RELATED_ITEM, CAR_DETAIL_ITEM_FOLLOW, CAR_DETAIL_ITEM_UNFOLLOW, CAR_DETAIL_REPLY, CAR_DETAIL_SHARE,
+            CAR_DETAIL_SHARE_PLATFORUM, CAR_DETAIL_SHARE_BRAND, CAR_DETAIL_SHARE_CANCEL, CAR_DETAIL_ITEM_CONTENT, CAR_DETAIL_ITEM_SHORT, CAR_DETAIL_TAB_INFO,
+            CAR_DETAIL_TAB_VIDEO, CAR_DETAIL_ITEM_LIKE, CAR_DETAIL_ITEM_UNLIKE
+    })
+    @Retention(RetentionPolicy.SOURCE)
+    @interface CarDetailEvent {
+    }
+
+    /*
+        车型筛选结果
+        */
+    @StringDef({CAR_SELECT, CAR_SELECT_TAG, CAR_SELECT_BACK, CAR_SELECT_TAG_ORDER, CAR_SELECT_TAG_OUT,
+            CAR_SELCET_TAG_PRICE, CAR_SELECT_TAG_BRANC, CAR_SELECT_TAG_CAR, CAR_SELECT_CAR_DETAIL})
+    @Retention(RetentionPolicy.SOURCE)
+    @interface CarSelectEvent {
+    }
+
+
+    /*
+    车型搜索页面
+    */
+    @StringDef({CAR_SEARCH, CAR_SEARCH_CANCEL, CAR_SEARCH_MAIN, CAR_SEARCH_MAIN_CANCEL, CAR_SEARCH_TAB, CAR_SEARCH_HISTORY,
+            CAR_SEARCH_ITEM_CAR, CAR_SEARCH_ITEM_BRAND,
+    })
+
+    @Retention(RetentionPolicy.SOURCE)
+    @interface CarSearchEvent {
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.ralrarix.motorfans.group;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+import com.ralrarix.motorfans.R;
+
+/**
+ * 2张图
+ */
+public class GroupHomeItemPhoto2View extends GroupHomeItemBaseView {
+
+    public GroupHomeItemPhoto2View(Context context) {
+        super(context);
+    }
+
+    public GroupHomeItemPhoto2View(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Constructor for code use, with no XML attributes. fromWhich is set only after the base
+     * constructor returns, so base setup sees its default.
+     */
+    public GroupHomeItemPhoto2View(int fromWhich, Context context) {
+        super(context, null);
+        this.fromWhich = fromWhich;
+    }
+
+    /**
+     * Two-image layout nine_box_2, supplied to the base view.
+     */
+    @Override
+    protected int inflatePhotoView() {
+        return R.layout.nine_box_2;
+    }
+}

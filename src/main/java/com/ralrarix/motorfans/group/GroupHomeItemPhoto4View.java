@@ -1,0 +1,38 @@
+package com.ralrarix.motorfans.group;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+import com.ralrarix.motorfans.R;
+
+/**
+ * 4张图
+ */
+public class GroupHomeItemPhoto4View extends GroupHomeItemBaseView {
+
+    public GroupHomeItemPhoto4View(Context context) {
+        super(context);
+    }
+
+    public GroupHomeItemPhoto4View(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Constructor for code use, with no XML attributes. fromWhich is set only after the base
+     * constructor returns, so base setup sees its default.
+     */
+    public GroupHomeItemPhoto4View(int fromWhich, Context context) {
+        super(context, null);
+        this.fromWhich = fromWhich;
+    }
+
+    /**
+     * Four-image layout nine_box_4, supplied to the base view.
+     */
+    @Override
+    protected int inflatePhotoView() {
+        return R.layout.nine_box_4;
+    }
+}
