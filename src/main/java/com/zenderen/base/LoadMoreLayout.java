@@ -187,7 +187,7 @@ public class LoadMoreLayout extends FrameLayout {
     }
 
     /** 重试hander */
-    public interface OnRetryClickListener{
+    public interface OnRetryClickListener extends com.zenderen.android.ui.StateView.OnRetryClickListener{
         void onRetryClick();
     }
 }

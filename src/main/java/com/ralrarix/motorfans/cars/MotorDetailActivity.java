@@ -104,6 +104,8 @@ public class MotorDetailActivity extends CommonActivity implements CarEvent, Mot
     ImageView imgMore;
     @BindView(R.id.id_title_img)
     ImageView idTitleImg;
+    @BindView(R.id.btn_reset)
+    TextView btnReset;
     @BindView(R.id.iv_share)
     ImageView iv_share;
     @BindView(R.id.tv_comment)

@@ -35,11 +35,11 @@ public class DraftEntity implements Serializable {
     private long time;
     private String link;
 
-    public int getA() {
+    public int getLegacyType() {
         return a;
     }
 
-    public String getB() {
+    public String getLegacyId() {
         return b;
     }
 
@@ -47,7 +47,7 @@ public class DraftEntity implements Serializable {
         return c;
     }
 
-    public Serializable getD() {
+    public Serializable getLegacyData() {
         return d;
     }
 

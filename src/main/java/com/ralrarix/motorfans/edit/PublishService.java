@@ -179,7 +179,7 @@ public class PublishService extends Service{
                     }
 
                     // Left empty; errors surface only through finishPublish.
-                    @Override protected void showToastSafely(int code) {/*nothing*/}
+                    protected void showToastSafely(int code) {/*nothing*/}
 
                     @Override
                     protected void onFailureCode(int code, Result<String> result) {
@@ -247,7 +247,7 @@ public class PublishService extends Service{
                         finishPublish(true,articleId,"");
                     }
 
-                    @Override protected void showToastSafely(int code) {/*nothing*/}
+                    protected void showToastSafely(int code) {/*nothing*/}
 
                     @Override
                     protected void onFailureCode(int code, Result<String> result) {

@@ -92,7 +92,7 @@ public class RichPublishActivity extends CommonActivity implements RichPublishCo
             Utility.startLogin(activity);
         } else {
             Intent intent = new Intent(activity, RichPublishActivity.class);
-            intent.putExtra(KEY_PUBLISH_PARAMS, publishParams);
+            intent.putExtra(KEY_PUBLISH_PARAMS, (Parcelable) publishParams);
             activity.startActivity(intent);
         }
     }

@@ -40,6 +40,8 @@ public class ForumReplyEntityV3 extends SimpleResult implements Serializable {
         public int tid;
         public String autherimg;
         public String auther;
+        /** sent back as reply_user when replying to this reply */
+        public String author;
         public int autherid;
         public String content;//引用内容
         public String imgs;//引用图片

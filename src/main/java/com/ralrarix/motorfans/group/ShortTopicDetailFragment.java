@@ -379,7 +379,7 @@ public class ShortTopicDetailFragment extends NewBasePtrLoadMoreListFragment {
                 @Override
                 public void onAfter(int id) {
                     if (isDetached() || viewDestroyed) return;
-                    detailActivity.onHeadRequestFinished();
+                    detailActivity.showTopIcon();
                     super.onAfter(id);
                     // the head is loaded first, then the first page of the list
                     if (headLoaded) {

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CommonRetrofitSubscriber<T> extends RetrofitSubscriber<T> {
 
     @Override
-    protected void onFailureCode(int code, Result result) {
+    protected void onFailureCode(int code, Result<T> result) {
         // The parent's handling runs first. The toast below is only added for the generic failure
         // codes.
         super.onFailureCode(code, result);

@@ -67,6 +67,7 @@ public class MotorHttpClient {
                 .cache(cache)
                 .addInterceptor(new HttpCacheInterceptor())
                 .addInterceptor(headerInterceptor)
+                .addInterceptor(new com.zenderen.android.http.ServerRedirectInterceptor())
                 .connectTimeout(20 * 1000, TimeUnit.MILLISECONDS)
                 .readTimeout(20 * 1000, TimeUnit.MILLISECONDS);
         if (AppUtil.isDebuggable()) {

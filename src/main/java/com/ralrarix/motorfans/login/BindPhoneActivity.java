@@ -225,7 +225,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleBindResponse((String) response, id);
                     }
 

@@ -198,7 +198,7 @@ public class EmailPasswordActivity extends BaseActiviy implements View.OnClickLi
                             .build()
                             .execute(new StringCallback() {
                                 @Override
-                                public void onResponse(Object response, int id) {
+                                public void onResponse(String response, int id) {
                                     handleModifyResponse((String) response, id);
                                 }
 

@@ -292,7 +292,7 @@ public class ForgetPasswordActivity extends BaseActiviy implements View.OnClickL
                                 }
 
                                 @Override
-                                public void onResponse(Object o, int i) {
+                                public void onResponse(String o, int i) {
                                     handleResponse((String) o, i);
                                 }
 
@@ -355,7 +355,7 @@ public class ForgetPasswordActivity extends BaseActiviy implements View.OnClickL
                                 }
 
                                 @Override
-                                public void onResponse(Object o, int i) {
+                                public void onResponse(String o, int i) {
                                     handleResponse((String) o, i);
                                 }
 

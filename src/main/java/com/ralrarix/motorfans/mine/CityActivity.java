@@ -384,7 +384,7 @@ public class CityActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 parseResponse(((String) response).toString(), id);
             }
 

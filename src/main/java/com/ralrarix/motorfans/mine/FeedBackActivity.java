@@ -357,7 +357,7 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
 
         request = GsonUtil.toJson(remoteImagePath);
 
-        WebApi.feedBack(MyApplication.userInfo.getUid(), request, new MyCallBack<String>() {
+        WebApi.feedBack(MyApplication.userInfo.getUid(), request, new MyCallBack() {
             boolean succeeded;
             String message;
 
@@ -447,7 +447,7 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
             FileUtils.decodeSaveAndAdjustOrientation(MyApplication.getInstance(), photo, file);
 
             final String originalPath = localPath;
-            WebApi.uploadPhotos(localPath, file, true, "feedback_detail", new MyCallBack<String>() {
+            WebApi.uploadPhotos(localPath, file, true, "feedback_detail", new MyCallBack() {
                 boolean succeeded;
                 String message;
 

@@ -104,7 +104,7 @@ public class FindPassActivity extends BaseActiviy {
 							.addParams("email",MyApplication.userInfo.getEmail())
 							.build().execute(new StringCallback() {
 						@Override
-						public void onResponse(Object response, int id) {
+						public void onResponse(String response, int id) {
 							handleResponse((String) response, id);
 						}
 

@@ -198,7 +198,7 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onResponse(Object o, int id) {
+                    public void onResponse(String o, int id) {
                         handleResponse((String) o, id);
                     }
 

@@ -170,7 +170,7 @@ public class AgencyMapPresenter extends BasePresenter<AgencyMapContract.View>
         searchCondition.latBottom = rightTop.latitude;
 
         Disposable disposable = CarportApiManager.getApi().getMapSearchAgency(searchCondition.toParamsMap())
-                .compose(RxSchedulers.<List<Agency>>applyFlowableIo())
+                .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<List<Agency>>() {
 
                     // The old markers and selection are cleared before the request, so the map

@@ -154,7 +154,7 @@ public class MotorAgencyListPresenter extends BasePresenter<MotorAgencyListContr
         params.put("rows", "20");
 
         Disposable disposable = CarportApiManager.getApi().getAgencyList(params)
-                .compose(RxSchedulers.<List<Agency>>applyFlowableIo())
+                .compose(RxSchedulers.applyFlowableIo())
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -228,7 +228,7 @@ public class MotorAgencyListPresenter extends BasePresenter<MotorAgencyListContr
         params.put("rows", "20");
 
         Disposable disposable = CarportApiManager.getApi().getAgencyList(params)
-                .compose(RxSchedulers.<List<Agency>>applyFlowableIo())
+                .compose(RxSchedulers.applyFlowableIo())
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {

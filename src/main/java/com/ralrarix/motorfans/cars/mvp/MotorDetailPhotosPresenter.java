@@ -91,7 +91,7 @@ public class MotorDetailPhotosPresenter extends BasePresenter<MotorDetailPhotoCo
 
     public void getPhotoListByType(String motorId,int page,int rows) {
         addDisposable(CarportApiManager.getApi().getPhotoList(motorId, photoType, page,rows)
-                .compose(RxSchedulers.<MotorPhotoV140>applyFlowableIo())
+                .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<MotorPhotoV140>() {
                     @Override
                     public void onSuccess(MotorPhotoV140 motorphotoList) {

@@ -41,7 +41,7 @@ public class MotorDetailPresenter extends BasePresenter<MotorDetailContract.View
         // doOnTerminate runs on both completion and error. So the loading view shown in onStart is
         // dismissed whichever way the request ends.
         addDisposable(CarportApiManager.getApi().getMotorBaseInfo(id)
-                .compose(RxSchedulers.<CarDetailEntity>applyFlowableIo())
+                .compose(RxSchedulers.applyFlowableIo())
                 .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -83,7 +83,7 @@ public class MotorDetailPresenter extends BasePresenter<MotorDetailContract.View
         // With a uid of 0 or less, no request is sent and the view gets no callback at all.
         if (MyApplication.userInfo.getUid() > 0) {
             addDisposable(CarportApiManager.getApi().isFavorite(id, MyApplication.userInfo.getUid())
-                    .compose(RxSchedulers.<Void>applyFlowableIo())
+                    .compose(RxSchedulers.applyFlowableIo())
                     .subscribeWith(new CommonRetrofitSubscriber<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
@@ -125,7 +125,7 @@ public class MotorDetailPresenter extends BasePresenter<MotorDetailContract.View
         // success.
         if (MyApplication.userInfo.getUid() > 0) {
             addDisposable(CarportApiManager.getApi().addFavorite(id, MyApplication.userInfo.getUid())
-                    .compose(RxSchedulers.<Void>applyFlowableIo()).subscribeWith(new CommonRetrofitSubscriber<Void>() {
+                    .compose(RxSchedulers.applyFlowableIo()).subscribeWith(new CommonRetrofitSubscriber<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                             handleAddResult(aVoid);
@@ -151,7 +151,7 @@ public class MotorDetailPresenter extends BasePresenter<MotorDetailContract.View
         // Same uid gate. removeMyFavoriteSuccess is the only callback and comes only on success.
         if (MyApplication.userInfo.getUid() > 0) {
             addDisposable(CarportApiManager.getApi().removeFavorite(id, MyApplication.userInfo.getUid())
-                    .compose(RxSchedulers.<Void>applyFlowableIo()).subscribeWith(new CommonRetrofitSubscriber<Void>() {
+                    .compose(RxSchedulers.applyFlowableIo()).subscribeWith(new CommonRetrofitSubscriber<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                             handleRemoveResult(aVoid);
@@ -175,7 +175,7 @@ public class MotorDetailPresenter extends BasePresenter<MotorDetailContract.View
     @Override
     public void getMotorScoreLabels(String id) {
         addDisposable(CarportApiManager.getApi().getMotorScoreLabels(id)
-                .compose(RxSchedulers.<MotorScoreLabel>applyFlowableIo())
+                .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<MotorScoreLabel>() {
                     @Override
                     public void onSuccess(MotorScoreLabel motorScoreLabel) {
@@ -205,7 +205,7 @@ public class MotorDetailPresenter extends BasePresenter<MotorDetailContract.View
      */
     public void queryRecommendation(long motorId,String fid) {
         // All map values are strings. The numeric motorId is converted with String.valueOf.
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
 
         map.put("itemId", String.valueOf(motorId));// 车型ID
         // Always asks for the first page.
@@ -230,7 +230,7 @@ public class MotorDetailPresenter extends BasePresenter<MotorDetailContract.View
         }
 
         addDisposable(DetailApiManager.getApi().queryRecommendation(map)
-                .compose(RxSchedulers.<List<ItemEntity>>applyFlowableIo())
+                .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<List<ItemEntity>>() {
                     @Override
                     public void onSuccess(List<ItemEntity> itemEntityList) {

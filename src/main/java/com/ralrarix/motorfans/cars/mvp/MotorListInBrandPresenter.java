@@ -26,7 +26,7 @@ public class MotorListInBrandPresenter extends BasePresenter<MotorListInBrandCon
         }
         // Page size is fixed at 20 here and does not use ROWS_PER_PAGE from the photo presenter.
         addDisposable(CarportApiManager.getApi().getMotorListByBrandId(brandId,page,20)
-                .compose(RxSchedulers.<List<MotorItemInfo>>applyFlowableIo())
+                .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<List<MotorItemInfo>>() {
                     @Override
                     public void onSuccess(List<MotorItemInfo> motorItemInfos) {

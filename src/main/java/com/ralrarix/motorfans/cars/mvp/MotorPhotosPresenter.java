@@ -20,7 +20,7 @@ public class MotorPhotosPresenter extends BasePresenter<MotorPhotosContract.View
     @Override
     public void getPhotoCategory(int brandId) {
         addDisposable(CarportApiManager.getApi().getPhotoCategory(brandId)
-                .compose(RxSchedulers.<List<MotorPhotoCategory.ConfBean>>applyFlowableIo())
+                .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<List<MotorPhotoCategory.ConfBean>>() {
                     @Override
                     protected void onStart() {

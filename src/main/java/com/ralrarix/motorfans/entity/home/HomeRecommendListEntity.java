@@ -11,16 +11,4 @@ public class HomeRecommendListEntity extends SimpleResult {
 
     public List<RecommendEntity> data;
 
-    /**
-     * Non-static inner class, so each item keeps a reference to its enclosing list entity.
-     */
-    public class RecommendEntity {
-        public String jumpType;
-        public int businessId;
-        public String subject;
-        public String type;
-        public String relatedid;
-        public String image;
-    }
-
 }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class RecommendListEntity implements RecommendVO {
 
-    public RecommendListEntity(List<HomeRecommendListEntity.RecommendEntity> recommendList) {
+    public RecommendListEntity(List<RecommendEntity> recommendList) {
         this.recommendList = recommendList;
     }
 
@@ -21,7 +21,7 @@ public class RecommendListEntity implements RecommendVO {
     public RecommendListEntity() {
     }
 
-    public List<HomeRecommendListEntity.RecommendEntity> recommendList;
+    public List<RecommendEntity> recommendList;
 
     /**
      * Passes this whole wrapper to the holder, not a single item. The holder gets the full list in
@@ -33,7 +33,7 @@ public class RecommendListEntity implements RecommendVO {
     }
 
     @Override
-    public List<HomeRecommendListEntity.RecommendEntity> getRecommendList() {
+    public List<RecommendEntity> getRecommendList() {
         return recommendList;
     }
 

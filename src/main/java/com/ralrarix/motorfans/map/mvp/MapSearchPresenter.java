@@ -244,7 +244,7 @@ public class MapSearchPresenter extends BasePresenter<MapSearchContract.View> im
         mCurrentSearchCondition.latBottom =latLng2.latitude;
 
         Disposable d = SearchApiManager.getApi().getMapPoint(mCurrentSearchCondition.toParamsMap())
-                .compose(RxSchedulers.<List<MapSearchEntity>>applyFlowableIo())
+                .compose(RxSchedulers.<Result<List<MapSearchEntity>>>applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<List<MapSearchEntity>>(){
 
                     @Override

@@ -36,7 +36,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailContract.View
         // favourite is always sent with the type "shop_detail".
         if (!(code < 0 || userId < 0 || relatedId < 0)) {
             Disposable disposable = ApiManager.getApi().addFavorite(code, userId, "shop_detail", relatedId)
-                    .compose(RxSchedulers.<Void>applyFlowableIo())
+                    .compose(RxSchedulers.<Result<Void>>applyFlowableIo())
                     .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {

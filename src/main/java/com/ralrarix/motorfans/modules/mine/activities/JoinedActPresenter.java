@@ -48,7 +48,7 @@ class JoinedActPresenter extends BasePresenter<Contact.View> implements Contact.
      * One subscriber per request. isRefresh is fixed at creation, so overlapping requests each
      * reach the right view method.
      */
-    private final class JoinedActSubscriber extends PaginationRetrofitSubscriber<List<JoinedAct>,Contact.View>{
+    private final class JoinedActSubscriber extends PaginationRetrofitSubscriber<List<JoinedAct>>{
 
         private boolean isRefresh;
 

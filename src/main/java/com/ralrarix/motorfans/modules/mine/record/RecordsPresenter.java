@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.modules.mine.record;
 
+import com.zenderen.android.http.Result;
 import com.zenderen.android.http.RxSchedulers;
 import com.zenderen.android.mvp.BasePresenter;
 import com.zenderen.android.mvp.ICommonView;
@@ -23,7 +24,7 @@ class RecordsPresenter extends BasePresenter<Contract.View> implements Contract.
     public void fetchRecords(int uid, int page, String type, OnRetryClickListener retryClickListener) {
         // The page size of 20 must match the last-page check in the fragment.
         addDisposable(PostRecordsWebApi.Factory.getInstance().fetchPostRecord(uid, page, 20, type)
-                .compose(RxSchedulers.<List<PostRecordItemBean>>applyFlowableIo())
+                .compose(RxSchedulers.<Result<List<PostRecordItemBean>>>applyFlowableIo())
                 .subscribeWith(new RecordsSubscriber(viewInterface(), retryClickListener, page)));
     }
 

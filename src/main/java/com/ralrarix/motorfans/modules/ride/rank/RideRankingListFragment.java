@@ -134,7 +134,7 @@ public class RideRankingListFragment extends CommonFragment implements Contact.V
 
          // Maps each RankData by subViewType: -1 negative, 0 normal, 1 strong, 2 normal sticky, 3
          // strong sticky.
-         dataSet.registerDVRelation(new DataSet.DVRelation<RankData, ViewHolderCreator>() {
+         dataSet.registerDVRelation(new DataSet.DVRelation<RankData>() {
              @Override
              public String subTypeToken(@NonNull RankData rankData) {
                  return subViewTypeOf(rankData);

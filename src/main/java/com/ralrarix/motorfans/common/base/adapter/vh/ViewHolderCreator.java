@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import java.lang.reflect.InvocationTargetException;
 
-public abstract class ViewHolderCreator {
+public abstract class ViewHolderCreator<VH extends AbsViewHolder> {
 
-    public abstract AbsViewHolder createViewHolder(ViewGroup parent);
+    public abstract VH createViewHolder(ViewGroup parent);
 
 
     /**

@@ -32,7 +32,7 @@ import java.util.List;
  * Presenter of the compare result page; the last candidate is always the "add" placeholder.
  */
 class CarComparePresenter
-        extends AbstractPresenter
+        extends AbstractPresenter<Contract.View>
         implements Contract.Presenter {
 
     /**
@@ -47,7 +47,7 @@ class CarComparePresenter
     private MotorsDetailModel detailModel;
 
     @Override
-    public void bindView(@NonNull IBaseInteractView interactView) {
+    public void bindView(@NonNull Contract.View interactView) {
         this.bindContractView((Contract.View) interactView);
     }
 

@@ -3,6 +3,7 @@ package com.ralrarix.motorfans.modules.carbarn.compare.result;
 import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
+import com.zenderen.android.http.Result;
 import com.zenderen.android.http.RxSchedulers;
 import com.zenderen.android.util.RxDisposableHelper;
 import com.google.gson.reflect.TypeToken;
@@ -108,9 +109,9 @@ public class MotorsDetailModel {
     }
 
     public void queryGoodScore(int goodId, CommonRetrofitSubscriber<MotorScoreLabel> callback) {
-        Flowable<MotorScoreLabel> result = MotorCompareResultApi.Factory.getInstance()
+        Flowable<Result<MotorScoreLabel>> result = MotorCompareResultApi.Factory.getInstance()
                 .queryGoodScore(goodId)
-                .compose(RxSchedulers.<MotorScoreLabel>applyFlowableIo());
+                .compose(RxSchedulers.<Result<MotorScoreLabel>>applyFlowableIo());
         trackDisposable(result.subscribeWith(callback));
     }
 

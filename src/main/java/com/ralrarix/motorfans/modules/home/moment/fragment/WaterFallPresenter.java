@@ -33,7 +33,7 @@ public class WaterFallPresenter extends BasePresenter<WaterFallContact.View> imp
 
     @Override
     public void httpGetNewList(int page, String type, String digest, int lastPartId, String lastTime,LatAndLonEntity latAndLon) {
-        Map<String, String> fd = new HashMap<>();
+        HashMap<String, String> fd = new HashMap<>();
         fd.put("page", String.valueOf(page));
         // autherid is sent only for a logged-in user with a uid above 0.
         if (MyApplication.userInfo.getUid() > 0)

@@ -24,7 +24,7 @@ public class SubPresenter extends BasePresenter<Contact.View>
    */
   @Override
   public void fetchNetTask(int id, int page, int positionType){
-    Map params = new HashMap<>();
+    Map<String, Integer> params = new HashMap<>();
     params.put("id", Integer.valueOf(id));
     params.put("page", Integer.valueOf(page));
     params.put("positionType", Integer.valueOf(positionType));

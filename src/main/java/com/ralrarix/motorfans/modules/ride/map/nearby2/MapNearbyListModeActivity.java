@@ -80,7 +80,7 @@ public class MapNearbyListModeActivity extends CommonActivity {
         // Splits the usable width evenly over all tabs, e.g. 1080 px with no padding over 5 tabs
         // gives 216 px each.
         int TAB_WIDTH = (getResources().getDisplayMetrics().widthPixels - tabStrip.getPaddingLeft() - tabStrip.getPaddingRight()) / pagers.size();
-        tabStrip.setTabWidth(TAB_WIDTH);
+        tabStrip.forceTabWidth(TAB_WIDTH);
         tabStrip.setTabPaddingLeftRight(0);
         // One visible page plus 4 offscreen pages keeps all five fragments alive while switching
         // tabs.

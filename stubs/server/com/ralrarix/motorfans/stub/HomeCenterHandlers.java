@@ -1,0 +1,211 @@
+// Part of the server stand-in: the home tab's requests (modules.home.center.HomeCenterApi).
+package com.ralrarix.motorfans.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Tables: moments (MomentEntity's names: id, content, autherid, auther, autherImg, dateline (s),
+ * imgs, location, ...); praises {code, id, idtype, uid}; activities (MotorActEntity's names, with
+ * lat/lon where known); locations {uid, lat, lon, city, province, riding, time (s)} (the last of a
+ * uid counts); follows {uid, followUid}; businesses {shopId, shopName, logo, types:[{typeName}],
+ * lat, lon}; traces {uid, distance (km), time (s), maxSpeed, avrSpeed, maxAngle, dateline (s)};
+ * banners {location, pic, link, type}.
+ */
+public class HomeCenterHandlers {
+    private static final double NEARBY_KM = 50;
+
+    public static void register(MotorServer s) {
+        s.api("forum/public/businessEssayController.do?action=22005", r -> {
+            int page = Math.max(1, r.intParam("page", 1));
+            int limit = Math.max(1, r.intParam("limit", 20));
+            long lastTime = (long) r.doubleParam("lastTime", 0);
+            JsonObject viewer = r.user();
+            List<JsonObject> all = new ArrayList<>(r.store.table("moments"));
+            all.sort(Comparator.comparingDouble((JsonObject m) -> -Store.num(m, "dateline")));
+            JsonArray out = new JsonArray();
+            int skip = (page - 1) * limit;
+            for (JsonObject m : all) {
+                if (lastTime > 0 && Store.num(m, "dateline") >= lastTime) continue;
+                if (skip-- > 0) continue;
+                if (out.size() == limit) break;
+                JsonObject o = m.deepCopy();
+                List<JsonObject> praises = r.store.findAll("praises", "code", Store.str(m, "id"));
+                o.addProperty("praiseCount", praises.size());
+                int mine = 0;
+                for (JsonObject p : praises) if (viewer != null && Store.str(p, "uid").equals(Store.str(viewer, "uid"))) mine = 1;
+                o.addProperty("praise", mine);
+                out.add(o);
+            }
+            return Reply.ok(out);
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20069v2", r -> {
+            JsonObject u = r.requireUser();
+            for (JsonObject p : r.store.findAll("praises", "code", r.param("code"))) {
+                if (Store.str(p, "uid").equals(Store.str(u, "uid"))) return Reply.ok(null);
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("code", r.param("code"));
+            p.addProperty("id", r.param("id"));
+            p.addProperty("idtype", r.param("idtype"));
+            p.addProperty("uid", u.get("uid").getAsInt());
+            r.store.table("praises").add(p);
+            return Reply.ok(null);
+        });
+
+        s.open("activity/nearby/info/scope/list", r -> {
+            double lat = r.doubleParam("lat", 0), lon = r.doubleParam("lon", 0);
+            JsonArray out = new JsonArray();
+            for (JsonObject a : r.store.table("activities")) {
+                if (!a.has("lat") || km(lat, lon, Store.num(a, "lat"), Store.num(a, "lon")) <= NEARBY_KM) out.add(a);
+            }
+            return Reply.ok(out);
+        });
+
+        s.api("uic/location/lbs/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject f : r.store.findAll("follows", "uid", r.param("uid"))) {
+                JsonObject loc = lastLocation(r.store, Store.str(f, "followUid"));
+                if (loc != null && loc.has("riding") && loc.get("riding").getAsBoolean()) {
+                    out.add(ridingUser(r.store, loc, r.doubleParam("lat", Store.num(loc, "lat")), r.doubleParam("lon", Store.num(loc, "lon"))));
+                }
+            }
+            return Reply.ok(out);
+        });
+
+        s.api("carport/business/lbs/recommend/list", r -> {
+            final double lat = r.doubleParam("lat", 0), lon = r.doubleParam("lon", 0);
+            List<JsonObject> shops = new ArrayList<>(r.store.table("businesses"));
+            shops.sort(Comparator.comparingDouble((JsonObject b) -> km(lat, lon, Store.num(b, "lat"), Store.num(b, "lon"))));
+            JsonArray out = new JsonArray();
+            for (JsonObject b : shops) {
+                JsonObject o = b.deepCopy();
+                o.addProperty("distance", String.format(Locale.US, "%.1f", km(lat, lon, Store.num(b, "lat"), Store.num(b, "lon"))));
+                out.add(o);
+            }
+            return Reply.ok(out);
+        });
+
+        s.api("uic/location/nearby/list", r -> {
+            double lat = r.doubleParam("lat", 0), lon = r.doubleParam("lon", 0);
+            double left = r.doubleParam("lon_left", lon - 1), right = r.doubleParam("lon_right", lon + 1);
+            double top = r.doubleParam("lat_top", lat + 1), bottom = r.doubleParam("lat_bottom", lat - 1);
+            JsonArray list = new JsonArray();
+            for (JsonObject loc : lastLocations(r.store).values()) {
+                double la = Store.num(loc, "lat"), lo = Store.num(loc, "lon");
+                if (Store.str(loc, "uid").equals(r.param("uid")) || lo < left || lo > right || la < bottom || la > top) continue;
+                JsonObject o = ridingUser(r.store, loc, lat, lon);
+                o.addProperty("index", list.size() + 1);
+                list.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("totalNums", list.size());
+            out.add("list", list);
+            return Reply.ok(out);
+        });
+
+        s.api("carport/lbs/trace/user/total/new", r -> {
+            double distance = 0, time = 0, maxSpeed = 0, maxDistance = 0, maxAngle = 0;
+            List<JsonObject> traces = r.store.findAll("traces", "uid", r.param("autherid"));
+            for (JsonObject t : traces) {
+                distance += Store.num(t, "distance");
+                time += Store.num(t, "time");
+                maxSpeed = Math.max(maxSpeed, Store.num(t, "maxSpeed"));
+                maxDistance = Math.max(maxDistance, Store.num(t, "distance"));
+                maxAngle = Math.max(maxAngle, Store.num(t, "maxAngle"));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("sumDistance", String.format(Locale.US, "%.1f", distance));
+            o.addProperty("avrSpeed", String.format(Locale.US, "%.1f", time > 0 ? distance / (time / 3600) : 0));
+            o.addProperty("maxSpeed", String.format(Locale.US, "%.1f", maxSpeed));
+            o.addProperty("maxDistance", String.format(Locale.US, "%.1f", maxDistance));
+            o.addProperty("counts", String.valueOf(traces.size()));
+            o.addProperty("maxAngle", String.format(Locale.US, "%.1f", maxAngle));
+            long secs = (long) time;
+            o.addProperty("sumTime", String.format(Locale.US, "%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60));
+            return Reply.ok(o);
+        });
+
+        s.api("forum/public/forumController.do?action=20002v2", r ->
+                Reply.ok(Store.array(r.store.findAll("banners", "location", r.param("location")))));
+
+        s.api("uic/trace/top/list", r -> {
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject o = new JsonObject();
+            o.add("allList", ranking(r.store, 0));
+            o.add("monthList", ranking(r.store, now - 30L * 24 * 3600));
+            o.add("weekList", ranking(r.store, now - 7L * 24 * 3600));
+            return Reply.ok(o);
+        });
+    }
+
+    /** Users by distance ridden since a time (s), longest first, with their distance. */
+    private static JsonArray ranking(Store store, long since) {
+        final Map<String, Double> sums = new HashMap<>();
+        for (JsonObject t : store.table("traces")) {
+            if (Store.num(t, "dateline") < since) continue;
+            sums.merge(Store.str(t, "uid"), Store.num(t, "distance"), Double::sum);
+        }
+        List<String> uids = new ArrayList<>(sums.keySet());
+        uids.sort(Comparator.comparingDouble((String uid) -> -sums.get(uid)));
+        JsonArray out = new JsonArray();
+        for (String uid : uids) {
+            JsonObject u = store.find("users", "uid", uid);
+            if (u == null) continue;
+            JsonObject e = new JsonObject();
+            e.addProperty("uid", u.get("uid").getAsInt());
+            e.addProperty("username", Store.str(u, "nickname"));
+            e.addProperty("avatar", Store.str(u, "avatar"));
+            e.addProperty("gender", Store.str(u, "gender"));
+            e.addProperty("city", Store.str(u, "city"));
+            e.addProperty("province", Store.str(u, "province"));
+            e.addProperty("distance", String.format(Locale.US, "%.1f", sums.get(uid)));
+            out.add(e);
+        }
+        return out;
+    }
+
+    private static JsonObject lastLocation(Store store, String uid) {
+        List<JsonObject> all = store.findAll("locations", "uid", uid);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    private static Map<String, JsonObject> lastLocations(Store store) {
+        Map<String, JsonObject> last = new HashMap<>();
+        for (JsonObject loc : store.table("locations")) last.put(Store.str(loc, "uid"), loc);
+        return last;
+    }
+
+    /** A RindingUserEntity: the user at his location, with his distance from lat/lon. */
+    private static JsonObject ridingUser(Store store, JsonObject loc, double lat, double lon) {
+        JsonObject u = store.find("users", "uid", Store.str(loc, "uid"));
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", (int) Store.num(loc, "uid"));
+        o.addProperty("username", u == null ? "" : Store.str(u, "nickname"));
+        o.addProperty("avatar", u == null ? "" : Store.str(u, "avatar"));
+        o.addProperty("gender", u == null ? 0 : (int) Store.num(u, "gender"));
+        o.addProperty("lat", Store.num(loc, "lat"));
+        o.addProperty("lon", Store.num(loc, "lon"));
+        o.addProperty("city", Store.str(loc, "city"));
+        o.addProperty("province", Store.str(loc, "province"));
+        o.addProperty("time", Store.str(loc, "time"));
+        o.addProperty("distance", String.format(Locale.US, "%.1f", km(lat, lon, Store.num(loc, "lat"), Store.num(loc, "lon"))));
+        return o;
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}

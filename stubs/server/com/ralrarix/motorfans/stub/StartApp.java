@@ -1,0 +1,262 @@
+// The start: runs the app under Robolectric with the server stand-in, prints each screen's texts and writes screenshots to target/.
+package com.ralrarix.motorfans.stub;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrarix.motorfans.IndexActivity;
+import com.ralrarix.motorfans.MTMainActivity;
+import com.ralrarix.motorfans.MyApplication;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.cars.FragmentContainerActivity;
+import com.ralrarix.motorfans.common.ui.StringUtil;
+import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
+import com.ralrarix.motorfans.entity.UserInfoEntity;
+import com.ralrarix.motorfans.http.HttpHost;
+import com.ralrarix.motorfans.http.MotorHttpClient;
+import com.ralrarix.motorfans.modules.splash.SplashActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+/**
+ * Run by: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-D...] with
+ * <ul>
+ * <li>nothing: the launcher, SplashActivity, and the screens it leads to (the guide is skipped
+ * by its skip button) up to MTMainActivity, whose home tab and then mine tab are shown;</li>
+ * <li>-Dstart.activity=CLASS: that activity instead; -Dstart.fragment=CLASS: that fragment in
+ * cars.FragmentContainerActivity;</li>
+ * <li>-Dstart.extras=key=value,key:int=1 (types int, long, boolean, double; else text): the
+ * activity's extras or the fragment's arguments;</li>
+ * <li>-Dstart.user=name:password: signs in first (the account is made on the server if new);</li>
+ * <li>-Dstart.wait=MS: how long each screen is given to load (default 3000).</li>
+ * </ul>
+ * Activities a screen starts are followed; started IntentServices are run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static final int MAX_SCREENS = 8;
+    private Application app;
+    private int shots;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("[start] server stand-in at " + MotorServer.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        MotorServer.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (MyApplication.userInfo == null) {
+            System.out.println("[start] MyApplication did not run its main-process branch");
+        }
+        String user = System.getProperty("start.user");
+        if (user != null) logIn(user);
+
+        String activity = System.getProperty("start.activity");
+        String fragment = System.getProperty("start.fragment");
+        boolean launch = activity == null && fragment == null;
+        Intent next;
+        if (fragment != null) {
+            FragmentContainerActivity.startFragmentOverlay(app, Class.forName(fragment).asSubclass(Fragment.class), extras());
+            next = shadowOf(app).getNextStartedActivity();
+        } else if (activity != null) {
+            next = new Intent(app, Class.forName(activity)).putExtras(extras());
+        } else {
+            next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        }
+
+        ActivityController<? extends Activity> current = null;
+        for (int n = 0; next != null && n < MAX_SCREENS; n++) {
+            if (next.getComponent() == null) {
+                System.out.println("[start] not followed: " + next);
+                break;
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> previous = current;
+            if (previous != null) previous.pause();
+            current = Robolectric.buildActivity(cls, next).setup();
+            if (previous != null) {
+                previous.stop();
+                if (previous.get().isFinishing()) previous.destroy();
+            }
+            Activity shown = current.get();
+            next = settle();
+            report(shown, cls.getSimpleName());
+            if (next == null && launch && shown instanceof IndexActivity) {
+                shown.findViewById(R.id.id_jump).performClick();
+                next = settle();
+            }
+        }
+        if (current == null) System.out.println("[start] no activity was started: " + (fragment != null
+                ? "is cars.FragmentContainerActivity in the manifest?" : "?"));
+        if (launch && current != null && current.get() instanceof MTMainActivity) {
+            current.get().findViewById(R.id.ll_tab_2).performClick();
+            settle();
+            report(current.get(), "MTMainActivity-mine");
+        }
+    }
+
+    /** Lets the app work for start.wait ms (or until it starts an activity), running started services. */
+    private Intent settle() throws Exception {
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
+        while (System.currentTimeMillis() < end) {
+            runStartedServices();
+            shadowMainLooper().idleFor(100, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() throws Exception {
+        Intent s;
+        while ((s = shadowOf(app).getNextStartedService()) != null) {
+            Class<?> cls = s.getComponent() == null ? null : Class.forName(s.getComponent().getClassName());
+            if (cls != null && IntentService.class.isAssignableFrom(cls)) {
+                System.out.println("[start] service " + cls.getSimpleName());
+                Robolectric.buildIntentService((Class<? extends IntentService>) cls, s).create().handleIntent().destroy();
+            } else {
+                System.out.println("[start] service not run: " + s);
+            }
+        }
+    }
+
+    /** Prints the texts shown on the screen and writes its screenshot to target/. */
+    private void report(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("[start] screen " + (++shots) + ": " + name);
+        List<String> texts = new ArrayList<>();
+        collectTexts(decor, texts);
+        for (String t : texts) System.out.println("[start]   " + t.replace("\n", " / "));
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) System.out.println("[start]   toast: " + toast);
+        if (decor.getWidth() == 0) {
+            int w = activity.getResources().getDisplayMetrics().widthPixels;
+            int h = activity.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, w, h);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target", "start-" + shots + "-" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start]   screenshot: " + file.getPath());
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collectTexts(g.getChildAt(i), out);
+        }
+    }
+
+    private static Bundle extras() {
+        Bundle b = new Bundle();
+        for (String item : System.getProperty("start.extras", "").split(",")) {
+            int eq = item.indexOf('=');
+            if (eq <= 0) continue;
+            String key = item.substring(0, eq), value = item.substring(eq + 1), type = "";
+            int colon = key.indexOf(':');
+            if (colon > 0) {
+                type = key.substring(colon + 1);
+                key = key.substring(0, colon);
+            }
+            switch (type) {
+                case "int": b.putInt(key, Integer.parseInt(value)); break;
+                case "long": b.putLong(key, Long.parseLong(value)); break;
+                case "boolean": b.putBoolean(key, Boolean.parseBoolean(value)); break;
+                case "double": b.putDouble(key, Double.parseDouble(value)); break;
+                default: b.putString(key, value);
+            }
+        }
+        return b;
+    }
+
+    /** Signs in the way LoginActivity does on success; the account is made on the server if it is new. */
+    private void logIn(String spec) throws Exception {
+        int colon = spec.indexOf(':');
+        String name = spec.substring(0, colon);
+        String password = StringUtil.getMD5(spec.substring(colon + 1));
+        Store store = MotorServer.store();
+        synchronized (store) {
+            if (store.find("users", "username", name) == null) store.addUser(name, password);
+        }
+        final String[] reply = new String[1];
+        OkHttpUtils.post().url(HttpHost.LOGIN_MOTO).addParams("username", name).addParams("password", password).build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        reply[0] = "{\"code\":-1,\"msg\":\"" + e + "\"}";
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        reply[0] = response;
+                    }
+                });
+        long end = System.currentTimeMillis() + 10000;
+        while (reply[0] == null && System.currentTimeMillis() < end) {
+            shadowMainLooper().idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        JSONObject o = new JSONObject(String.valueOf(reply[0]));
+        if (o.optInt("code", -1) != 0) throw new IllegalStateException("sign-in failed: " + reply[0]);
+        UserInfoEntity.setUserInfo(MyApplication.userInfo, o.getString("data"));
+        SharePrefrenceUtil.getInstance().keep("uid", MyApplication.userInfo.getUid());
+        SharePrefrenceUtil.getInstance().keep("token", MyApplication.userInfo.getToken());
+        MotorHttpClient.changeToken(MyApplication.userInfo.getToken());
+        System.out.println("[start] signed in as " + name + " (uid " + MyApplication.userInfo.getUid() + ")");
+    }
+}
