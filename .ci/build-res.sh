@@ -3,7 +3,7 @@
 # Debian's aapt into R classes (target/generated-sources/r) and a resource package for Robolectric.
 set -euo pipefail
 base="$(cd "$(dirname "$0")/.." && pwd)"
-t="$base/target"
+t="${1:-$base/target}"
 mkdir -p "$t/classes" "$t/exploded" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 res_args=() ; pkgs="com.zenderen.android"
 for aar in "$t"/aars/*.aar; do
@@ -22,7 +22,7 @@ done
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
-  --extra-packages "$pkgs" -I /usr/share/android-framework-res/framework-res.apk \
+  --custom-package com.ralrarix.motorfans --extra-packages "$pkgs" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
 # the manifest's permissions class is committed (src/main/java/com/ralrarix/motorfans/Manifest.java)
 rm -f "$t/generated-sources/r/com/ralrarix/motorfans/Manifest.java"

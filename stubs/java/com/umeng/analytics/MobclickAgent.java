@@ -17,4 +17,7 @@ public final class MobclickAgent {
 
     public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
     }
+
+    public static void reportError(Context context, Throwable error) {
+    }
 }

@@ -17,7 +17,9 @@ import java.util.List;
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
 
     protected final List<T> data = new ArrayList<>();
-    private final int layoutId;
+    protected final int layoutResId;
+    /** A ready row view, used instead of the layout where set. */
+    protected View itemView;
     private Context context;
     private OnItemClickListener<T> onItemClickListener;
 
@@ -26,7 +28,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     }
 
     public BaseRecyclerViewAdapter(@LayoutRes int layoutId) {
-        this.layoutId = layoutId;
+        this.layoutResId = layoutId;
     }
 
     /**
@@ -40,7 +42,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return BaseRecyclerViewHolder.createViewHolder(parent, layoutId);
+        return BaseRecyclerViewHolder.createViewHolder(parent, layoutResId);
     }
 
     /**
@@ -109,6 +111,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     public void replaceAll(List<T> items) {
         data.clear();
         addAll(items);
+    }
+
+    /** Removes the item from the list; callers notify the change themselves. */
+    public void remove(T item) {
+        data.remove(item);
     }
 
     public void clearAll() {

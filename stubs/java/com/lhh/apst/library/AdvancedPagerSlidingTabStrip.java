@@ -1,4 +1,4 @@
-// Replacement for AdvancedPagerSlidingTabStrip: astuetz's PagerSlidingTabStrip (served) plus a red dot that can be shown beside a tab's title.
+// Replacement for AdvancedPagerSlidingTabStrip: the PagerSlidingTabStrip replacement plus a red dot that can be shown beside a tab's title.
 package com.lhh.apst.library;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -41,9 +40,8 @@ public class AdvancedPagerSlidingTabStrip extends PagerSlidingTabStrip {
         }
     }
 
-    /** The title view of a tab; the strip keeps its tabs in its only child. */
     private TextView tab(int index) {
-        View tab = ((ViewGroup) getChildAt(0)).getChildAt(index);
+        View tab = tabsContainer.getChildAt(index);
         return tab instanceof TextView ? (TextView) tab : null;
     }
 }

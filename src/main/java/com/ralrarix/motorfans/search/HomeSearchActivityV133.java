@@ -28,6 +28,7 @@ import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.dbcache.CacheManager;
 import com.ralrarix.motorfans.dbcache.entity.SearchEntity;
 import com.ralrarix.motorfans.entity.home.HomeRecommendListEntity;
+import com.ralrarix.motorfans.entity.home.RecommendEntity;
 import com.ralrarix.motorfans.http.MyCallBack;
 import com.ralrarix.motorfans.http.WebApi;
 import com.ralrarix.motorfans.util.IntentUtil;
@@ -207,7 +208,7 @@ public class HomeSearchActivityV133 extends BaseActiviy {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                List<HomeRecommendListEntity.RecommendEntity> entities = new ArrayList<>();
+                List<RecommendEntity> entities = new ArrayList<>();
                 if (null != listEntity && listEntity.data != null){
                     entities.addAll(listEntity.data);
                 }
@@ -220,7 +221,7 @@ public class HomeSearchActivityV133 extends BaseActiviy {
     /**
      * Null or empty data hides the label section.
      */
-    public void setLableData(List<HomeRecommendListEntity.RecommendEntity> data){
+    public void setLableData(List<RecommendEntity> data){
         if (Utility.isEmpty(data)){
             lableLL.setVisibility(View.GONE);
             return;
@@ -241,7 +242,7 @@ public class HomeSearchActivityV133 extends BaseActiviy {
                 @Override
                 public void onClick(View v) {
 
-                    HomeRecommendListEntity.RecommendEntity entity = data.get(position);
+                    RecommendEntity entity = data.get(position);
                     // "search" opens the result screen with the label text and type, then closes
                     // this screen. Any other jump type opens the target by businessId and keeps
                     // this screen open.
