@@ -67,6 +67,7 @@ public class LoadMoreSupport {
         // Besides notifyReachBottomManual, this scroll listener is the only trigger for loading.
         // destroy removes it.
         recyclerView.addOnScrollListener(reachBottomListener);
+        recyclerView.setTag(R.id.recyclerview_load_more_support, this);
         initLoadMoreLayout();
     }
 
@@ -88,8 +89,7 @@ public class LoadMoreSupport {
      * 获取RecyclerView上已有的对象, 没有则新建
      */
     public static LoadMoreSupport attachedTo(RecyclerView recyclerView) {
-        // Returns the instance stored under the view's tag. Each new instance adds its own scroll
-        // listener to the same RecyclerView.
+        // Returns the instance stored under the view's tag, so one RecyclerView has one listener.
         LoadMoreSupport result = (LoadMoreSupport) recyclerView.getTag(R.id.recyclerview_load_more_support);
         if (result == null) {
             result = new LoadMoreSupport(recyclerView);

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.ralrarix.motorfans.IndexActivity;
 import com.ralrarix.motorfans.MTMainActivity;
 import com.ralrarix.motorfans.MyApplication;
@@ -62,6 +64,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
  * <li>-Dstart.extras=key=value,key:int=1 (types int, long, boolean, double; else text): the
  * activity's extras or the fragment's arguments;</li>
  * <li>-Dstart.user=name:password: signs in first (the account is made on the server if new);</li>
+ * <li>-Dstart.position=lat,lon,city: the device's position (default 31.2304,121.4737,上海市);</li>
  * <li>-Dstart.wait=MS: how long each screen is given to load (default 3000).</li>
  * </ul>
  * Activities a screen starts are followed; started IntentServices are run.
@@ -92,6 +95,12 @@ public class StartApp {
         }
         String user = System.getProperty("start.user");
         if (user != null) logIn(user);
+        String[] position = System.getProperty("start.position", "31.2304,121.4737,上海市").split(",");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(Double.parseDouble(position[0]));
+        fix.setLongitude(Double.parseDouble(position[1]));
+        if (position.length > 2) fix.setCity(position[2]);
+        AMapLocationClient.setPosition(fix);
 
         String activity = System.getProperty("start.activity");
         String fragment = System.getProperty("start.fragment");

@@ -113,7 +113,7 @@ public class Utility {
 
     /** Rounds half up to the given number of decimals, e.g. (1.534, 1) gives "1.5". */
     public static String formatDouble(double value, int scale) {
-        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+        return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String getString(int resId) {

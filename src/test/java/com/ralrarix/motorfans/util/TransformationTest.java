@@ -1,0 +1,44 @@
+package com.ralrarix.motorfans.util;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransformationTest {
+
+    private static final String MARK = "69eb208ce481723c19516bd14c3abdf9";
+
+    @Test
+    public void uploadedPicturesFillTheMarkersInOrderAndTheRestGoAtTheEnd() {
+        List<String> urls = new ArrayList<>(Arrays.asList("u1", "u2", "u3"));
+        assertEquals("a\n\n[img]u1[/img]\n\nb\n\n[img]u2[/img]\n\n\n\n[img]u3[/img]",
+                Transformation.transForumData("a" + MARK + "b" + MARK, urls));
+
+        List<String> one = new ArrayList<>(Arrays.asList("u1"));
+        assertEquals("a\n\n[img]u1[/img]\n\nbc", Transformation.transForumData("a" + MARK + "b" + MARK + "c", one));
+
+        assertEquals("a" + MARK, Transformation.transForumData("a" + MARK, new ArrayList<String>()));
+    }
+
+    @Test
+    public void countsAndPricesAreShortened() {
+        assertEquals("1000", Transformation.getViewCount(1000));
+        assertEquals("1.3k", Transformation.getViewCount(1250));
+        assertEquals("9999", Transformation.getThousandCount("9999"));
+        assertEquals("2.50万", Transformation.getThousandCount("25000"));
+        assertEquals("0", Transformation.getPriceStr(0));
+        assertEquals("999", Transformation.getPriceStr(999));
+        assertEquals("1,234,567", Transformation.getPriceStr(1234567));
+        assertEquals("暂无", Transformation.getPriceStr("1"));
+        assertEquals("12,000", Transformation.getPriceStr("12000"));
+        assertEquals("07", Transformation.getPageText(7));
+        assertEquals("10", Transformation.getPageText(10));
+    }
+}

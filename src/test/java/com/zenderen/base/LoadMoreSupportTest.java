@@ -1,0 +1,64 @@
+package com.zenderen.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadMoreSupportTest {
+
+    private int loads;
+    private int retries;
+
+    @Test
+    public void oneLoadAtATimeUntilEndedAndNoneAfterNoMoreUntilReset() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        HeaderFooterAdapterTest.Rows rows = new HeaderFooterAdapterTest.Rows();
+        rows.addAll(Arrays.asList("a", "b"));
+        LoadMoreSupport support = LoadMoreSupport.attachedTo(list).withAdapter(rows);
+        list.setAdapter(support.getAdapter());
+        support.setOnLoadMoreListener(() -> loads++);
+
+        support.notifyReachBottomManual();
+        support.notifyReachBottomManual();
+        assertEquals(1, loads);
+        assertTrue(support.isLoadingData());
+        assertEquals(1, support.getAdapter().getFooterViewsCount());
+        assertEquals(3, support.getAdapter().getItemCount());
+
+        // A failed page blocks loading; only the footer's retry starts it again.
+        support.showError(() -> retries++);
+        support.notifyReachBottomManual();
+        assertEquals(1, loads);
+        support.getAdapter().getFooterViews().get(0).findViewById(R.id.txt_no_more).performClick();
+        assertEquals(1, retries);
+
+        support.endLoadMore();
+        support.notifyReachBottomManual();
+        assertEquals(2, loads);
+        assertEquals(1, support.getAdapter().getFooterViewsCount());
+
+        support.setNoMore();
+        support.notifyReachBottomManual();
+        assertEquals(2, loads);
+        assertTrue(support.isNoMore2Load());
+        assertFalse(support.isLoadingData());
+
+        support.reset();
+        assertEquals(0, support.getAdapter().getFooterViewsCount());
+        support.notifyReachBottomManual();
+        assertEquals(3, loads);
+        assertEquals(1, support.getAdapter().getFooterViewsCount());
+    }
+}
