@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Tables: moments (MomentEntity's names: id, content, autherid, auther, autherImg, dateline (s),
- * imgs, location, ...); praises {code, id, idtype, uid}; activities (MotorActEntity's names, with
+ * imgs, location, ...); praises (see ContentHandlers, which answers the praise request); activities (MotorActEntity's names, with
  * lat/lon where known); locations {uid, lat, lon, city, province, riding, time (s)} (the last of a
  * uid counts); follows {uid, followUid}; businesses {shopId, shopName, logo, types:[{typeName}],
  * lat, lon}; traces {uid, distance (km), time (s), maxSpeed, avrSpeed, maxAngle, dateline (s)};
@@ -37,7 +37,7 @@ public class HomeCenterHandlers {
                 if (skip-- > 0) continue;
                 if (out.size() == limit) break;
                 JsonObject o = m.deepCopy();
-                List<JsonObject> praises = r.store.findAll("praises", "code", Store.str(m, "id"));
+                List<JsonObject> praises = ContentHandlers.praises(r.store, Store.str(m, "id"), "essay_detail", "");
                 o.addProperty("praiseCount", praises.size());
                 int mine = 0;
                 for (JsonObject p : praises) if (viewer != null && Store.str(p, "uid").equals(Store.str(viewer, "uid"))) mine = 1;
@@ -45,20 +45,6 @@ public class HomeCenterHandlers {
                 out.add(o);
             }
             return Reply.ok(out);
-        });
-
-        s.api("forum/public/motorthreadController.do?action=20069v2", r -> {
-            JsonObject u = r.requireUser();
-            for (JsonObject p : r.store.findAll("praises", "code", r.param("code"))) {
-                if (Store.str(p, "uid").equals(Store.str(u, "uid"))) return Reply.ok(null);
-            }
-            JsonObject p = new JsonObject();
-            p.addProperty("code", r.param("code"));
-            p.addProperty("id", r.param("id"));
-            p.addProperty("idtype", r.param("idtype"));
-            p.addProperty("uid", u.get("uid").getAsInt());
-            r.store.table("praises").add(p);
-            return Reply.ok(null);
         });
 
         s.open("activity/nearby/info/scope/list", r -> {

@@ -1,4 +1,4 @@
-// The start: runs the app under Robolectric with the server stand-in, prints each screen's texts and writes screenshots to target/.
+// The start: runs the app under Robolectric with the server stand-in, prints each screen's texts and writes screenshots to the build directory (target/).
 package com.ralrarix.motorfans.stub;
 
 import android.app.Activity;
@@ -191,12 +191,19 @@ public class StartApp {
         }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File file = new File("target", "start-" + shots + "-" + name + ".png");
+        File file = new File(buildDir(), "start-" + shots + "-" + name + ".png");
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start]   screenshot: " + file.getPath());
+    }
+
+    /** The build directory (target/, or the one -Dbuild.dir names): the folder above test-classes. */
+    private static File buildDir() throws Exception {
+        File dir = new File(StartApp.class.getResource("StartApp.class").toURI());
+        for (String ignored : StartApp.class.getName().split("\\.")) dir = dir.getParentFile();
+        return dir.getParentFile();
     }
 
     private static void collectTexts(View v, List<String> out) {

@@ -1,0 +1,123 @@
+package com.ralrarix.motorfans.map;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MyApplication;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.http.MotorHttpClient;
+import com.ralrarix.motorfans.locationservice.LocationService;
+import com.ralrarix.motorfans.locationservice.RideData;
+import com.ralrarix.motorfans.stub.MotorServer;
+import com.ralrarix.motorfans.stub.Store;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RidingActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        MotorServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        MotorServer.stop();
+    }
+
+    /** Signs in as a new user of the server stand-in; returns the user. */
+    public static JsonObject signIn(String name) {
+        RuntimeEnvironment.getApplication();
+        Store store = MotorServer.store();
+        JsonObject u;
+        String token;
+        synchronized (store) {
+            u = store.addUser(name, "x");
+            token = store.newToken(u);
+        }
+        MyApplication.userInfo.setUid(u.get("uid").getAsInt());
+        MyApplication.userInfo.setUsername(name);
+        MyApplication.userInfo.setToken(token);
+        MotorHttpClient.changeToken(token);
+        return u;
+    }
+
+    private static void moveTo(double lat, double lon) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        AMapLocationClient.setPosition(fix);
+    }
+
+    @Test
+    public void aRideIsRecordedThenSavedAndUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject user = signIn("rider");
+        moveTo(31.2304, 121.4737);
+        RidingMemoryCache.getInstance().startRidingService();
+        Intent started = shadowOf(app).getNextStartedService();
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(started.getComponent(), service.get().onBind(started));
+
+        final RidingActivity riding = Robolectric.buildActivity(RidingActivity.class).setup().get();
+        final TextView km = riding.findViewById(R.id.tv_count_km), decimals = riding.findViewById(R.id.tv_count0);
+        for (int i = 1; i <= 20; i++) { // north by about 17 m a second
+            moveTo(31.2304 + i * 0.00015, 121.4737);
+            shadowMainLooper().idleFor(1, TimeUnit.SECONDS);
+            Thread.sleep(300);
+        }
+        Await.until("0.3 km on screen", () -> Double.parseDouble(km.getText() + "." + decimals.getText()) >= 0.3);
+        riding.findViewById(R.id.map_pause).performClick();
+        Await.until("the pause", () -> riding.findViewById(R.id.map_end).getVisibility() == View.VISIBLE);
+        riding.findViewById(R.id.map_end).performClick();
+
+        Intent next = Await.nextActivity();
+        long startTime = next.getLongExtra(RidingDetailActivity.KEY_LOCAL_ID, 0);
+        List<RideData> saved = DataSupport.where("starttime = ?", String.valueOf(startTime)).find(RideData.class);
+        assertEquals(RideData.RideState.STATE_END, saved.get(0).isEnd);
+
+        final RidingDetailActivity detail = Robolectric.buildActivity(RidingDetailActivity.class, next).setup().get();
+        final View upload = detail.findViewById(R.id.tv_upload);
+        Await.until("the upload button", () -> upload.getVisibility() == View.VISIBLE);
+        upload.performClick();
+        final Store store = MotorServer.store();
+        Await.until("the trace on the server", () -> {
+            synchronized (store) {
+                return !store.findAll("traces", "uid", user.get("uid").getAsInt()).isEmpty();
+            }
+        });
+        JsonObject trace;
+        synchronized (store) {
+            trace = store.findAll("traces", "uid", user.get("uid").getAsInt()).get(0);
+        }
+        assertTrue(Store.num(trace, "distance") > 0.3);
+        assertTrue(trace.getAsJsonArray("points").size() >= 15);
+        Await.until("the upload button hidden", () -> upload.getVisibility() == View.GONE);
+    }
+}

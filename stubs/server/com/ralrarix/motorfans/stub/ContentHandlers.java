@@ -1,0 +1,417 @@
+// Part of the server stand-in: home and content (recommend and tag feeds, article detail, comments, praise, questions, labels, videos, topics, search).
+package com.ralrarix.motorfans.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Tables:
+ * posts: ArticleDetailBean's names: {id, type (essay_detail, opinion_detail, moment_detail,
+ * topic_detail (a question)), title, content: [ContentBean {type ("1" text, "2" image, "3" image
+ * and text, "6" video), content, img, link}], autherid, dateline (s), viewcnt, digest, location,
+ * tagId (the home tag's relatedid), labels: [{labelType, itemId}], relatedid (an answer's
+ * question id), videoFlag, duration (s)}. A post's author comes from users (else from the post's
+ * own auther/autherimg/gender). A moment (see HomeCenterHandlers) opens as a post too.
+ * comments: {id, repostid (post id), type, autherid, content, dateline (s), realityid (the
+ * comment answered), title (what it answers)}.
+ * praises: {id (post id), idtype (essay_detail, or essaypid for a comment), realityid (the
+ * comment), uid}: code "collect" adds one, "cancel" takes it away.
+ * follows {uid, followUid}; topics (TopicEntity's names); recommends {location, jumpType,
+ * businessId, subject, type, relatedid, image}; banners {tagId, pic, link, type}.
+ * A label list (20112v4) holds the posts labelled {labelType, itemId}, or, for a post, the other
+ * posts sharing a label with it; its kind "tencent_video" means video posts, "news_detail"
+ * articles, any other a post type.
+ */
+public class ContentHandlers {
+    private static final int PAGE = 20;
+
+    public static void register(MotorServer s) {
+        s.api("forum/public/forumController.do?action=20003v5", r -> {
+            int tag = r.intParam("id", 0);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject p : r.store.table("posts")) {
+                if (!"topic_detail".equals(Store.str(p, "type")) && Store.str(p, "relatedid").isEmpty() && (tag == 0 || Store.str(p, "tagId").equals(String.valueOf(tag)))) found.add(p);
+            }
+            return Reply.ok(cards(r, newest(found), r.intParam("page", 1), PAGE));
+        });
+
+        s.api("forum/public/forumController.do?action=22101", r ->
+                Reply.ok(Store.array(r.store.findAll("banners", "tagId", r.param("id")))));
+
+        s.api("forum/public/topicController.do?action=20119", r -> Reply.ok(Store.array(r.store.table("topics"))));
+
+        s.api("forum/public/motorotherController.do?action=20085", r ->
+                Reply.ok(Store.array(r.store.findAll("recommends", "location", r.param("location")))));
+
+        s.api("forum/public/businessEssayController.do?action=22004", r -> {
+            JsonObject p = post(r.store, r.param("id"));
+            if (p == null) return Reply.error(-1, "内容不存在");
+            p.addProperty("viewcnt", (int) Store.num(p, "viewcnt") + 1);
+            return Reply.ok(detail(r, p));
+        });
+
+        s.api("forum/public/businessEssayController.do?action=22003", r -> {
+            JsonObject u = r.requireUser();
+            JsonObject p = r.store.find("posts", "id", r.param("id"));
+            if (p == null || !Store.str(p, "autherid").equals(Store.str(u, "uid"))) return Reply.error(-1, "不能删除");
+            r.store.table("posts").remove(p);
+            return Reply.ok("");
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20069v2", r -> {
+            JsonObject u = r.requireUser();
+            String idtype = String.valueOf(r.param("idtype"));
+            String reality = r.param("realityid") == null ? "" : r.param("realityid");
+            JsonObject mine = null;
+            for (JsonObject p : praises(r.store, r.param("id"), idtype, reality)) {
+                if (Store.str(p, "uid").equals(Store.str(u, "uid"))) mine = p;
+            }
+            if ("cancel".equals(r.param("code"))) {
+                if (mine != null) r.store.table("praises").remove(mine);
+            } else if (mine == null) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", r.param("id"));
+                p.addProperty("idtype", idtype);
+                p.addProperty("realityid", reality);
+                p.addProperty("uid", u.get("uid").getAsInt());
+                r.store.table("praises").add(p);
+            }
+            return Reply.ok("");
+        });
+
+        s.api("forum/public/motorpostController.do?action=20023v2", r -> {
+            JsonObject u = r.requireUser();
+            String content = r.param("content");
+            if (content == null || content.trim().isEmpty()) return Reply.error(-1, "评论内容不能为空");
+            JsonObject c = new JsonObject();
+            c.addProperty("repostid", r.param("repostid"));
+            c.addProperty("type", r.param("type"));
+            c.addProperty("autherid", u.get("uid").getAsInt());
+            c.addProperty("content", content);
+            c.addProperty("dateline", System.currentTimeMillis() / 1000);
+            JsonObject answered = r.param("realityid") == null ? null : r.store.find("comments", "id", r.param("realityid"));
+            c.addProperty("realityid", answered == null ? "" : Store.str(answered, "id"));
+            c.addProperty("title", answered == null ? "" : author(r.store, answered).get("auther").getAsString() + "：" + Store.str(answered, "content"));
+            r.store.add("comments", c);
+            return Reply.ok(comment(r, c));
+        });
+
+        s.api("forum/public/motorpostController.do?action=20022v2", r -> {
+            List<JsonObject> all = newest(r.store.findAll("comments", "repostid", r.param("repostid")));
+            return Reply.ok(page(r, all, r.intParam("page", 1), r.intParam("limit", PAGE)));
+        });
+
+        s.api("forum/public/motorpostController.do?action=20030", r -> {
+            final Store st = r.store;
+            List<JsonObject> hot = new ArrayList<>();
+            for (JsonObject c : st.findAll("comments", "repostid", r.param("id"))) if (praisesOf(st, c) > 0) hot.add(c);
+            hot.sort(Comparator.comparingInt((JsonObject c) -> -praisesOf(st, c)));
+            return Reply.ok(page(r, hot, 1, 3));
+        });
+
+        s.api("forum/public/motorpostController.do?action=20025", r -> {
+            JsonObject u = r.requireUser();
+            JsonObject c = r.store.find("comments", "id", r.param("id"));
+            if (c == null) return Reply.error(-1, "评论不存在");
+            JsonObject p = post(r.store, Store.str(c, "repostid"));
+            String uid = Store.str(u, "uid");
+            if (!uid.equals(Store.str(c, "autherid")) && (p == null || !uid.equals(Store.str(p, "autherid")))) return Reply.error(-1, "不能删除");
+            r.store.table("comments").remove(c);
+            return Reply.ok(null);
+        });
+
+        s.api("forum/public/labelController.do?action=20112v4", r -> {
+            JsonArray kinds = new JsonParser().parse(decoded(r.param("type"))).getAsJsonArray();
+            JsonObject item = r.store.find("posts", "id", r.param("itemId"));
+            boolean ofPost = item != null && String.valueOf(r.param("labelType")).equals(Store.str(item, "type"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement k : kinds) {
+                String kind = Store.str(k.getAsJsonObject(), "type");
+                List<JsonObject> ofKind = new ArrayList<>();
+                for (JsonObject p : r.store.table("posts")) {
+                    if (p == item || found.contains(p) || !isKind(p, kind)) continue;
+                    if (ofPost ? sharesLabel(p, item) : hasLabel(p, r.param("labelType"), r.param("itemId"))) ofKind.add(p);
+                }
+                int limit = (int) Store.num(k.getAsJsonObject(), "limit");
+                found.addAll(page(newest(ofKind), r.intParam("page", 1), limit > 0 ? limit : PAGE));
+            }
+            return Reply.ok(cards(r, found, 1, found.size()));
+        });
+
+        s.api("forum/public/topicController.do?action=20124", r -> {
+            JsonObject q = r.store.find("posts", "id", r.param("id"));
+            if (q == null || !"topic_detail".equals(Store.str(q, "type"))) return Reply.error(-1, "问题不存在");
+            q.addProperty("viewcnt", (int) Store.num(q, "viewcnt") + 1);
+            JsonObject o = detail(r, q);
+            o.addProperty("viewCnt", o.get("viewcnt").getAsInt());
+            o.addProperty("replycnt", r.store.findAll("posts", "relatedid", Store.str(q, "id")).size());
+            return Reply.ok(o);
+        });
+
+        s.api("forum/public/businessEssayController.do?action=22009", r -> {
+            final Store st = r.store;
+            List<JsonObject> answers = newest(st.findAll("posts", "relatedid", r.param("id")));
+            int digests = 0;
+            for (JsonObject a : answers) if (Store.num(a, "digest") != 0) digests++;
+            if ("1".equals(r.param("digest"))) {
+                answers.sort(Comparator.comparingDouble((JsonObject a) -> -Store.num(a, "digest"))
+                        .thenComparingInt(a -> -praises(st, Store.str(a, "id"), "essay_detail", "").size()));
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject a : page(answers, r.intParam("page", 1), r.intParam("limit", PAGE))) {
+                JsonObject card = card(r, a);
+                JsonObject o = new JsonObject();
+                for (String f : new String[]{"id", "type", "content", "dateline", "viewcnt", "videoFlag", "duration", "relatedid", "praise", "praisecnt", "replycnt"}) {
+                    o.add(f, card.get(f));
+                }
+                o.add("images", card.get("img"));
+                o.addProperty("imgNum", card.getAsJsonArray("img").size());
+                o.addProperty("link", videoLink(a));
+                o.add("user", card.get("userInfo"));
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("digest", digests);
+            o.addProperty("replyNum", answers.size());
+            o.add("replyList", list);
+            return Reply.ok(o);
+        });
+
+        MotorServer.Handler search = r -> {
+            String key = String.valueOf(r.param("key")).toLowerCase();
+            String type = String.valueOf(r.param("type"));
+            int limit = r.intParam("limit", r.intParam("size", PAGE));
+            if ("user_detail".equals(type)) {
+                JsonObject viewer = r.user();
+                List<JsonObject> users = new ArrayList<>();
+                for (JsonObject u : r.store.table("users")) if (Store.str(u, "nickname").toLowerCase().contains(key)) users.add(u);
+                JsonArray out = new JsonArray();
+                for (JsonObject u : page(users, r.intParam("page", 1), limit)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("infoType", type);
+                    o.addProperty("id", Store.str(u, "uid"));
+                    o.addProperty("autherId", Store.str(u, "uid"));
+                    o.addProperty("auther", Store.str(u, "nickname"));
+                    o.addProperty("avatar", Store.str(u, "avatar"));
+                    o.addProperty("createDate", Store.str(u, "createDate"));
+                    o.addProperty("followType", viewer != null && follows(r.store, Store.str(viewer, "uid"), Store.str(u, "uid")) ? "1" : "0");
+                    out.add(o);
+                }
+                return Reply.ok(out);
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject p : r.store.table("posts")) {
+                JsonObject card = card(r, p);
+                if (Store.str(p, "type").equals(type) && (Store.str(card, "subject") + " " + Store.str(card, "content")).toLowerCase().contains(key)) found.add(p);
+            }
+            JsonArray out = cards(r, newest(found), r.intParam("page", 1), limit);
+            for (JsonElement e : out) e.getAsJsonObject().addProperty("searchKey", r.param("key"));
+            return Reply.ok(out);
+        };
+        s.api("forum/public/searchController.do?action=2000101V2", search);
+        s.api("forum/public/searchController.do?action=2000101", search);
+    }
+
+    /** A post by id; a moment is given as a post of text and images. */
+    static JsonObject post(Store store, String id) {
+        JsonObject p = store.find("posts", "id", id);
+        if (p != null) return p;
+        JsonObject m = store.find("moments", "id", id);
+        if (m == null) return null;
+        p = m.deepCopy();
+        JsonArray content = new JsonArray();
+        content.add(bean("1", Store.str(m, "content"), ""));
+        JsonElement images = m.has("image") ? m.get("image") : m.get("imgs");
+        if (images != null && images.isJsonArray()) {
+            for (JsonElement i : images.getAsJsonArray()) {
+                content.add(bean("2", "", i.isJsonObject() ? Store.str(i.getAsJsonObject(), "imgOrgUrl") : Store.text(i)));
+            }
+        }
+        p.add("content", content);
+        p.addProperty("title", "");
+        return p;
+    }
+
+    private static JsonObject bean(String type, String content, String img) {
+        JsonObject b = new JsonObject();
+        b.addProperty("type", type);
+        b.addProperty("content", content);
+        b.addProperty("img", img);
+        return b;
+    }
+
+    /** The post as ArticleDetailBean reads it, as the viewer sees it. */
+    private static JsonObject detail(Req r, JsonObject p) {
+        JsonObject o = p.deepCopy();
+        JsonObject a = author(r.store, p);
+        o.add("auther", a.get("auther"));
+        o.add("autherImg", a.get("autherimg"));
+        o.add("gender", a.get("gender"));
+        JsonObject card = card(r, p);
+        o.add("praise", card.get("praise"));
+        o.add("praisecnt", card.get("praisecnt"));
+        o.add("replycnt", card.get("replycnt"));
+        JsonObject viewer = r.user();
+        o.addProperty("followType", viewer != null && follows(r.store, Store.str(viewer, "uid"), Store.str(p, "autherid")) ? 1 : 0);
+        JsonArray authers = new JsonArray();
+        for (JsonObject pr : praises(r.store, Store.str(p, "id"), "essay_detail", "")) {
+            JsonObject u = r.store.user((int) Store.num(pr, "uid"));
+            if (u != null) authers.add(author(r.store, u));
+        }
+        o.add("authers", authers);
+        if (!o.has("link")) o.add("link", new JsonArray());
+        return o;
+    }
+
+    /** A post as a feed card (ItemEntity's names). */
+    static JsonObject card(Req r, JsonObject p) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"id", "type", "dateline", "digest", "viewcnt", "location", "latitude", "longitude", "videoFlag", "duration"}) {
+            if (p.has(f)) o.add(f, p.get(f));
+        }
+        o.addProperty("subject", Store.str(p, "title"));
+        StringBuilder text = new StringBuilder();
+        JsonArray img = new JsonArray();
+        JsonElement content = p.get("content");
+        if (content != null && content.isJsonArray()) {
+            for (JsonElement e : content.getAsJsonArray()) {
+                JsonObject b = e.getAsJsonObject();
+                if (!Store.str(b, "content").isEmpty() && text.length() == 0) text.append(Store.str(b, "content"));
+                if (!Store.str(b, "img").isEmpty()) {
+                    JsonObject i = new JsonObject();
+                    i.addProperty("imgUrl", Store.str(b, "img"));
+                    i.addProperty("imgOrgUrl", Store.str(b, "img"));
+                    img.add(i);
+                }
+            }
+        } else {
+            text.append(Store.text(content));
+        }
+        o.addProperty("content", text.toString());
+        o.add("img", img);
+        o.addProperty("imageCount", String.valueOf(img.size()));
+        o.addProperty("relatedid", Store.num(p, "videoFlag") == 1 ? videoLink(p) : Store.str(p, "relatedid"));
+        o.addProperty("jumpLink", Store.str(p, "type"));
+        String id = Store.str(p, "id");
+        List<JsonObject> praises = praises(r.store, id, "essay_detail", "");
+        o.addProperty("praisecnt", praises.size());
+        o.addProperty("praise", praisedBy(praises, r.user()) ? 1 : 0);
+        o.addProperty("replycnt", r.store.findAll("comments", "repostid", id).size());
+        o.add("userInfo", author(r.store, p));
+        return o;
+    }
+
+    private static JsonArray cards(Req r, List<JsonObject> posts, int page, int limit) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : page(posts, page, limit)) out.add(card(r, p));
+        return out;
+    }
+
+    /** A comment as CommentVoImpl reads it. */
+    private static JsonObject comment(Req r, JsonObject c) {
+        JsonObject o = c.deepCopy();
+        for (java.util.Map.Entry<String, JsonElement> e : author(r.store, c).entrySet()) o.add(e.getKey(), e.getValue());
+        List<JsonObject> praises = praises(r.store, Store.str(c, "repostid"), "essaypid", Store.str(c, "id"));
+        o.addProperty("praisecnt", praises.size());
+        o.addProperty("praise", praisedBy(praises, r.user()) ? 1 : 0);
+        return o;
+    }
+
+    private static JsonArray page(Req r, List<JsonObject> comments, int page, int limit) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : page(comments, page, limit)) out.add(comment(r, c));
+        return out;
+    }
+
+    /** {auther, autherimg, autherid, gender} of a record's autherid (or of a user record). */
+    private static JsonObject author(Store store, JsonObject rec) {
+        String uid = rec.has("uid") ? Store.str(rec, "uid") : Store.str(rec, "autherid");
+        JsonObject u = store.find("users", "uid", uid);
+        JsonObject a = new JsonObject();
+        a.addProperty("autherid", (int) Store.num(rec, rec.has("uid") ? "uid" : "autherid"));
+        a.addProperty("auther", u != null ? Store.str(u, "nickname") : Store.str(rec, "auther"));
+        a.addProperty("autherimg", u != null ? Store.str(u, "avatar") : Store.str(rec, "autherimg"));
+        a.addProperty("gender", (int) Store.num(u != null ? u : rec, "gender"));
+        return a;
+    }
+
+    static List<JsonObject> praises(Store store, String id, String idtype, String realityid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : store.findAll("praises", "id", id)) {
+            if (Store.str(p, "idtype").equals(idtype) && Store.str(p, "realityid").equals(realityid)) out.add(p);
+        }
+        return out;
+    }
+
+    private static int praisesOf(Store store, JsonObject comment) {
+        return praises(store, Store.str(comment, "repostid"), "essaypid", Store.str(comment, "id")).size();
+    }
+
+    private static boolean praisedBy(List<JsonObject> praises, JsonObject viewer) {
+        if (viewer == null) return false;
+        for (JsonObject p : praises) if (Store.str(p, "uid").equals(Store.str(viewer, "uid"))) return true;
+        return false;
+    }
+
+    private static boolean follows(Store store, String uid, String followUid) {
+        for (JsonObject f : store.findAll("follows", "uid", uid)) if (Store.str(f, "followUid").equals(followUid)) return true;
+        return false;
+    }
+
+    private static String videoLink(JsonObject p) {
+        JsonElement content = p.get("content");
+        if (content == null || !content.isJsonArray()) return "";
+        for (JsonElement e : content.getAsJsonArray()) {
+            JsonObject b = e.getAsJsonObject();
+            if (("6".equals(Store.str(b, "type")) || "7".equals(Store.str(b, "type")))) return Store.str(b, "link");
+        }
+        return "";
+    }
+
+    private static boolean isKind(JsonObject p, String kind) {
+        if ("tencent_video".equals(kind)) return Store.num(p, "videoFlag") == 1;
+        if ("news_detail".equals(kind)) return ("essay_detail".equals(Store.str(p, "type")) || "opinion_detail".equals(Store.str(p, "type"))) && Store.num(p, "videoFlag") != 1;
+        return kind.equals(Store.str(p, "type"));
+    }
+
+    private static boolean hasLabel(JsonObject p, String labelType, String itemId) {
+        if (!p.has("labels")) return false;
+        for (JsonElement l : p.getAsJsonArray("labels")) {
+            JsonObject o = l.getAsJsonObject();
+            if (Store.str(o, "labelType").equals(labelType) && Store.str(o, "itemId").equals(itemId)) return true;
+        }
+        return false;
+    }
+
+    private static boolean sharesLabel(JsonObject p, JsonObject item) {
+        if (!item.has("labels")) return false;
+        for (JsonElement l : item.getAsJsonArray("labels")) {
+            JsonObject o = l.getAsJsonObject();
+            if (hasLabel(p, Store.str(o, "labelType"), Store.str(o, "itemId"))) return true;
+        }
+        return false;
+    }
+
+    /** A query value the app URL-encoded before Retrofit encoded it again. */
+    private static String decoded(String s) throws Exception {
+        return s != null && s.startsWith("%") ? URLDecoder.decode(s, "UTF-8") : String.valueOf(s);
+    }
+
+    private static List<JsonObject> newest(List<JsonObject> records) {
+        List<JsonObject> out = new ArrayList<>(records);
+        out.sort(Comparator.comparingDouble((JsonObject o) -> -Store.num(o, "dateline")));
+        return out;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> all, int page, int limit) {
+        int from = Math.max(0, (Math.max(1, page) - 1) * limit);
+        return all.subList(Math.min(from, all.size()), Math.min(from + limit, all.size()));
+    }
+}

@@ -1,0 +1,397 @@
+// Part of the server stand-in: the forum, publishing (uploads, posts, moments), moment detail and delete, short topics, reports.
+package com.ralrarix.motorfans.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Tables: forums {forumid, forumname, forumimg}; threads (forum posts: id, fid, subject, content
+ * (text), autherid, auther, autherimg, gender, dateline (s), imgs [url], viewcnt, praisecnt,
+ * favcnt, latitude, longitude); forumReplies (ForumReplyEntityV3's names: pid, tid, fid, message,
+ * autherid, auther, autherimg, gender, dateline, realityid, realityAuther, realityContent).
+ * Publishing: a moment_detail goes to moments (see HomeCenterHandlers: content text, image
+ * [{imgUrl, imgOrgUrl}]), any other type to posts (see ContentHandlers: content [ContentBean]).
+ * Moment comments are ContentHandlers' comments. shortTopics (ShortTopic's names: id, title,
+ * intro, logo, background, autherid, view); topicFollows {sid, uid}; reports {autherid, content,
+ * relatedid, idtype}; favourites {autherid, id, idtype}; files {name, type, data (base64)}: an
+ * upload is served at oss/upload/NAME. A moment belongs to a short topic when its content holds
+ * "#title#".
+ */
+public class ForumHandlers {
+    private static final int PAGE = 20;
+
+    public static void register(MotorServer s) {
+        // ---- forum
+        s.api("forum/public/motorthreadController.do?action=20051", r -> Reply.ok(Store.array(r.store.table("forums"))));
+        s.api("forum/public/motorthreadController.do?action=20052", r -> Reply.ok(Store.array(r.store.table("forums"))));
+
+        s.api("forum/public/motorthreadController.do?action=20059v3", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : page(newest(r.store.table("threads")), r.intParam("page", 1))) out.add(listItem(r.store, p));
+            return Reply.ok(out);
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20056v2", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : page(newest(r.store.findAll("threads", "fid", r.param("fid"))), r.intParam("page", 1))) out.add(listItem(r.store, p));
+            return Reply.ok(out);
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20065v2", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : page(newest(r.store.findAll("threads", "autherid", r.param("autherid"))), r.intParam("page", 1))) out.add(listItem(r.store, p));
+            return Reply.ok(out);
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20058v2", r -> {
+            JsonObject p = r.store.find("threads", "id", r.param("tid"));
+            if (p == null) return Reply.error(-1, "帖子不存在或已删除");
+            p.addProperty("viewcnt", (int) Store.num(p, "viewcnt") + 1);
+            JsonObject t = p.deepCopy();
+            t.remove("imgs");
+            t.addProperty("tid", p.get("id").getAsInt());
+            t.addProperty("gender", (int) Store.num(p, "gender"));
+            t.add("img", imgs(p));
+            t.add("image", imgs(p));
+            t.addProperty("replycnt", r.store.findAll("forumReplies", "tid", Store.str(p, "id")).size());
+            t.addProperty("praise", praised(r, Store.str(p, "id")));
+            t.addProperty("forumname", forumName(r.store, Store.str(p, "fid")));
+            JsonObject data = new JsonObject();
+            data.add("thread", t);
+            return Reply.ok(data);
+        });
+
+        s.api("forum/public/motorpostController.do?action=20021v2", r -> {
+            JsonObject p = r.store.find("threads", "id", r.param("tid"));
+            List<JsonObject> all = new ArrayList<>();
+            int floor = 0;
+            for (JsonObject reply : r.store.findAll("forumReplies", "tid", r.param("tid"))) {
+                JsonObject o = reply.deepCopy();
+                o.addProperty("position", ++floor);
+                o.addProperty("isHost", p != null && Store.str(p, "autherid").equals(Store.str(reply, "autherid")));
+                if (r.intParam("master", 0) == 1 && !o.get("isHost").getAsBoolean()) continue;
+                all.add(o);
+            }
+            if (r.intParam("sort", 0) == 1) java.util.Collections.reverse(all);
+            return Reply.ok(Store.array(page(all, r.intParam("page", 1))));
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20063", r -> {
+            JsonObject u = r.requireUser();
+            JsonObject o = new JsonObject();
+            if (r.param("pid") != null) {
+                JsonObject old = r.store.find("forumReplies", "pid", r.param("pid"));
+                if (old == null || !Store.str(old, "autherid").equals(Store.str(u, "uid"))) return Reply.error(-1, "回复不存在");
+                old.addProperty("message", r.param("content"));
+                return Reply.ok(old.get("pid").getAsInt());
+            }
+            JsonObject p = r.store.find("threads", "id", r.param("tid"));
+            if (p == null) return Reply.error(-1, "帖子不存在或已删除");
+            o.addProperty("pid", r.store.nextId());
+            o.addProperty("tid", p.get("id").getAsInt());
+            o.addProperty("fid", (int) Store.num(p, "fid"));
+            o.addProperty("message", r.param("content"));
+            author(o, u);
+            o.addProperty("gender", (int) Store.num(u, "gender"));
+            o.addProperty("dateline", now());
+            JsonObject quoted = r.param("realityid") == null ? null : r.store.find("forumReplies", "pid", r.param("realityid"));
+            if (quoted != null) {
+                o.addProperty("realityid", quoted.get("pid").getAsInt());
+                o.addProperty("realityAuther", Store.str(quoted, "auther"));
+                o.addProperty("realityContent", Store.str(quoted, "message"));
+            }
+            o.addProperty("latitude", r.param("latitude"));
+            o.addProperty("longitude", r.param("longitude"));
+            r.store.table("forumReplies").add(o);
+            p.addProperty("replycnt", (int) Store.num(p, "replycnt") + 1);
+            return Reply.ok(o.get("pid").getAsInt());
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20062", r -> {
+            JsonObject u = r.requireUser();
+            JsonObject p = r.param("tid") == null ? null : r.store.find("threads", "id", r.param("tid"));
+            if (r.param("tid") != null && (p == null || !Store.str(p, "autherid").equals(Store.str(u, "uid")))) {
+                return Reply.error(-1, "帖子不存在或已删除");
+            }
+            if (p == null) {
+                p = new JsonObject();
+                author(p, u);
+                p.addProperty("gender", Store.str(u, "gender"));
+                p.addProperty("dateline", now());
+                r.store.add("threads", p);
+            }
+            p.addProperty("fid", r.intParam("fid", 0));
+            p.addProperty("subject", r.param("subject"));
+            p.addProperty("content", r.param("content"));
+            JsonArray imgs = new JsonArray();
+            String given = r.param("imgs");
+            if (given != null && !given.isEmpty()) for (String url : given.split(",")) imgs.add(url);
+            p.add("imgs", imgs);
+            p.addProperty("latitude", r.param("latitude"));
+            p.addProperty("longitude", r.param("longitude"));
+            return Reply.ok(p.get("id").getAsInt());
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20061", r -> {
+            r.requireUser();
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"autherid", "content", "relatedid", "idtype"}) o.addProperty(k, r.param(k));
+            r.store.add("reports", o);
+            return Reply.ok(null);
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20068", r -> {
+            JsonObject u = r.requireUser();
+            List<JsonObject> favs = r.store.table("favourites");
+            for (JsonObject f : new ArrayList<>(favs)) {
+                if (Store.str(f, "autherid").equals(Store.str(u, "uid")) && Store.str(f, "id").equals(r.param("id"))
+                        && Store.str(f, "idtype").equals(r.param("idtype"))) favs.remove(f);
+            }
+            if ("collect".equals(r.param("code"))) {
+                JsonObject f = new JsonObject();
+                f.addProperty("autherid", Store.str(u, "uid"));
+                f.addProperty("id", r.param("id"));
+                f.addProperty("idtype", r.param("idtype"));
+                favs.add(f);
+            }
+            return Reply.ok(null);
+        });
+
+        // ---- uploads: the file is kept and its address answered
+        MotorServer.Handler upload = r -> {
+            r.requireUser();
+            if (r.files.isEmpty()) return Reply.error(-1, "上传失败");
+            Object[] file = r.files.values().iterator().next();
+            String name = r.store.nextId() + ".jpg";
+            JsonObject o = new JsonObject();
+            o.addProperty("name", name);
+            o.addProperty("type", r.param("type"));
+            o.addProperty("data", Base64.getEncoder().encodeToString((byte[]) file[1]));
+            r.store.table("files").add(o);
+            return Reply.ok(MotorServer.url("/oss/upload/" + name));
+        };
+        s.api("forum/public/upload/uploadSlaveFile.do", upload);
+        s.api("forum/public/upload/file.do", upload);
+        s.open("oss/upload/*", r -> {
+            JsonObject f = r.store.find("files", "name", r.segments.get(0));
+            if (f == null) throw Reply.error(-1, "no such file");
+            return Reply.file(Base64.getDecoder().decode(Store.str(f, "data")), Store.str(f, "name"), "");
+        });
+
+        // ---- publishing moments / essays / questions
+        MotorServer.Handler publish = r -> {
+            JsonObject u = r.requireUser();
+            String type = r.param("type") == null ? "topic_detail" : r.param("type");
+            boolean moment = "moment_detail".equals(type);
+            String table = moment ? "moments" : "posts";
+            JsonObject p = r.param("id") == null ? null : r.store.find(table, "id", r.param("id"));
+            if (r.param("id") != null && (p == null || !Store.str(p, "autherid").equals(Store.str(u, "uid")))) {
+                return Reply.error(-1, "内容不存在或已删除");
+            }
+            if (p == null) {
+                p = new JsonObject();
+                author(p, u);
+                p.addProperty("gender", Store.str(u, "gender"));
+                p.addProperty("dateline", now());
+                p.addProperty("viewcnt", 0);
+                r.store.add(table, p);
+            }
+            JsonElement items = new JsonParser().parse(r.param("content") == null ? "[]" : r.param("content"));
+            if (!items.isJsonArray()) items = new JsonArray();
+            p.addProperty("type", type);
+            p.addProperty("title", r.param("title"));
+            p.addProperty("location", r.param("location"));
+            p.addProperty("latitude", r.param("latitude"));
+            p.addProperty("longitude", r.param("longitude"));
+            if (r.param("link") != null) p.add("link", new JsonParser().parse(r.param("link")));
+            if (r.param("relatedId") != null) p.addProperty("relatedid", r.param("relatedId"));
+            if (!moment) {
+                p.add("content", items);
+                return Reply.ok(Store.str(p, "id"));
+            }
+            StringBuilder text = new StringBuilder();
+            JsonArray image = new JsonArray();
+            for (JsonElement e : items.getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                String kind = Store.str(item, "type");
+                if (("1".equals(kind) || "4".equals(kind)) && !Store.str(item, "content").isEmpty()) {
+                    if (text.length() > 0) text.append('\n');
+                    text.append(Store.str(item, "content"));
+                }
+                if (("2".equals(kind) || "3".equals(kind)) && !Store.str(item, "img").isEmpty()) {
+                    JsonObject img = new JsonObject();
+                    img.addProperty("imgUrl", Store.str(item, "img"));
+                    img.addProperty("imgOrgUrl", Store.str(item, "img"));
+                    image.add(img);
+                }
+            }
+            p.addProperty("content", text.toString());
+            p.add("image", image);
+            return Reply.ok(Store.str(p, "id"));
+        };
+        s.api("forum/public/businessEssayController.do?action=22001", publish);
+        s.api("forum/public/businessEssayController.do?action=22002", publish);
+        s.api("forum/public/topicController.do?action=20123", publish);
+
+        // ---- moments: detail, delete
+        s.api("forum/public/momentsController.do?action=20302", r -> {
+            JsonObject m = r.store.find("moments", "id", r.param("id"));
+            if (m == null) return Reply.error(-1, "动态不存在或已删除");
+            JsonObject o = m.deepCopy();
+            o.addProperty("replycnt", r.store.findAll("comments", "repostid", Store.str(m, "id")).size());
+            o.addProperty("praise", praised(r, Store.str(m, "id")));
+            return Reply.ok(o);
+        });
+
+        s.api("forum/public/momentsController.do?action=20307", r -> {
+            JsonObject u = r.requireUser();
+            JsonObject m = r.store.find("moments", "id", r.param("id"));
+            if (m == null || !Store.str(m, "autherid").equals(Store.str(u, "uid"))) return Reply.error(-1, "只能删除自己的动态");
+            r.store.table("moments").remove(m);
+            return Reply.ok(null);
+        });
+
+        // ---- short topics
+        s.api("forum/public/shortTopicController.do?action=201005", r -> {
+            JsonObject t = r.param("sid") != null ? r.store.find("shortTopics", "id", r.param("sid"))
+                    : r.store.find("shortTopics", "title", r.param("title"));
+            if (t == null) return Reply.error(-1, "话题不存在");
+            t.addProperty("view", (int) Store.num(t, "view") + 1);
+            JsonObject o = topic(r.store, t);
+            boolean follows = false;
+            for (JsonObject f : r.store.findAll("topicFollows", "sid", Store.str(t, "id"))) {
+                if (Store.str(f, "uid").equals(r.param("uid"))) follows = true;
+            }
+            o.addProperty("followType", follows ? 1 : 0);
+            return Reply.ok(o);
+        });
+
+        s.api("forum/public/shortTopicController.do?action=201002", r -> {
+            JsonObject u = r.requireUser();
+            JsonObject t = r.store.find("shortTopics", "id", r.param("sid"));
+            if (t == null) return Reply.error(-1, "话题不存在");
+            List<JsonObject> follows = r.store.table("topicFollows");
+            for (JsonObject f : new ArrayList<>(follows)) {
+                if (Store.str(f, "sid").equals(Store.str(t, "id")) && Store.str(f, "uid").equals(Store.str(u, "uid"))) follows.remove(f);
+            }
+            if (r.intParam("type", 0) == 1) {
+                JsonObject f = new JsonObject();
+                f.addProperty("sid", t.get("id").getAsInt());
+                f.addProperty("uid", u.get("uid").getAsInt());
+                follows.add(f);
+            }
+            return Reply.ok(null);
+        });
+
+        s.api("forum/public/shortTopicController.do?action=201004", r -> {
+            List<JsonObject> all = new ArrayList<>(r.store.table("shortTopics"));
+            all.sort(Comparator.comparingDouble((JsonObject t) -> -Store.num(t, "view")));
+            return Reply.ok(topics(r, all));
+        });
+
+        s.api("forum/public/shortTopicController.do?action=201001", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject t : r.store.table("shortTopics")) {
+                if (Store.str(t, "title").contains(String.valueOf(r.param("title")))) found.add(t);
+            }
+            return Reply.ok(topics(r, found));
+        });
+
+        s.api("forum/public/shortTopicController.do?action=201003", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject f : r.store.findAll("topicFollows", "sid", r.param("sid"))) {
+                JsonObject u = r.store.find("users", "uid", Store.str(f, "uid"));
+                if (u == null) continue;
+                JsonObject o = new JsonObject();
+                author(o, u);
+                o.addProperty("gender", Store.str(u, "gender"));
+                o.addProperty("signature", Store.str(u, "signature"));
+                out.add(o);
+            }
+            return Reply.ok(out);
+        });
+    }
+
+    /** A thread as the forum lists show it (ForumEntityv.ForumBean). */
+    private static JsonObject listItem(Store store, JsonObject p) {
+        JsonObject o = p.deepCopy();
+        o.remove("imgs");
+        JsonArray img = new JsonArray();
+        for (JsonElement url : imgs(p)) {
+            JsonObject i = new JsonObject();
+            i.addProperty("imgUrl", url.getAsString());
+            i.addProperty("imgOrgUrl", url.getAsString());
+            img.add(i);
+        }
+        o.add("img", img);
+        o.addProperty("replycnt", store.findAll("forumReplies", "tid", Store.str(p, "id")).size());
+        o.addProperty("forumname", forumName(store, Store.str(p, "fid")));
+        return o;
+    }
+
+    private static JsonArray imgs(JsonObject p) {
+        return p.has("imgs") && p.get("imgs").isJsonArray() ? p.getAsJsonArray("imgs").deepCopy() : new JsonArray();
+    }
+
+    private static String forumName(Store store, String fid) {
+        JsonObject f = store.find("forums", "forumid", fid);
+        return f == null ? "" : Store.str(f, "forumname");
+    }
+
+    private static int praised(Req r, String code) {
+        JsonObject viewer = r.user();
+        if (viewer == null) return 0;
+        for (JsonObject p : r.store.findAll("praises", "id", code)) {
+            if (Store.str(p, "uid").equals(Store.str(viewer, "uid"))) return 1;
+        }
+        return 0;
+    }
+
+    /** A short topic with its follower (fans) and moment (dynamic) counts. */
+    private static JsonObject topic(Store store, JsonObject t) {
+        JsonObject o = t.deepCopy();
+        o.addProperty("fans", store.findAll("topicFollows", "sid", Store.str(t, "id")).size());
+        int dynamic = 0;
+        for (JsonObject m : store.table("moments")) if (Store.str(m, "content").contains("#" + Store.str(t, "title") + "#")) dynamic++;
+        o.addProperty("dynamic", dynamic);
+        return o;
+    }
+
+    private static JsonArray topics(Req r, List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject t : page(list, r.intParam("page", 1), r.intParam("limit", PAGE))) out.add(topic(r.store, t));
+        return out;
+    }
+
+    private static void author(JsonObject o, JsonObject u) {
+        o.addProperty("autherid", u.get("uid").getAsInt());
+        o.addProperty("auther", Store.str(u, "nickname"));
+        o.addProperty("autherimg", Store.str(u, "avatar"));
+    }
+
+    private static List<JsonObject> newest(List<JsonObject> list) {
+        List<JsonObject> all = new ArrayList<>(list);
+        all.sort(Comparator.comparingDouble((JsonObject p) -> -Store.num(p, "dateline")));
+        return all;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> all, int page) {
+        return page(all, page, PAGE);
+    }
+
+    private static List<JsonObject> page(List<JsonObject> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+}
