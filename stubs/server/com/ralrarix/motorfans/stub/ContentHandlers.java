@@ -86,6 +86,23 @@ public class ContentHandlers {
             return Reply.ok("");
         });
 
+        s.api("forum/public/motorthreadController.do?action=20074", r -> {
+            JsonObject viewer = r.user();
+            List<JsonObject> praisers = new ArrayList<>();
+            for (JsonObject p : praises(r.store, r.param("id"), String.valueOf(r.param("idtype")), "")) {
+                JsonObject u = r.store.user((int) Store.num(p, "uid"));
+                if (u != null) praisers.add(u);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject u : page(praisers, r.intParam("page", 1), r.intParam("limit", PAGE))) {
+                JsonObject a = author(r.store, u);
+                a.addProperty("followType", viewer != null && follows(r.store, Store.str(viewer, "uid"), Store.str(u, "uid")) ? 1 : 0);
+                a.addProperty("brief", Store.str(u, "signature"));
+                out.add(a);
+            }
+            return Reply.ok(out);
+        });
+
         s.api("forum/public/motorpostController.do?action=20023v2", r -> {
             JsonObject u = r.requireUser();
             String content = r.param("content");
@@ -297,8 +314,8 @@ public class ContentHandlers {
         o.addProperty("content", text.toString());
         o.add("img", img);
         o.addProperty("imageCount", String.valueOf(img.size()));
-        o.addProperty("relatedid", Store.num(p, "videoFlag") == 1 ? videoLink(p) : Store.str(p, "relatedid"));
-        o.addProperty("jumpLink", Store.str(p, "type"));
+        o.addProperty("relatedid", Store.str(p, "relatedid"));
+        if (Store.num(p, "videoFlag") == 1) o.addProperty("jumpLink", videoLink(p));
         String id = Store.str(p, "id");
         List<JsonObject> praises = praises(r.store, id, "essay_detail", "");
         o.addProperty("praisecnt", praises.size());

@@ -58,6 +58,8 @@ public class ForumHandlers {
             t.remove("imgs");
             t.addProperty("tid", p.get("id").getAsInt());
             t.addProperty("gender", (int) Store.num(p, "gender"));
+            t.addProperty("author", Store.str(p, "auther"));
+            t.addProperty("authorimg", Store.str(p, "autherimg"));
             t.add("img", imgs(p));
             t.add("image", imgs(p));
             t.addProperty("replycnt", r.store.findAll("forumReplies", "tid", Store.str(p, "id")).size());

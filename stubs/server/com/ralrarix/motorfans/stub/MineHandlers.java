@@ -18,13 +18,16 @@ import java.util.List;
  * essay_detail into moments, topic_detail into topics); carFavourites {uid, goodId, and
  * CarEntity's names}; moments and posts (records of a user: type 1 from moments, 2 to 4 from posts
  * with type essay_detail, topic_detail, opinion_detail); signIns (see MineIndexHandlers; a
- * supplement has supl: true); sevenPrizes {uid, week (yyyy-MM-dd of its Monday)}; energyTasks
+ * supplement has supl: true; a card's dayIndex is its day of this week, Monday 1); sevenPrizes
+ * {uid, week (yyyy-MM-dd of its Monday)}; energyTasks
  * {taskId, taskName, type, required, earn, table, field}: a task's progress is the count of the
  * user's records in table (field = uid); taskClaims {uid, taskId}; medals {achvId, name, typeId,
  * typeName, content, detail, completeLogo, incompleteLogo, threshold, table, field} (progress as a
  * task's); medalsReceived {uid, achvId, no, receiveDate (ms)}; notices (MessageNotifyEntity's
  * names with to = the receiver; status 0 unread); systemNotices (SystemNewsEntity's names with to);
- * pms {pmid, plid, authorid, toid, message, dateline (s), isnew, delBy [uid]}.
+ * pms {pmid, plid, authorid, toid, message, dateline (s), isnew, delBy [uid]}; activities (see
+ * HomeCenterHandlers) and activityJoins {uid, activityId}: the activities a user joined; a notice's
+ * reply is a record of comments (by id, see ContentHandlers) or forumReplies (by pid, ForumHandlers).
  */
 public class MineHandlers {
     private static final int CODE_HAS_SIGNIN = 300101;
@@ -127,10 +130,11 @@ public class MineHandlers {
         s.api("coins/task/signInAndSupl", r -> {
             JsonObject u = r.requireUser();
             String uid = Store.str(u, "uid");
+            int index = r.intParam("dayIndex", 0);
             Calendar day = weekStart();
-            for (int i = 0; i < 7 && day.get(Calendar.DAY_OF_MONTH) != r.intParam("dayIndex", 0); i++) day.add(Calendar.DATE, 1);
+            day.add(Calendar.DATE, index - 1);
             String date = fmt(day);
-            if (day.get(Calendar.DAY_OF_MONTH) != r.intParam("dayIndex", 0) || date.compareTo(today()) > 0) return Reply.error(-1, "不能签到这一天");
+            if (index < 1 || index > 7 || date.compareTo(today()) > 0) return Reply.error(-1, "不能签到这一天");
             if (signIn(r.store, uid, date) != null) return Reply.error(CODE_HAS_SIGNIN, "这一天已经签到过了");
             boolean supl = date.compareTo(today()) < 0;
             if (supl && suplLeft(r.store, uid) <= 0) return Reply.error(-1, "本月补签次数已用完");
@@ -205,6 +209,21 @@ public class MineHandlers {
 
         s.open("activity/action/info/coin/list", r -> Reply.ok(Store.array(r.store.table("activities"))));
 
+        s.open("activity/action/info/user/list", r -> {
+            JsonObject u = r.store.userByToken(r.param("token"));
+            if (u == null || !Store.str(u, "uid").equals(r.param("autherid"))) return Reply.error(1003, "身份已失效，请重新登录！");
+            List<JsonObject> joined = new ArrayList<>();
+            for (JsonObject j : r.store.findAll("activityJoins", "uid", Store.str(u, "uid"))) {
+                JsonObject a = r.store.find("activities", "activityId", Store.str(j, "activityId"));
+                if (a == null) continue;
+                JsonObject o = a.deepCopy();
+                o.addProperty("imgUrl", Store.str(a, "img"));
+                o.addProperty("linkUrl", Store.str(a, "link"));
+                joined.add(0, o);
+            }
+            return Reply.ok(page(joined, r.intParam("page", 1), r.intParam("rows", PAGE)));
+        });
+
         // ---- medals
         s.api("coins/medal/achievement/list", r -> {
             JsonArray out = new JsonArray();
@@ -261,7 +280,21 @@ public class MineHandlers {
             return Reply.ok(o);
         });
 
-        // ---- messages: notices, system notices, private messages
+        // ---- messages: the reply a notice points to, notices, system notices, private messages
+        s.api("forum/public/motorpostController.do?action=20087", r -> {
+            boolean forum = "pid".equals(r.param("idType"));
+            JsonObject c = r.store.find(forum ? "forumReplies" : "comments", forum ? "pid" : "id", r.param("replyId"));
+            if (c == null) return Reply.error(-1, "该回复已删除");
+            JsonObject o = c.deepCopy();
+            JsonObject u = r.store.find("users", "uid", Store.str(c, "autherid"));
+            if (u != null) {
+                o.addProperty("auther", Store.str(u, "nickname"));
+                o.addProperty("autherimg", Store.str(u, "avatar"));
+                o.addProperty("gender", (int) Store.num(u, "gender"));
+            }
+            return Reply.ok(o);
+        });
+
         s.api("uic/message/user/listv2", r -> {
             List<JsonObject> mine = new ArrayList<>(r.store.findAll("notices", "to", Store.str(r.requireUser(), "uid")));
             mine.sort(Comparator.comparingDouble((JsonObject n) -> -Store.num(n, "dateline")));
@@ -515,7 +548,7 @@ public class MineHandlers {
             int cmp = date.compareTo(today());
             JsonObject c = new JsonObject();
             c.addProperty("status", done != null ? (done.has("supl") ? 4 : 1) : cmp < 0 ? 2 : cmp == 0 ? 0 : 3);
-            c.addProperty("dayIndex", day.get(Calendar.DAY_OF_MONTH));
+            c.addProperty("dayIndex", i + 1);
             c.addProperty("dayZh", names[day.get(Calendar.DAY_OF_WEEK) - 1]);
             c.addProperty("weekDate", (day.get(Calendar.MONTH) + 1) + "." + day.get(Calendar.DAY_OF_MONTH));
             c.addProperty("obtainingCoins", done != null ? (int) Store.num(done, "earn") : cmp == 0 ? earn(streak + 1) : earn(1));

@@ -181,7 +181,7 @@ public class RideHandlers {
         o.addProperty("sumTime", String.format(Locale.US, "%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60));
         o.addProperty("maxSpeed", Store.num(t, "maxSpeed"));
         o.addProperty("avrSpeed", Store.num(t, "avrSpeed"));
-        o.addProperty("height", Store.str(t, "height"));
+        o.addProperty("height", Store.num(t, "height"));
         o.addProperty("accelSpeedTime", (int) Store.num(t, "accelSpeedTime"));
         o.addProperty("brakeNums", (int) Store.num(t, "brakeNums"));
         o.addProperty("maxAngle", (int) Store.num(t, "maxAngle"));

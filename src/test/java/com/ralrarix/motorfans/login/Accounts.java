@@ -80,6 +80,7 @@ public final class Accounts {
 
     /** The text of the toast shown last (the app's orange toasts carry it in their own view). */
     public static String toast() {
+        org.robolectric.shadows.ShadowLooper.shadowMainLooper().idle();
         Toast t = ShadowToast.getLatestToast();
         if (t != null && t.getView() != null && t.getView().findViewById(R.id.tv_orange_toast) != null) {
             return ((TextView) t.getView().findViewById(R.id.tv_orange_toast)).getText().toString();

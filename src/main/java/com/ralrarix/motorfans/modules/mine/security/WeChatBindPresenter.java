@@ -54,14 +54,10 @@ class WeChatBindPresenter extends BasePresenter<Contact.View> implements Contact
         }
     };
 
-    /**
-     * This is a raw ResultCallback, so onSuccess receives Object and casts it. Any result that is
-     * not a WeChatInfo would throw ClassCastException.
-     */
-    private MyHttpUtils.ResultCallback<WeChatInfo> userInfoCallback = new MyHttpUtils.ResultCallback() {
+    private MyHttpUtils.ResultCallback<WeChatInfo> userInfoCallback = new MyHttpUtils.ResultCallback<WeChatInfo>() {
         @Override
-        public void onSuccess(Object result) {
-            handleWeChatInfo((WeChatInfo) result);
+        public void onSuccess(WeChatInfo result) {
+            handleWeChatInfo(result);
         }
 
         public void handleWeChatInfo(WeChatInfo weChatInfo) {

@@ -1,0 +1,48 @@
+package com.ralrarix.motorfans.cars;
+
+import android.content.Intent;
+
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.stub.MotorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class BrandFragmentTest {
+    @Before
+    public void startServer() throws Exception {
+        MotorServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        MotorServer.stop();
+    }
+
+    @Test
+    public void aBrandShowsItsCarsInPairs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarBrandDetailActivity.class)
+                .putExtra("type", 2).putExtra("brandId", "1").putExtra("title", "本田");
+        CarBrandDetailActivity activity = Robolectric.buildActivity(CarBrandDetailActivity.class, intent).setup().get();
+        final BrandFragment fragment = (BrandFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Await.until("the brand's cars", () -> fragment.getListAdapter().getCount() > 0);
+
+        BrandFragment.CarAdapter adapter = (BrandFragment.CarAdapter) fragment.getListAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("CBR650R", adapter.getPair(0).first.goodName);
+        assertEquals("PCX160", adapter.getPair(0).second.goodName);
+        assertEquals("CB400SF", adapter.getPair(1).first.goodName);
+        assertNull(adapter.getPair(1).second);
+    }
+}

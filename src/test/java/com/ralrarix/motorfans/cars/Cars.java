@@ -1,0 +1,54 @@
+package com.ralrarix.motorfans.cars;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.MyApplication;
+import com.ralrarix.motorfans.http.MotorHttpClient;
+import com.ralrarix.motorfans.stub.MotorServer;
+import com.ralrarix.motorfans.stub.Store;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** For the cars part's tests: the app signed in as a new account of the server stand-in, and texts on screen. */
+public final class Cars {
+    private Cars() {
+    }
+
+    /** Makes an account on the server and signs the app in as it; returns its uid. */
+    public static int signIn(String name) {
+        RuntimeEnvironment.getApplication();
+        Store store = MotorServer.store();
+        String token;
+        int uid;
+        synchronized (store) {
+            JsonObject u = store.addUser(name, "");
+            token = store.newToken(u);
+            uid = u.get("uid").getAsInt();
+        }
+        MyApplication.userInfo.setUid(uid);
+        MyApplication.userInfo.setToken(token);
+        MotorHttpClient.changeToken(token);
+        return uid;
+    }
+
+    /** Whether a visible TextView under the view holds the words. */
+    public static boolean shows(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) return true;
+        if (!(view instanceof ViewGroup)) return false;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), words)) return true;
+        return false;
+    }
+
+    /** The favourites the server holds for a user. */
+    public static int favourites(int uid) {
+        Store store = MotorServer.store();
+        synchronized (store) {
+            return store.findAll("favoriteGoods", "uid", uid).size();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.ralrarix.motorfans.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MyApplication;
+import com.ralrarix.motorfans.cars.FragmentContainerActivity;
+import com.ralrarix.motorfans.http.MotorHttpClient;
+import com.ralrarix.motorfans.stub.MotorServer;
+import com.ralrarix.motorfans.stub.Store;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** For the home and content tests: opens screens, waits for texts on them, signs a user in. */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static Activity openFragment(Class<? extends Fragment> fragment, Bundle args) throws Exception {
+        FragmentContainerActivity.startFragmentOverlay(RuntimeEnvironment.getApplication(), fragment, args);
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Waits until the screen, laid out, shows a text containing this one. */
+    public static void awaitText(final Activity a, final String text) throws Exception {
+        Await.until("\"" + text + "\" on screen", () -> shows(a, text));
+    }
+
+    public static boolean shows(Activity a, String text) {
+        View decor = a.getWindow().getDecorView();
+        // Tall enough that a list lays out all of its rows.
+        int w = a.getResources().getDisplayMetrics().widthPixels, h = 8000;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        return has(decor, text);
+    }
+
+    /** Whether the view or one inside it shows a text containing this one. */
+    public static boolean has(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Makes an account on the server and signs it in as the app keeps a signed-in user. */
+    public static int signIn(String name) {
+        Store store = MotorServer.store();
+        int uid;
+        String token;
+        synchronized (store) {
+            JsonObject u = store.addUser(name, "");
+            uid = u.get("uid").getAsInt();
+            token = store.newToken(u);
+        }
+        MyApplication.userInfo.setUid(uid);
+        MyApplication.userInfo.setToken(token);
+        MotorHttpClient.changeToken(token);
+        return uid;
+    }
+}

@@ -1,0 +1,143 @@
+package com.ralrarix.motorfans.message;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.message.chat.MessageChatListFragment;
+import com.ralrarix.motorfans.message.notify.MessageNotifyListFragment;
+import com.ralrarix.motorfans.mine.MineUser;
+import com.ralrarix.motorfans.stub.MotorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MessageJobsTest {
+    private int me;
+    private int bob;
+
+    @Before
+    public void setUp() throws Exception {
+        MotorServer.start();
+        me = MineUser.signIn("rider");
+        bob = MineUser.account("bob");
+        JsonObject pm = new JsonObject();
+        pm.addProperty("pmid", 1);
+        pm.addProperty("plid", 7);
+        pm.addProperty("authorid", bob);
+        pm.addProperty("toid", me);
+        pm.addProperty("message", "周末一起骑车吗？");
+        pm.addProperty("dateline", System.currentTimeMillis() / 1000 - 60);
+        pm.addProperty("isnew", 1);
+        pm.add("delBy", new JsonArray());
+        MineUser.add("pms", pm);
+    }
+
+    @After
+    public void tearDown() {
+        MotorServer.stop();
+    }
+
+    private static MotorMessageActivity open() {
+        return Robolectric.buildActivity(MotorMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MotorMessageActivity.class)
+                .putExtra(MotorMessageActivity.ARGS_MESSAGE_COUNT, new int[3])).setup().get();
+    }
+
+    private static <T extends Fragment> T fragment(MotorMessageActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void anUnreadNotificationIsListedAndMarkedReadWhenOpened() throws Exception {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("to", me);
+        notice.addProperty("from", bob);
+        notice.addProperty("nickname", "bob");
+        notice.addProperty("action", 1);
+        notice.addProperty("category", "moment_detail");
+        notice.addProperty("subject", "周末沿着滨江骑了一圈");
+        notice.addProperty("subjectId", 101);
+        notice.addProperty("dateline", System.currentTimeMillis() / 1000);
+        notice.addProperty("status", 0);
+        JsonObject stored = MineUser.add("notices", notice);
+        MotorMessageActivity screen = open();
+        RecyclerView list = fragment(screen, MessageNotifyListFragment.class).getView().findViewById(R.id.recyclerView);
+        Await.until("the notice", () -> list.getChildCount() > 1);
+
+        list.getChildAt(1).findViewById(R.id.ll_container).performClick();
+        Await.until("the notice read", () -> MineUser.find("notices", "status", 1).size() == 1);
+        assertEquals(stored.get("id"), MineUser.find("notices", "status", 1).get(0).get("id"));
+    }
+
+    @Test
+    public void theChatListShowsTheConversationAndAMessageIsSent() throws Exception {
+        MotorMessageActivity screen = open();
+        screen.<android.support.v4.view.ViewPager>findViewById(R.id.view_pager).setCurrentItem(0, false);
+        RecyclerView chats = fragment(screen, MessageChatListFragment.class).getView().findViewById(R.id.recyclerView);
+        Await.until("the conversation", () -> MineUser.shows(chats, "周末一起骑车吗？"));
+
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatDetailActivity.class).putExtra(ChatDetailActivity.INTENT_ARTICLE_ID, bob)).setup().get();
+        ChatDetailFragment talk = (ChatDetailFragment) chat.getSupportFragmentManager().findFragmentByTag("chatDetailFragment");
+        ListView messages = talk.getView().findViewById(R.id.list_view);
+        Await.until("bob's message", () -> rows(messages) == 1);
+        assertEquals(0, MineUser.find("pms", "authorid", bob).get(0).get("isnew").getAsInt());
+
+        talk.upChat(false, "好啊，几点？");
+        Await.until("the message shown", () -> rows(messages) == 2);
+        List<JsonObject> sent = MineUser.find("pms", "authorid", me);
+        assertEquals(1, sent.size());
+        assertEquals("好啊，几点？", sent.get(0).get("message").getAsString());
+        assertEquals(7, sent.get(0).get("plid").getAsInt());
+    }
+
+    @Test
+    public void theRepliedCommentOfANoticeIsShownAndAnsweredFromIt() throws Exception {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", 500);
+        comment.addProperty("repostid", 101);
+        comment.addProperty("type", "essay_detail");
+        comment.addProperty("autherid", bob);
+        comment.addProperty("content", "风景真好");
+        comment.addProperty("dateline", System.currentTimeMillis() / 1000);
+        MineUser.add("comments", comment);
+        com.ralrarix.motorfans.message.entity.MessageNotifyEntity notice = new com.ralrarix.motorfans.message.entity.MessageNotifyEntity();
+        notice.category = "essay_detail";
+        notice.replyId = "500";
+        notice.subjectId = 101;
+        com.ralrarix.motorfans.message.reply.MessageReplyListActivityV135 screen = Robolectric.buildActivity(
+                com.ralrarix.motorfans.message.reply.MessageReplyListActivityV135.class, new Intent(RuntimeEnvironment.getApplication(),
+                        com.ralrarix.motorfans.message.reply.MessageReplyListActivityV135.class).putExtra("intent_bean", notice)).setup().get();
+        android.widget.TextView content = screen.findViewById(R.id.tv_content);
+        Await.until("the replied comment", () -> content != null && "风景真好".equals(content.getText().toString()));
+
+        com.ralrarix.motorfans.message.reply.MessageReplyV135Fragment reply = (com.ralrarix.motorfans.message.reply.MessageReplyV135Fragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        reply.updateComments("bob", 500, "谢谢！", "风景真好");
+        Await.until("the answer stored", () -> MineUser.find("comments", "realityid", 500).size() == 1);
+        assertEquals("谢谢！", MineUser.find("comments", "realityid", 500).get(0).get("content").getAsString());
+        Await.until("the answer shown", () -> MineUser.shows(screen.findViewById(R.id.ll_reply), "谢谢！"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.ralrarix.motorfans.mine;
+
+import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.mine.view.SignCardView;
+import com.ralrarix.motorfans.stub.MotorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class EnergySignActivityTest {
+    private int me;
+
+    @Before
+    public void setUp() throws Exception {
+        MotorServer.start();
+        me = MineUser.signIn("rider");
+    }
+
+    @After
+    public void tearDown() {
+        MotorServer.stop();
+    }
+
+    private EnergySignActivity open() throws Exception {
+        EnergySignActivity screen = Robolectric.buildActivity(EnergySignActivity.class).setup().get();
+        Await.until("the sign card", () -> screen.signCards.get(0).getBindData() != null);
+        return screen;
+    }
+
+    private static android.view.View row(android.support.v7.widget.RecyclerView list, String task) {
+        for (int i = 0; i < list.getChildCount(); i++) if (MineUser.shows(list.getChildAt(i).findViewById(R.id.tv_task_name), task)) return list.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void signingTodayEarnsEnergy() throws Exception {
+        EnergySignActivity screen = open();
+        SignCardView today = null;
+        for (SignCardView card : screen.signCards) if (card.getBindData() != null && card.getBindData().status == 0) today = card;
+
+        today.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm).performClick();
+        SignCardView signed = today;
+        Await.until("today signed", () -> signed.getBindData().status == 1);
+        assertEquals(1, MineUser.find("signIns", "uid", me).size());
+        assertEquals(1, MineUser.find("users", "uid", me).get(0).get("available").getAsInt());
+    }
+
+    @Test
+    public void aFinishedTaskIsClaimedOnce() throws Exception {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", me);
+        follow.addProperty("followUid", MineUser.account("bob"));
+        MineUser.add("follows", follow);
+        EnergySignActivity screen = open();
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.recycler);
+        Await.until("the tasks", () -> list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(1);
+        Await.until("the follow task", () -> row(list, "关注一位摩友") != null);
+
+        android.widget.TextView action = row(list, "关注一位摩友").findViewById(R.id.tv_action);
+        assertEquals(screen.getString(R.string.mf_energy_mission_complete), action.getText().toString());
+        action.performClick();
+        Await.until("the task claimed", () -> !MineUser.find("taskClaims", "uid", me).isEmpty());
+        assertEquals(2, MineUser.find("users", "uid", me).get(0).get("available").getAsInt());
+    }
+}

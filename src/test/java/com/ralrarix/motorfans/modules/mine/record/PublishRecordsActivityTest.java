@@ -1,0 +1,55 @@
+package com.ralrarix.motorfans.modules.mine.record;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.mine.MineUser;
+import com.ralrarix.motorfans.stub.MotorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PublishRecordsActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        MotorServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        MotorServer.stop();
+    }
+
+    @Test
+    public void aUsersPublishedMomentsAreListedAndNoOneElses() throws Exception {
+        int me = MineUser.signIn("rider");
+        JsonObject moment = new JsonObject();
+        moment.addProperty("autherid", me);
+        moment.addProperty("content", "今天去了千岛湖");
+        moment.addProperty("dateline", System.currentTimeMillis() / 1000);
+        MineUser.add("moments", moment);
+
+        PublishRecordsActivity screen = Robolectric.buildActivity(PublishRecordsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishRecordsActivity.class).putExtra("extra_str_target_user", me)).setup().get();
+        View motions = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecordsListFragment && "1".equals(((RecordsListFragment) f).recordType)) motions = f.getView();
+        }
+        View list = motions;
+        Await.until("the moment", () -> MineUser.shows(list, "今天去了千岛湖"));
+        assertFalse(MineUser.shows(list, "新换的轮胎"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.ralrarix.motorfans.modules.mine.security;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MyApplication;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.common.ui.dialog.ShowDialog;
+import com.ralrarix.motorfans.login.Accounts;
+import com.ralrarix.motorfans.stub.MotorServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Account security: WeChat unbinding (only with a phone to log in with) and binding (WeChat is not installed here). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AccountSecurityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        MotorServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        MotorServer.stop();
+    }
+
+    @Before
+    public void signOut() throws Exception {
+        Accounts.reset();
+    }
+
+    private static JsonObject signedIn(String name, String mobile) {
+        JsonObject user = Accounts.add(name, "secret1");
+        synchronized (MotorServer.store()) {
+            user.addProperty("wechat", "union-" + name);
+            user.addProperty("mobile", mobile);
+        }
+        Accounts.signIn(user);
+        return user;
+    }
+
+    @Test
+    public void unbindingWeChatClearsItOnTheServer() throws Exception {
+        JsonObject user = signedIn("rider5", "enc-phone-5");
+        final Activity a = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        assertEquals("已绑定", Accounts.text(a, R.id.account_security_tv_wechat));
+        a.findViewById(R.id.account_security_ll_wechat).performClick();
+        Accounts.dialog(ShowDialog.class).findViewById(R.id.btn_dialog_right).performClick();
+        Await.until("the unbinding", () -> "绑定".equals(Accounts.text(a, R.id.account_security_tv_wechat)));
+        assertEquals("", Accounts.field(user, "wechat"));
+        assertEquals("", MyApplication.userInfo.getWechat());
+    }
+
+    @Test
+    public void withoutAPhoneWeChatStaysBound() throws Exception {
+        JsonObject user = signedIn("rider6", "");
+        Activity a = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        a.findViewById(R.id.account_security_ll_wechat).performClick();
+        assertNotNull(Accounts.dialog(ShowDialog.class));
+        assertEquals("union-rider6", Accounts.field(user, "wechat"));
+        assertEquals("已绑定", Accounts.text(a, R.id.account_security_tv_wechat));
+    }
+
+    @Test
+    public void bindingWeChatSaysWeChatIsNotInstalled() throws Exception {
+        Accounts.signIn(Accounts.add("rider7", "secret1"));
+        Activity a = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        a.findViewById(R.id.account_security_ll_wechat).performClick();
+        assertEquals("请先安装微信应用", Accounts.toast());
+    }
+}

@@ -1,0 +1,107 @@
+package com.ralrarix.motorfans.modules.ride.record;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.map.RidingActivityTest;
+import com.ralrarix.motorfans.map.RidingDetailActivity;
+import com.ralrarix.motorfans.stub.MotorServer;
+import com.ralrarix.motorfans.stub.Store;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class TracesActivityTest {
+    private Store store;
+    private JsonObject trace;
+
+    @Before
+    public void setUp() throws Exception {
+        MotorServer.start();
+        store = MotorServer.store();
+        JsonObject u = RidingActivityTest.signIn("rider");
+        trace = new JsonObject();
+        trace.addProperty("uid", u.get("uid").getAsInt());
+        trace.addProperty("distance", 12.34);
+        trace.addProperty("time", 1800);
+        trace.addProperty("maxSpeed", 60.5);
+        trace.addProperty("beginTime", System.currentTimeMillis() - 3600000);
+        trace.addProperty("dateline", System.currentTimeMillis() / 1000);
+        JsonArray points = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("lat", 31.23 + i * 0.01);
+            p.addProperty("lon", 121.47);
+            p.addProperty("speed", 30 + i);
+            p.addProperty("height", 5);
+            p.addProperty("time", System.currentTimeMillis() - 3600000 + i * 60000);
+            points.add(p);
+        }
+        trace.add("points", points);
+        synchronized (store) {
+            store.add("traces", trace);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        MotorServer.stop();
+    }
+
+    @Test
+    public void theRiderSeesHisRidesAndOpensOne() throws Exception {
+        final TracesActivity traces = Robolectric.buildActivity(TracesActivity.class).setup().get();
+        Await.until("the ride listed", () -> text(traces.getWindow().getDecorView()).contains("12.34"));
+        View item = traces.findViewById(R.id.trace_item_net_tv_info);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+
+        Intent next = Await.nextActivity();
+        assertEquals(trace.get("id").getAsInt(), next.getIntExtra(RidingDetailActivity.KEY_NET_ID, 0));
+        final Activity detail = Robolectric.buildActivity(RidingDetailActivity.class, next).setup().get();
+        final TextView distance = detail.findViewById(R.id.riding_share_km);
+        Await.until("the ride's distance", () -> "12.34".equals(distance.getText().toString()));
+        assertEquals("00:30:00", ((TextView) detail.findViewById(R.id.share_time)).getText().toString());
+    }
+
+    @Test
+    public void aDeletedRideLeavesTheServerAndTheList() throws Exception {
+        final TracesActivity traces = Robolectric.buildActivity(TracesActivity.class).setup().get();
+        Await.until("the ride listed", () -> text(traces.getWindow().getDecorView()).contains("12.34"));
+        Field presenter = TracesActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ((Contact.Presenter) presenter.get(traces)).deleteNetTrace(trace.get("id").getAsInt(), trace.get("uid").getAsInt());
+        Await.until("the ride gone", () -> !text(traces.getWindow().getDecorView()).contains("12.34"));
+        synchronized (store) {
+            assertEquals(0, store.table("traces").size());
+        }
+    }
+
+    static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
