@@ -1,6 +1,7 @@
 package com.ralrarix.motorfans;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
@@ -10,11 +11,11 @@ import com.ralrarix.motorfans.login.Accounts;
 import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,6 +35,11 @@ public class NewUserNameTest {
         MotorServer.stop();
     }
 
+    @After
+    public void signOut() throws Exception {
+        Accounts.reset();
+    }
+
     /** The dialog's OK, then 确定 in the confirmation it asks for. */
     private static void submit(Dialog dialog) {
         dialog.findViewById(R.id.btn_sure).performClick();
@@ -46,7 +52,7 @@ public class NewUserNameTest {
         Accounts.add("taken", "secret1");
         JsonObject user = Accounts.add("", "");
         Accounts.signIn(user);
-        Robolectric.buildActivity(MTMainActivity.class).setup();
+        Accounts.open(MTMainActivity.class, new Intent());
         DialogEvent event = new DialogEvent();
         event.type = "newuser";
         EventBus.getDefault().post(event);

@@ -175,7 +175,6 @@ public class AccountHandlers {
             a.add("uid", u.get("uid"));
             a.addProperty("applyName", name);
             r.store.table("usernameApplies").add(a);
-            u.addProperty("usernameStatus", 0);
             return Reply.ok(null);
         });
 

@@ -182,7 +182,6 @@ public class CarHandlers {
         });
 
         s.api("carport/business/shop/search/list", r -> {
-            System.err.println("DEBUGMAP " + r.query);
             double left = r.doubleParam("lon_left", -180), right = r.doubleParam("lon_right", 180);
             double top = r.doubleParam("lat_top", 90), bottom = r.doubleParam("lat_bottom", -90);
             List<JsonObject> out = new ArrayList<>();

@@ -23,7 +23,7 @@ import java.util.List;
  * comment answered), title (what it answers)}.
  * praises: {id (post id), idtype (essay_detail, or essaypid for a comment), realityid (the
  * comment), uid}: code "collect" adds one, "cancel" takes it away.
- * follows {uid, followUid}; topics (TopicEntity's names); recommends {location, jumpType,
+ * follows {uid, followUid}; hotTopics (TopicEntity's names); recommends {location, jumpType,
  * businessId, subject, type, relatedid, image}; banners {tagId, pic, link, type}.
  * A label list (20112v4) holds the posts labelled {labelType, itemId}, or, for a post, the other
  * posts sharing a label with it; its kind "tencent_video" means video posts, "news_detail"
@@ -45,7 +45,7 @@ public class ContentHandlers {
         s.api("forum/public/forumController.do?action=22101", r ->
                 Reply.ok(Store.array(r.store.findAll("banners", "tagId", r.param("id")))));
 
-        s.api("forum/public/topicController.do?action=20119", r -> Reply.ok(Store.array(r.store.table("topics"))));
+        s.api("forum/public/topicController.do?action=20119", r -> Reply.ok(Store.array(r.store.table("hotTopics"))));
 
         s.api("forum/public/motorotherController.do?action=20085", r ->
                 Reply.ok(Store.array(r.store.findAll("recommends", "location", r.param("location")))));
@@ -224,7 +224,9 @@ public class ContentHandlers {
                 return Reply.ok(out);
             }
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject p : r.store.table("posts")) {
+            boolean threads = "thread_detail".equals(type);
+            for (JsonObject p : threads ? r.store.table("threads") : r.store.table("posts")) {
+                if (threads) p = threadAsPost(p);
                 JsonObject card = card(r, p);
                 if (Store.str(p, "type").equals(type) && (Store.str(card, "subject") + " " + Store.str(card, "content")).toLowerCase().contains(key)) found.add(p);
             }
@@ -253,6 +255,20 @@ public class ContentHandlers {
         }
         p.add("content", content);
         p.addProperty("title", "");
+        return p;
+    }
+
+    /** A forum thread (see ForumHandlers) in a post's shape. */
+    private static JsonObject threadAsPost(JsonObject t) {
+        JsonObject p = t.deepCopy();
+        p.addProperty("type", "thread_detail");
+        p.add("title", t.get("subject"));
+        JsonArray content = new JsonArray();
+        content.add(bean("1", Store.str(t, "content"), ""));
+        if (t.has("imgs") && t.get("imgs").isJsonArray()) {
+            for (JsonElement i : t.getAsJsonArray("imgs")) content.add(bean("2", "", Store.text(i)));
+        }
+        p.add("content", content);
         return p;
     }
 
@@ -344,6 +360,19 @@ public class ContentHandlers {
     private static JsonArray page(Req r, List<JsonObject> comments, int page, int limit) {
         JsonArray out = new JsonArray();
         for (JsonObject c : page(comments, page, limit)) out.add(comment(r, c));
+        return out;
+    }
+
+    /** A post's or moment's comments as MotionEntity.ReplyContent (its "replyContentList") {auther, realityid (the comment), content}, newest first. */
+    static JsonArray replyContents(Store store, String id) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : newest(store.findAll("comments", "repostid", id))) {
+            JsonObject o = new JsonObject();
+            o.add("auther", author(store, c).get("auther"));
+            o.addProperty("realityid", (int) Store.num(c, "id"));
+            o.addProperty("content", Store.str(c, "content"));
+            out.add(o);
+        }
         return out;
     }
 

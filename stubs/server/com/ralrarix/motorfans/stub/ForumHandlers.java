@@ -20,9 +20,9 @@ import java.util.List;
  * [{imgUrl, imgOrgUrl}]), any other type to posts (see ContentHandlers: content [ContentBean]).
  * Moment comments are ContentHandlers' comments. shortTopics (ShortTopic's names: id, title,
  * intro, logo, background, autherid, view); topicFollows {sid, uid}; reports {autherid, content,
- * relatedid, idtype}; favourites {autherid, id, idtype}; files {name, type, data (base64)}: an
- * upload is served at oss/upload/NAME. A moment belongs to a short topic when its content holds
- * "#title#".
+ * relatedid, idtype}; favourites {autherid, id, idtype ("fid": a subscribed forum)};
+ * files {name, type, data (base64)}: an upload is served at oss/upload/NAME. A moment belongs to
+ * a short topic when its content holds "#title#".
  */
 public class ForumHandlers {
     private static final int PAGE = 20;
@@ -50,6 +50,19 @@ public class ForumHandlers {
             return Reply.ok(out);
         });
 
+        s.api("forum/public/motorthreadController.do?action=20064", r -> {
+            List<JsonObject> replied = new ArrayList<>();
+            for (JsonObject reply : r.store.findAll("forumReplies", "autherid", r.param("autherid"))) {
+                JsonObject t = r.store.find("threads", "id", Store.str(reply, "tid"));
+                if (t != null && !replied.contains(t)) replied.add(t);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject p : page(newest(replied), r.intParam("page", 1))) out.add(listItem(r.store, p));
+            return Reply.ok(out);
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20053", r -> Reply.ok(Store.array(r.store.findAll("forums", "forumid", r.param("fid")))));
+
         s.api("forum/public/motorthreadController.do?action=20058v2", r -> {
             JsonObject p = r.store.find("threads", "id", r.param("tid"));
             if (p == null) return Reply.error(-1, "帖子不存在或已删除");
@@ -62,7 +75,11 @@ public class ForumHandlers {
             t.addProperty("authorimg", Store.str(p, "autherimg"));
             t.add("img", imgs(p));
             t.add("image", imgs(p));
-            t.addProperty("replycnt", r.store.findAll("forumReplies", "tid", Store.str(p, "id")).size());
+            List<JsonObject> replies = r.store.findAll("forumReplies", "tid", Store.str(p, "id"));
+            int host = 0;
+            for (JsonObject reply : replies) if (Store.str(reply, "autherid").equals(Store.str(p, "autherid"))) host++;
+            t.addProperty("replycnt", replies.size());
+            t.addProperty("mastercnt", host);
             t.addProperty("praise", praised(r, Store.str(p, "id")));
             t.addProperty("forumname", forumName(r.store, Store.str(p, "fid")));
             JsonObject data = new JsonObject();
@@ -87,7 +104,6 @@ public class ForumHandlers {
 
         s.api("forum/public/motorthreadController.do?action=20063", r -> {
             JsonObject u = r.requireUser();
-            JsonObject o = new JsonObject();
             if (r.param("pid") != null) {
                 JsonObject old = r.store.find("forumReplies", "pid", r.param("pid"));
                 if (old == null || !Store.str(old, "autherid").equals(Store.str(u, "uid"))) return Reply.error(-1, "回复不存在");
@@ -96,6 +112,7 @@ public class ForumHandlers {
             }
             JsonObject p = r.store.find("threads", "id", r.param("tid"));
             if (p == null) return Reply.error(-1, "帖子不存在或已删除");
+            JsonObject o = new JsonObject();
             o.addProperty("pid", r.store.nextId());
             o.addProperty("tid", p.get("id").getAsInt());
             o.addProperty("fid", (int) Store.num(p, "fid"));
@@ -112,7 +129,6 @@ public class ForumHandlers {
             o.addProperty("latitude", r.param("latitude"));
             o.addProperty("longitude", r.param("longitude"));
             r.store.table("forumReplies").add(o);
-            p.addProperty("replycnt", (int) Store.num(p, "replycnt") + 1);
             return Reply.ok(o.get("pid").getAsInt());
         });
 
@@ -164,6 +180,31 @@ public class ForumHandlers {
                 favs.add(f);
             }
             return Reply.ok(null);
+        });
+
+        s.api("forum/public/forumController.do?action=20006", r -> {
+            for (JsonObject f : r.store.findAll("favourites", "autherid", r.param("autherid"))) {
+                if (Store.str(f, "idtype").equals("fid") && Store.str(f, "id").equals(r.param("fid"))) return Reply.ok(1);
+            }
+            return Reply.ok(0);
+        });
+
+        s.api("forum/public/motorthreadController.do?action=20057", r -> {
+            JsonArray scrible = new JsonArray();
+            for (JsonObject f : r.store.findAll("favourites", "autherid", r.param("autherid"))) {
+                JsonObject forum = Store.str(f, "idtype").equals("fid") ? r.store.find("forums", "forumid", Store.str(f, "id")) : null;
+                if (forum != null) scrible.add(forum);
+            }
+            JsonObject all = new JsonObject();
+            all.addProperty("forumid", 0);
+            all.addProperty("forumname", "全部版块");
+            all.add("sublist", Store.array(r.store.table("forums")));
+            JsonArray shared = new JsonArray();
+            shared.add(all);
+            JsonObject o = new JsonObject();
+            o.add("scrible", scrible);
+            o.add("shared", shared);
+            return Reply.ok(o);
         });
 
         // ---- uploads: the file is kept and its address answered
@@ -249,7 +290,31 @@ public class ForumHandlers {
             JsonObject o = m.deepCopy();
             o.addProperty("replycnt", r.store.findAll("comments", "repostid", Store.str(m, "id")).size());
             o.addProperty("praise", praised(r, Store.str(m, "id")));
+            o.add("replyContentList", ContentHandlers.replyContents(r.store, Store.str(m, "id")));
             return Reply.ok(o);
+        });
+
+        s.api("forum/public/momentsController.do?action=20305", r -> {
+            List<JsonObject> mine = newest(r.store.findAll("moments", "autherid", r.param("autherid")));
+            int last = r.intParam("lastPartId", 0);
+            List<JsonObject> after = new ArrayList<>();
+            boolean passed = last == 0;
+            for (JsonObject m : mine) {
+                if (passed) after.add(m);
+                else if (Store.str(m, "id").equals(String.valueOf(last))) passed = true;
+            }
+            return Reply.ok(Store.array(page(after, 1)));
+        });
+
+        s.api("forum/public/momentsController.do?action=20310v2", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject m : newest(r.store.table("moments"))) {
+                if (!m.has("image") || m.getAsJsonArray("image").size() == 0) continue;
+                JsonObject o = new JsonObject();
+                o.add("imgs", m.get("image"));
+                out.add(o);
+            }
+            return Reply.ok(out);
         });
 
         s.api("forum/public/momentsController.do?action=20307", r -> {
@@ -296,6 +361,35 @@ public class ForumHandlers {
             List<JsonObject> all = new ArrayList<>(r.store.table("shortTopics"));
             all.sort(Comparator.comparingDouble((JsonObject t) -> -Store.num(t, "view")));
             return Reply.ok(topics(r, all));
+        });
+
+        s.api("forum/public/shortTopicController.do?action=201007v2", r -> {
+            List<JsonObject> all = new ArrayList<>(r.store.table("shortTopics"));
+            all.sort(Comparator.comparingDouble((JsonObject t) -> -Store.num(t, "view")));
+            JsonArray out = topics(r, all);
+            for (JsonElement e : out) {
+                JsonObject t = e.getAsJsonObject();
+                JsonArray fans = new JsonArray();
+                for (JsonObject f : r.store.findAll("topicFollows", "sid", Store.str(t, "id"))) {
+                    JsonObject u = r.store.find("users", "uid", Store.str(f, "uid"));
+                    if (u == null || fans.size() == r.intParam("fansNum", 4)) continue;
+                    JsonObject fan = new JsonObject();
+                    fan.addProperty("autherid", u.get("uid").getAsInt());
+                    fan.addProperty("autherName", Store.str(u, "nickname"));
+                    fan.addProperty("image", Store.str(u, "avatar"));
+                    fan.addProperty("signature", Store.str(u, "signature"));
+                    fans.add(fan);
+                }
+                t.add("shortTopicFans", fans);
+                JsonObject owner = r.store.find("users", "uid", Store.str(t, "autherid"));
+                JsonObject info = new JsonObject();
+                info.addProperty("autherid", (int) Store.num(t, "autherid"));
+                info.addProperty("auther", owner == null ? "" : Store.str(owner, "nickname"));
+                info.addProperty("autherimg", owner == null ? "" : Store.str(owner, "avatar"));
+                info.addProperty("gender", owner == null ? 0 : (int) Store.num(owner, "gender"));
+                t.add("userInfo", info);
+            }
+            return Reply.ok(out);
         });
 
         s.api("forum/public/shortTopicController.do?action=201001", r -> {

@@ -39,6 +39,7 @@ public class HomeCenterHandlers {
                 JsonObject o = m.deepCopy();
                 List<JsonObject> praises = ContentHandlers.praises(r.store, Store.str(m, "id"), "essay_detail", "");
                 o.addProperty("praiseCount", praises.size());
+                o.add("replyContentList", ContentHandlers.replyContents(r.store, Store.str(m, "id")));
                 int mine = 0;
                 for (JsonObject p : praises) if (viewer != null && Store.str(p, "uid").equals(Store.str(viewer, "uid"))) mine = 1;
                 o.addProperty("praise", mine);

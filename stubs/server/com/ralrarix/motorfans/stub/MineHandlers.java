@@ -13,21 +13,22 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Tables: users and follows {uid, followUid} (see StartHandlers); visits (see MineIndexHandlers);
- * favourites {autherid, id, idtype} (see ForumHandlers: thread_detail points into posts,
- * essay_detail into moments, topic_detail into topics); carFavourites {uid, goodId, and
- * CarEntity's names}; moments and posts (records of a user: type 1 from moments, 2 to 4 from posts
- * with type essay_detail, topic_detail, opinion_detail); signIns (see MineIndexHandlers; a
- * supplement has supl: true; a card's dayIndex is its day of this week, Monday 1); sevenPrizes
- * {uid, week (yyyy-MM-dd of its Monday)}; energyTasks
- * {taskId, taskName, type, required, earn, table, field}: a task's progress is the count of the
- * user's records in table (field = uid); taskClaims {uid, taskId}; medals {achvId, name, typeId,
- * typeName, content, detail, completeLogo, incompleteLogo, threshold, table, field} (progress as a
- * task's); medalsReceived {uid, achvId, no, receiveDate (ms)}; notices (MessageNotifyEntity's
- * names with to = the receiver; status 0 unread); systemNotices (SystemNewsEntity's names with to);
- * pms {pmid, plid, authorid, toid, message, dateline (s), isnew, delBy [uid]}; activities (see
- * HomeCenterHandlers) and activityJoins {uid, activityId}: the activities a user joined; a notice's
- * reply is a record of comments (by id, see ContentHandlers) or forumReplies (by pid, ForumHandlers).
+ * Tables: users and follows {uid, followUid} (see StartHandlers; a user's followees list also holds
+ * the short topics of topicFollows, see ForumHandlers); visits (see MineIndexHandlers); favourites
+ * {autherid, id, idtype} (see ForumHandlers: an id of posts, else of moments; car favourites are
+ * CarHandlers'); moments and posts (see ContentHandlers; a user's records: type 1 from moments, 2
+ * to 4 from posts of type essay_detail, topic_detail, opinion_detail); signIns (see
+ * MineIndexHandlers; a supplement has supl: true; a card's dayIndex is its day of this week,
+ * Monday 1); sevenPrizes {uid, week (yyyy-MM-dd of its Monday)}; energyTasks {taskId, taskName,
+ * type, required, earn, table, field}: a task's progress is the count of the user's records in
+ * table (field = uid); taskClaims {uid, taskId}; medals {achvId, name, typeId, typeName, content,
+ * detail, completeLogo, incompleteLogo, threshold, table, field} (progress as a task's);
+ * medalsReceived {uid, achvId, no, receiveDate (ms)}; notices (MessageNotifyEntity's names with
+ * to = the receiver; status 0 unread); systemNotices (SystemNewsEntity's names with to); pms
+ * {pmid, plid, authorid, toid, message, dateline (s), isnew, delBy [uid]}; activities (see
+ * HomeCenterHandlers) and activityJoins {uid, activityId}: the activities a user joined; a
+ * notice's reply is a record of comments (by id, see ContentHandlers) or forumReplies (by pid,
+ * ForumHandlers).
  */
 public class MineHandlers {
     private static final int CODE_HAS_SIGNIN = 300101;
@@ -102,17 +103,11 @@ public class MineHandlers {
             List<JsonObject> favs = r.store.findAll("favourites", "autherid", r.param("autherid"));
             for (int i = favs.size() - 1; i >= 0; i--) {
                 if (!Store.str(favs.get(i), "idtype").equals(type)) continue;
-                String table = "thread_detail".equals(type) ? "posts" : "essay_detail".equals(type) ? "moments" : "topics";
-                JsonObject src = r.store.find(table, "id", Store.str(favs.get(i), "id"));
+                JsonObject src = r.store.find("posts", "id", Store.str(favs.get(i), "id"));
+                if (src == null) src = r.store.find("moments", "id", Store.str(favs.get(i), "id"));
                 if (src != null) items.add(item(r.store, src, type));
             }
             return Reply.ok(page(items, r.intParam("page", 1), r.intParam("limit", PAGE)));
-        });
-
-        s.api("carport/favorite/user/goods/list", r -> {
-            List<JsonObject> cars = new ArrayList<>(r.store.findAll("carFavourites", "uid", r.param("autherid")));
-            java.util.Collections.reverse(cars);
-            return Reply.ok(page(cars, r.intParam("page", 1), r.intParam("rows", PAGE)));
         });
 
         s.api("forum/public/businessEssayController.do?action=22007", r -> {
@@ -443,6 +438,17 @@ public class MineHandlers {
             row.addProperty("mutual", back ? 1 : 0);
             rows.add(0, row);
         }
+        for (JsonObject t : followees ? r.store.findAll("topicFollows", "uid", uid) : new ArrayList<JsonObject>()) {
+            JsonObject topic = r.store.find("shortTopics", "id", Store.str(t, "sid"));
+            if (topic == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("followId", (long) Store.num(topic, "id"));
+            row.addProperty("type", "topic");
+            row.addProperty("name", Store.str(topic, "title"));
+            row.addProperty("avatar", Store.str(topic, "logo"));
+            row.addProperty("signature", Store.str(topic, "intro"));
+            rows.add(row);
+        }
         return Reply.ok(page(rows, r.intParam("page", 1), PAGE));
     }
 
@@ -457,11 +463,22 @@ public class MineHandlers {
         return out;
     }
 
-    /** A moment or post in ItemEntityDTO's names: img [{imgUrl, imgOrgUrl}] and userInfo. */
+    /** A moment or post in ItemEntityDTO's names: text content, subject, img [{imgUrl, imgOrgUrl}] and userInfo. */
     private static JsonObject item(Store store, JsonObject src, String type) {
         JsonObject o = src.deepCopy();
         JsonArray img = new JsonArray();
         JsonElement pics = src.has("img") ? src.get("img") : src.has("image") ? src.get("image") : src.get("imgs");
+        if (src.has("content") && src.get("content").isJsonArray()) {
+            StringBuilder text = new StringBuilder();
+            pics = new JsonArray();
+            for (JsonElement e : src.getAsJsonArray("content")) {
+                JsonObject part = e.getAsJsonObject();
+                if (!Store.str(part, "content").isEmpty()) text.append(Store.str(part, "content"));
+                if (!Store.str(part, "img").isEmpty()) pics.getAsJsonArray().add(part.get("img"));
+            }
+            o.addProperty("content", text.toString());
+        }
+        if (src.has("title") && !src.has("subject")) o.add("subject", src.get("title"));
         if (pics != null && pics.isJsonArray()) {
             for (JsonElement p : pics.getAsJsonArray()) {
                 if (p.isJsonObject()) {

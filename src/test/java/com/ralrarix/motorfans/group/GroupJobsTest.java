@@ -80,6 +80,19 @@ public class GroupJobsTest {
         }
     }
 
+    @Test
+    public void othersAreOfferedAReportNotADelete() throws Exception {
+        ForumTesting.signIn("reader");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MotionsDetailActivity.class)
+                .putExtra(MotionsDetailActivity.INTENT_MOTION_ID, 101);
+        final MotionsDetailActivity a = Robolectric.buildActivity(MotionsDetailActivity.class, i).setup().get();
+        Await.until("the moment", () -> ForumTesting.shows(a.getWindow().getDecorView(), "滨江"));
+        a.findViewById(R.id.id_more).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(sheet, "举报"));
+        assertNull(find(sheet, "删除"));
+    }
+
     private static ShortTopicDetailActivity openTopic() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ShortTopicDetailActivity.class)
                 .putExtra(ShortTopicDetailActivity.KEY_ID, 401);

@@ -19,6 +19,9 @@ import com.ralrarix.motorfans.stub.Store;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** For the home and content tests: opens screens, waits for texts on them, signs a user in. */
@@ -48,6 +51,27 @@ public final class Screens {
         decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, w, h);
         return has(decor, text);
+    }
+
+    /** Whether the screen shows the first text above the second (both must be shown). */
+    public static boolean above(Activity a, String first, String second) {
+        shows(a, first);
+        List<String> texts = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), texts);
+        int i = -1, j = -1;
+        for (int k = 0; k < texts.size(); k++) {
+            if (i < 0 && texts.get(k).contains(first)) i = k;
+            if (j < 0 && texts.get(k).contains(second)) j = k;
+        }
+        return i >= 0 && j >= 0 && i < j;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** Whether the view or one inside it shows a text containing this one. */

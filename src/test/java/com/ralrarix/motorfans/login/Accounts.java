@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.login;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,19 +14,28 @@ import com.ralrarix.motorfans.entity.UserInfoEntity;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** For the accounts part's tests: accounts on the server stand-in, a signed-in user, typing and the toast shown last. */
 public final class Accounts {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Accounts() {
     }
 
     /**
-     * Before each test: nobody signed in (the app's preferences helper outlives a test's
+     * Before and after each test: the screens it opened are destroyed (they leave the event bus), nobody signed in (the app's preferences helper outlives a test's
      * application) and no toast kept from an earlier test's application, so ShadowToast sees the next.
      */
     public static void reset() throws Exception {
+        for (ActivityController<?> c : OPENED) c.pause().stop().destroy();
+        OPENED.clear();
         UserInfoEntity.clearUserInfo(MyApplication.userInfo);
         for (String[] f : new String[][]{{"com.ralrarix.motorfans.common.ui.OrangeToast", "toast"},
                 {"com.zenderen.android.util.OrangeToast", "mToast"}}) {
@@ -33,6 +43,13 @@ public final class Accounts {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** Opens a screen the way the app starts it; {@link #reset()} destroys it. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(c);
+        return c.get();
     }
 
     /** A new account on the server with that password (stored as the app sends it, MD5). */

@@ -13,12 +13,12 @@ import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.utils.AESUtils;
 import com.ralrarix.motorfans.stub.MotorServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,6 +44,7 @@ public class LoginJobsTest {
     }
 
     @Before
+    @After
     public void signOut() throws Exception {
         Accounts.reset();
     }
@@ -62,7 +63,7 @@ public class LoginJobsTest {
     @Test
     public void passwordLoginSignsTheUserInAndClosesTheScreen() throws Exception {
         JsonObject user = Accounts.add("rider1", "secret1");
-        final Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final Activity a = Accounts.open(LoginActivity.class, new Intent());
         type(a, R.id.et_account, "rider1");
         type(a, R.id.et_password, "secret1");
         a.findViewById(R.id.btn_login).performClick();
@@ -74,7 +75,7 @@ public class LoginJobsTest {
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         Accounts.add("rider2", "secret2");
-        final Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final Activity a = Accounts.open(LoginActivity.class, new Intent());
         type(a, R.id.et_account, "rider2");
         type(a, R.id.et_password, "secret9");
         a.findViewById(R.id.btn_login).performClick();
@@ -85,7 +86,7 @@ public class LoginJobsTest {
 
     @Test
     public void codeLoginOfAnUnknownPhoneRegistersItAfterTheUserAgrees() throws Exception {
-        final Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final Activity a = Accounts.open(LoginActivity.class, new Intent());
         String code = requestCode(a, R.id.et_account1, "13800000001");
         type(a, R.id.et1_password, code);
         a.findViewById(R.id.btn_login1).performClick();
@@ -100,7 +101,7 @@ public class LoginJobsTest {
 
     @Test
     public void registerThenRegisteringTheSamePhoneAgainOffersToLogIn() throws Exception {
-        Activity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        Activity a = Accounts.open(RegistActivity.class, new Intent());
         type(a, R.id.et_password, requestCode(a, R.id.et_account, "13800000002"));
         a.findViewById(R.id.btn_login).performClick();
         Await.until("the account", a::isFinishing);
@@ -108,7 +109,7 @@ public class LoginJobsTest {
         JsonObject user = Accounts.find("users", "mobile", AESUtils.encrypt("13800000002"));
         assertEquals(Accounts.field(user, "uid"), String.valueOf(MyApplication.userInfo.getUid()));
 
-        final Activity again = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        final Activity again = Accounts.open(RegistActivity.class, new Intent());
         type(again, R.id.et_password, requestCode(again, R.id.et_account, "13800000002"));
         again.findViewById(R.id.btn_login).performClick();
         Await.until("the server's answer", () -> "该手机号已注册".equals(Accounts.text(again, R.id.tv_account)));
@@ -119,7 +120,7 @@ public class LoginJobsTest {
     public void bindPhoneGivesTheSignedInAccountThePhoneOnlyWithTheRightCode() throws Exception {
         JsonObject user = Accounts.add("rider3", "secret3");
         Accounts.signIn(user);
-        final Activity a = Robolectric.buildActivity(BindPhoneActivity.class, new Intent().putExtra("forget", "2")).setup().get();
+        final Activity a = Accounts.open(BindPhoneActivity.class, new Intent().putExtra("forget", "2"));
         String code = requestCode(a, R.id.et_account, "13800000003");
         type(a, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.btn_bind).performClick();
@@ -139,7 +140,7 @@ public class LoginJobsTest {
         synchronized (MotorServer.store()) {
             user.addProperty("mobile", AESUtils.encrypt("13800000004"));
         }
-        final Activity a = Robolectric.buildActivity(PassPhoneActivity.class, new Intent().putExtra("forget", "1")).setup().get();
+        final Activity a = Accounts.open(PassPhoneActivity.class, new Intent().putExtra("forget", "1"));
         type(a, R.id.et_email, requestCode(a, R.id.et_account, "13800000004"));
         a.findViewById(R.id.btn_sure).performClick();
         Await.until("the second step", () -> a.findViewById(R.id.step_tow).getVisibility() == android.view.View.VISIBLE);
@@ -157,7 +158,7 @@ public class LoginJobsTest {
         synchronized (MotorServer.store()) {
             user.addProperty("email", "rider8@example.com");
         }
-        final Activity a = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        final Activity a = Accounts.open(ForgetPasswordActivity.class, new Intent());
         type(a, R.id.et_account, "rider8");
         type(a, R.id.et_email, "other@example.com");
         a.findViewById(R.id.btn_sure).performClick();
@@ -183,7 +184,7 @@ public class LoginJobsTest {
             weChat.addProperty("wechat", "union-10");
         }
         Accounts.signIn(weChat);
-        Activity a = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        Activity a = Accounts.open(BindAccountActivity.class, new Intent());
         type(a, R.id.et_account, "rider10");
         type(a, R.id.et_password, "secret10");
         a.findViewById(R.id.btn_login).performClick();
@@ -195,7 +196,7 @@ public class LoginJobsTest {
 
     @Test
     public void weChatSignInSaysWeChatIsNotInstalled() throws Exception {
-        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity a = Accounts.open(LoginActivity.class, new Intent());
         a.findViewById(R.id.login_wx).performClick();
         assertEquals("请先安装微信应用", Accounts.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -2,15 +2,20 @@ package com.ralrarix.motorfans.message;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.message.chat.MessageChatListFragment;
+import com.ralrarix.motorfans.message.entity.MessageNotifyEntity;
 import com.ralrarix.motorfans.message.notify.MessageNotifyListFragment;
+import com.ralrarix.motorfans.message.reply.MessageReplyListActivityV135;
+import com.ralrarix.motorfans.message.reply.MessageReplyV135Fragment;
 import com.ralrarix.motorfans.mine.MineUser;
 import com.ralrarix.motorfans.stub.MotorServer;
 
@@ -94,7 +99,7 @@ public class MessageJobsTest {
     @Test
     public void theChatListShowsTheConversationAndAMessageIsSent() throws Exception {
         MotorMessageActivity screen = open();
-        screen.<android.support.v4.view.ViewPager>findViewById(R.id.view_pager).setCurrentItem(0, false);
+        screen.<ViewPager>findViewById(R.id.view_pager).setCurrentItem(0, false);
         RecyclerView chats = fragment(screen, MessageChatListFragment.class).getView().findViewById(R.id.recyclerView);
         Await.until("the conversation", () -> MineUser.shows(chats, "周末一起骑车吗？"));
 
@@ -123,18 +128,16 @@ public class MessageJobsTest {
         comment.addProperty("content", "风景真好");
         comment.addProperty("dateline", System.currentTimeMillis() / 1000);
         MineUser.add("comments", comment);
-        com.ralrarix.motorfans.message.entity.MessageNotifyEntity notice = new com.ralrarix.motorfans.message.entity.MessageNotifyEntity();
+        MessageNotifyEntity notice = new MessageNotifyEntity();
         notice.category = "essay_detail";
         notice.replyId = "500";
         notice.subjectId = 101;
-        com.ralrarix.motorfans.message.reply.MessageReplyListActivityV135 screen = Robolectric.buildActivity(
-                com.ralrarix.motorfans.message.reply.MessageReplyListActivityV135.class, new Intent(RuntimeEnvironment.getApplication(),
-                        com.ralrarix.motorfans.message.reply.MessageReplyListActivityV135.class).putExtra("intent_bean", notice)).setup().get();
-        android.widget.TextView content = screen.findViewById(R.id.tv_content);
+        MessageReplyListActivityV135 screen = Robolectric.buildActivity(MessageReplyListActivityV135.class, new Intent(
+                RuntimeEnvironment.getApplication(), MessageReplyListActivityV135.class).putExtra(MessageReplyListActivityV135.INTENT_BEAN, notice)).setup().get();
+        TextView content = screen.findViewById(R.id.tv_content);
         Await.until("the replied comment", () -> content != null && "风景真好".equals(content.getText().toString()));
 
-        com.ralrarix.motorfans.message.reply.MessageReplyV135Fragment reply = (com.ralrarix.motorfans.message.reply.MessageReplyV135Fragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MessageReplyV135Fragment reply = (MessageReplyV135Fragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         reply.updateComments("bob", 500, "谢谢！", "风景真好");
         Await.until("the answer stored", () -> MineUser.find("comments", "realityid", 500).size() == 1);
         assertEquals("谢谢！", MineUser.find("comments", "realityid", 500).get(0).get("content").getAsString());

@@ -18,12 +18,12 @@ import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -59,13 +59,18 @@ public class AccountScreensTest {
         Accounts.signIn(user);
     }
 
+    @After
+    public void signOut() throws Exception {
+        Accounts.reset();
+    }
+
     private static Intent modify(String key, String value) {
         return new Intent().putExtra("key", key).putExtra(key, value).putExtra("title", "修改");
     }
 
     @Test
     public void changePasswordNeedsTheOldPassword() throws Exception {
-        final Activity a = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        final Activity a = Accounts.open(ModifyPasswordActivity.class, new Intent());
         type(a, R.id.et_account1, "wrongpass");
         type(a, R.id.et_account, "newpass1");
         type(a, R.id.et_email, "newpass1");
@@ -85,14 +90,14 @@ public class AccountScreensTest {
             user.addProperty("mobile", AESUtils.encrypt("13800000009"));
         }
         Accounts.signIn(user);
-        Activity find = Robolectric.buildActivity(FindPassActivity.class).setup().get();
+        Activity find = Accounts.open(FindPassActivity.class, new Intent());
         find.findViewById(R.id.reset_pwd_ll_via_phone).performClick();
         Accounts.dialog(CommonDialog.class).findViewById(R.id.btn_dialog_right).performClick();
         Intent next = Await.nextActivity();
         assertEquals(PhonePasswordActivity.class.getName(), next.getComponent().getClassName());
         final String mobile = AESUtils.encrypt(MyApplication.userInfo.getMobile());
 
-        final Activity a = Robolectric.buildActivity(PhonePasswordActivity.class, next).setup().get();
+        final Activity a = Accounts.open(PhonePasswordActivity.class, next);
         type(a, R.id.et_email, Accounts.field(Accounts.find("smsCodes", "mobile", mobile), "code"));
         a.findViewById(R.id.btn_sure).performClick();
         Await.until("the second step", () -> a.findViewById(R.id.step_tow).getVisibility() == android.view.View.VISIBLE);
@@ -105,7 +110,7 @@ public class AccountScreensTest {
 
     @Test
     public void nicknameIsSavedOnlyWithinTwoToTenCharacters() throws Exception {
-        final Activity a = Robolectric.buildActivity(ModifyInfoActivity.class, modify("nickname", "")).setup().get();
+        final Activity a = Accounts.open(ModifyInfoActivity.class, modify("nickname", ""));
         type(a, R.id.et_modify, "摩");
         a.findViewById(R.id.id_right_title).performClick();
         assertEquals("昵称字数限制2-10字", Accounts.toast());
@@ -123,7 +128,7 @@ public class AccountScreensTest {
         synchronized (MotorServer.store()) {
             MotorServer.store().newToken(user);
         }
-        Activity a = Robolectric.buildActivity(ModifyInfoActivity.class, modify("nickname", "")).setup().get();
+        Activity a = Accounts.open(ModifyInfoActivity.class, modify("nickname", ""));
         type(a, R.id.et_modify, "新名字");
         a.findViewById(R.id.id_right_title).performClick();
         Await.until("the sign-out", () -> MyApplication.userInfo.getUid() == 0);
@@ -133,7 +138,7 @@ public class AccountScreensTest {
 
     @Test
     public void genderIsSentAsItsCode() throws Exception {
-        final Activity a = Robolectric.buildActivity(ModifyInfoActivity.class, modify("gender", "男")).setup().get();
+        final Activity a = Accounts.open(ModifyInfoActivity.class, modify("gender", "男"));
         a.findViewById(R.id.rb2).performClick();
         a.findViewById(R.id.id_right_title).performClick();
         Await.until("the save", a::isFinishing);
@@ -142,7 +147,7 @@ public class AccountScreensTest {
 
     @Test
     public void cityIsChosenFromTheProvincesFile() throws Exception {
-        final Activity a = Robolectric.buildActivity(CityActivity.class).setup().get();
+        final Activity a = Accounts.open(CityActivity.class, new Intent());
         final ListView list = a.findViewById(R.id.listview);
         Await.until("the provinces", () -> list.getAdapter().getCount() > 1);
         list.performItemClick(null, 4, 4);
@@ -159,7 +164,7 @@ public class AccountScreensTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         }
-        UserCenter a = Robolectric.buildActivity(UserCenter.class).setup().get();
+        UserCenter a = Accounts.open(UserCenter.class, new Intent());
         a.onActivityResult(0x67, Activity.RESULT_OK, new Intent().putExtra("k_i", picture.getPath()));
         Await.until("the upload", () -> !Accounts.field(user, "avatar").isEmpty());
         Await.until("the new avatar", () -> Accounts.field(user, "avatar").equals(MyApplication.userInfo.getAvatar()));
@@ -169,12 +174,12 @@ public class AccountScreensTest {
 
     @Test
     public void usernameChangeCanBeAppliedForOnce() throws Exception {
-        Activity a = Robolectric.buildActivity(ModifyUsernameActivity.class).setup().get();
+        Activity a = Accounts.open(ModifyUsernameActivity.class, new Intent());
         type(a, R.id.et_info, "newname1");
         a.findViewById(R.id.id_commit).performClick();
         Await.until("the application", () -> Accounts.find("usernameApplies", "applyName", "newname1") != null);
 
-        final Activity again = Robolectric.buildActivity(ModifyUsernameActivity.class).setup().get();
+        final Activity again = Accounts.open(ModifyUsernameActivity.class, new Intent());
         type(again, R.id.et_info, "newname2");
         again.findViewById(R.id.id_commit).performClick();
         Await.until("the refusal", () -> "只可申请一次".equals(Accounts.text(again, R.id.tv_msg)));
@@ -183,7 +188,7 @@ public class AccountScreensTest {
 
     @Test
     public void feedbackReachesTheServer() throws Exception {
-        final Activity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        final Activity a = Accounts.open(FeedBackActivity.class, new Intent());
         type(a, R.id.et_info, "地图偶尔不动");
         a.findViewById(R.id.btn_reset).performClick();
         Await.until("the feedback", a::isFinishing);
@@ -201,7 +206,7 @@ public class AccountScreensTest {
 
     @Test
     public void logOutForgetsTheUser() throws Exception {
-        Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Activity a = Accounts.open(SettingActivity.class, new Intent());
         EventBus.getDefault().register(this);
         try {
             a.findViewById(R.id.btn_exit).performClick();

@@ -1,5 +1,9 @@
 package com.ralrarix.motorfans.mine;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.R;
@@ -7,6 +11,7 @@ import com.ralrarix.motorfans.mine.view.SignCardView;
 import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +44,7 @@ public class EnergySignActivityTest {
         return screen;
     }
 
-    private static android.view.View row(android.support.v7.widget.RecyclerView list, String task) {
+    private static View row(RecyclerView list, String task) {
         for (int i = 0; i < list.getChildCount(); i++) if (MineUser.shows(list.getChildAt(i).findViewById(R.id.tv_task_name), task)) return list.getChildAt(i);
         return null;
     }
@@ -59,18 +64,31 @@ public class EnergySignActivityTest {
     }
 
     @Test
+    public void aMissedDayOfThisWeekIsSupplementedOnce() throws Exception {
+        EnergySignActivity screen = open();
+        SignCardView missed = screen.signCards.get(0);
+        Assume.assumeTrue("Monday has no missed day", missed.getBindData().status == 2);
+
+        missed.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm).performClick();
+        Await.until("the day supplemented", () -> missed.getBindData().status == 4);
+        assertEquals(1, MineUser.find("signIns", "supl", true).size());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_supple_count)).getText().toString());
+    }
+
+    @Test
     public void aFinishedTaskIsClaimedOnce() throws Exception {
         JsonObject follow = new JsonObject();
         follow.addProperty("uid", me);
         follow.addProperty("followUid", MineUser.account("bob"));
         MineUser.add("follows", follow);
         EnergySignActivity screen = open();
-        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.recycler);
+        RecyclerView list = screen.findViewById(R.id.recycler);
         Await.until("the tasks", () -> list.getAdapter().getItemCount() > 1);
         list.scrollToPosition(1);
         Await.until("the follow task", () -> row(list, "关注一位摩友") != null);
 
-        android.widget.TextView action = row(list, "关注一位摩友").findViewById(R.id.tv_action);
+        TextView action = row(list, "关注一位摩友").findViewById(R.id.tv_action);
         assertEquals(screen.getString(R.string.mf_energy_mission_complete), action.getText().toString());
         action.performClick();
         Await.until("the task claimed", () -> !MineUser.find("taskClaims", "uid", me).isEmpty());

@@ -1,5 +1,9 @@
 package com.ralrarix.motorfans.mine;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
@@ -8,6 +12,8 @@ import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * For the mine and message parts' tests: accounts on the running server stand-in, and the app
@@ -45,10 +51,10 @@ public final class MineUser {
     }
 
     /** Whether a TextView under the view shows text that holds the words. */
-    public static boolean shows(android.view.View view, String words) {
-        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString().contains(words);
-        if (!(view instanceof android.view.ViewGroup)) return false;
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
+    public static boolean shows(View view, String words) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().contains(words);
+        if (!(view instanceof ViewGroup)) return false;
+        ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), words)) return true;
         return false;
     }
@@ -62,7 +68,7 @@ public final class MineUser {
     }
 
     /** The records of a table whose field has the value. */
-    public static java.util.List<JsonObject> find(String table, String field, Object value) {
+    public static List<JsonObject> find(String table, String field, Object value) {
         Store store = MotorServer.store();
         synchronized (store) {
             return store.findAll(table, field, value);

@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.cars.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -10,6 +11,8 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.CarBrandDetailActivity;
 import com.ralrarix.motorfans.cars.Cars;
 import com.ralrarix.motorfans.cars.FragmentContainerActivity;
+import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
+import com.ralrarix.motorfans.modules.carbarn.compare.brand.entity.CarBrand;
 import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.junit.After;
@@ -21,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +77,39 @@ public class CarsFragmentV136Test {
         final ListView list = open().findViewById(R.id.listview);
         // the list's header holds the row of followed cars
         Await.until("the followed car", () -> Cars.shows(list.getAdapter().getView(0, null, list), "宝马 R1250GS"));
+    }
+
+    @Test
+    public void cachedBrandsStayWhenTheNetworkFails() throws Exception {
+        RuntimeEnvironment.getApplication();
+        SharePrefrenceUtil.getInstance().keep("CAR_ALL", "[{\"brandId\":9,\"brandName\":\"铃木\",\"aleph\":\"L\"}]");
+        System.setProperty(MotorServer.PROPERTY, "http://127.0.0.1:1");
+        Activity activity = open();
+        final ListView list = activity.findViewById(R.id.listview);
+        Await.until("the cached brand", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        final long end = System.currentTimeMillis() + 1500;
+        Await.until("the request to fail", () -> System.currentTimeMillis() > end);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void withoutCacheOrNetworkTheEmptyViewShows() throws Exception {
+        RuntimeEnvironment.getApplication();
+        SharePrefrenceUtil.getInstance().keep("CAR_ALL", "");
+        System.setProperty(MotorServer.PROPERTY, "http://127.0.0.1:1");
+        final Activity activity = open();
+        Await.until("the empty view", () -> activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theSideBarHasEachFirstLetterOnceThenHash() {
+        List<CarBrand> brands = new ArrayList<>();
+        for (String aleph : new String[]{"a", "B", "a"}) {
+            CarBrand b = new CarBrand();
+            b.setAleph(aleph);
+            brands.add(b);
+        }
+        assertArrayEquals(new String[]{"A", "B", "#"}, new CarsHomePresenter().generateAlphaBets(brands));
     }
 }

@@ -5,9 +5,6 @@ import android.app.Activity;
 import com.ralrarix.motorfans.home.Screens;
 import com.ralrarix.motorfans.modules.label.entity.LabelRequestEntity;
 
-import java.util.Collections;
-
-import static org.junit.Assert.assertFalse;
 import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.junit.After;
@@ -17,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.ralrarix.motorfans.dbcache.entity.CategoryEntity;
 import com.ralrarix.motorfans.home.Screens;
 
-import static org.junit.Assert.assertFalse;
 import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.junit.After;
@@ -15,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

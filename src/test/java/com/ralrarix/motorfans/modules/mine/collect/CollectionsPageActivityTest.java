@@ -53,11 +53,14 @@ public class CollectionsPageActivityTest {
         other.addProperty("autherid", me + 1);
         MineUser.add("favourites", other);
         JsonObject car = new JsonObject();
-        car.addProperty("uid", me);
         car.addProperty("goodId", 9);
         car.addProperty("goodName", "春风 250SR");
         car.addProperty("brandName", "春风");
-        MineUser.add("carFavourites", car);
+        MineUser.add("goods", car);
+        JsonObject favCar = new JsonObject();
+        favCar.addProperty("uid", me);
+        favCar.addProperty("goodId", 9);
+        MineUser.add("favoriteGoods", favCar);
 
         CollectionsPageActivity screen = Robolectric.buildActivity(CollectionsPageActivity.class).setup().get();
         RecyclerView essays = list(screen, Contract.CollectionsType.TYPE_STORY);

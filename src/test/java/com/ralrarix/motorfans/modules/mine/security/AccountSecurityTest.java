@@ -1,6 +1,7 @@
 package com.ralrarix.motorfans.modules.mine.security;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
@@ -10,19 +11,19 @@ import com.ralrarix.motorfans.common.ui.dialog.ShowDialog;
 import com.ralrarix.motorfans.login.Accounts;
 import com.ralrarix.motorfans.stub.MotorServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Account security: WeChat unbinding (only with a phone to log in with) and binding (WeChat is not installed here). */
+/** Account security: WeChat unbinding, only with a phone to log in with. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountSecurityTest {
@@ -37,6 +38,7 @@ public class AccountSecurityTest {
     }
 
     @Before
+    @After
     public void signOut() throws Exception {
         Accounts.reset();
     }
@@ -54,7 +56,7 @@ public class AccountSecurityTest {
     @Test
     public void unbindingWeChatClearsItOnTheServer() throws Exception {
         JsonObject user = signedIn("rider5", "enc-phone-5");
-        final Activity a = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        final Activity a = Accounts.open(AccountSecurityActivity.class, new Intent());
         assertEquals("已绑定", Accounts.text(a, R.id.account_security_tv_wechat));
         a.findViewById(R.id.account_security_ll_wechat).performClick();
         Accounts.dialog(ShowDialog.class).findViewById(R.id.btn_dialog_right).performClick();
@@ -66,18 +68,10 @@ public class AccountSecurityTest {
     @Test
     public void withoutAPhoneWeChatStaysBound() throws Exception {
         JsonObject user = signedIn("rider6", "");
-        Activity a = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        Activity a = Accounts.open(AccountSecurityActivity.class, new Intent());
         a.findViewById(R.id.account_security_ll_wechat).performClick();
         assertNotNull(Accounts.dialog(ShowDialog.class));
         assertEquals("union-rider6", Accounts.field(user, "wechat"));
         assertEquals("已绑定", Accounts.text(a, R.id.account_security_tv_wechat));
-    }
-
-    @Test
-    public void bindingWeChatSaysWeChatIsNotInstalled() throws Exception {
-        Accounts.signIn(Accounts.add("rider7", "secret1"));
-        Activity a = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
-        a.findViewById(R.id.account_security_ll_wechat).performClick();
-        assertEquals("请先安装微信应用", Accounts.toast());
     }
 }

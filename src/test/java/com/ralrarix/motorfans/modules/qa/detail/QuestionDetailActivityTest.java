@@ -3,6 +3,8 @@ package com.ralrarix.motorfans.modules.qa.detail;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.home.Screens;
 import com.ralrarix.motorfans.stub.MotorServer;
 
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -36,5 +40,17 @@ public class QuestionDetailActivityTest {
         Screens.awaitText(screen, "新手买第一台车选多大排量？");
         Screens.awaitText(screen, "250cc 左右最合适");
         Screens.awaitText(screen, "先从 150 踏板开始");
+    }
+
+    @Test
+    public void featuredAnswersComeFirstAndTheNewestOrderPutsTheLatestFirst() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class)
+                .putExtra(QuestionDetailActivity.EXTRA_INT_QUESTION_ID, 301);
+        final Activity screen = Screens.open(intent);
+        Await.until("the featured answer first", () -> Screens.above(screen, "250cc 左右最合适", "先从 150 踏板开始"));
+
+        screen.findViewById(R.id.vh_detail_sort_tv_sort).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_order_newest).performClick();
+        Await.until("the newest answer first", () -> Screens.above(screen, "先从 150 踏板开始", "250cc 左右最合适"));
     }
 }

@@ -3,8 +3,11 @@ package com.ralrarix.motorfans.modules.home.moment.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.home.Screens;
 import com.ralrarix.motorfans.stub.MotorServer;
+import com.ralrarix.motorfans.stub.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,5 +36,19 @@ public class MomentNewFragmentTest {
         Activity screen = Screens.openFragment(MomentNewFragment.class, new Bundle());
         Screens.awaitText(screen, "周末沿着滨江骑了一圈");
         Screens.awaitText(screen, "有没有人知道附近哪家店保养做得好？");
+    }
+
+    @Test
+    public void likingAMomentFromTheListKeepsTheLike() throws Exception {
+        Screens.signIn("liker");
+        Activity screen = Screens.openFragment(MomentNewFragment.class, new Bundle());
+        Screens.awaitText(screen, "周末沿着滨江骑了一圈");
+        screen.findViewById(R.id.ll_praise).performClick();
+        final Store store = MotorServer.store();
+        Await.until("the like on the server", () -> {
+            synchronized (store) {
+                return store.findAll("praises", "id", 101).size() == 1;
+            }
+        });
     }
 }

@@ -1,0 +1,115 @@
+package com.ralrarix.motorfans.cars;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MyApplication;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.entity.car.PraiseLabelEntity;
+import com.ralrarix.motorfans.stub.MotorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A car's detail, its favourite button, and the config and photo screens it leads to. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MotorDetailActivityTest {
+    @Before
+    public void startServer() throws Exception {
+        MotorServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        MotorServer.stop();
+    }
+
+    private MotorDetailActivity open(String motorId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotorDetailActivity.class).putExtra("args_id", motorId);
+        final MotorDetailActivity activity = Robolectric.buildActivity(MotorDetailActivity.class, intent).setup().get();
+        Await.until("the car's detail", () -> activity.motorDetail != null);
+        return activity;
+    }
+
+    @Test
+    public void aCarCanBeFollowedAndUnfollowed() throws Exception {
+        final int uid = Cars.signIn("fan");
+        final MotorDetailActivity activity = open("101");
+        assertEquals("本田 CBR650R", activity.textTitle.getText().toString());
+
+        activity.textFollow.performClick();
+        Await.until("the favourite", () -> Cars.favourites(uid) == 1 && activity.textFollow.getStatus() == 1);
+        activity.textFollow.performClick();
+        Await.until("the favourite to go", () -> Cars.favourites(uid) == 0 && activity.textFollow.getStatus() == 0);
+    }
+
+    @Test
+    public void aGuestIsSentToSignInToFollow() throws Exception {
+        RuntimeEnvironment.getApplication();
+        MyApplication.userInfo.setUid(0);
+        MotorDetailActivity activity = open("101");
+        activity.textFollow.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("LoginActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void theConfigShowsTheCarsAttributes() throws Exception {
+        MotorDetailActivity detail = open("201");
+        MotorConfigActivity.newInstance(detail, detail.motorDetail);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MotorConfigActivity config = Robolectric.buildActivity(MotorConfigActivity.class, next).setup().get();
+        assertEquals("水平对置双缸", config.editCylinder.getText().toString());
+    }
+
+    @Test
+    public void thePhotosComeByCategory() throws Exception {
+        MotorPhotosActivity.newInstance(RuntimeEnvironment.getApplication(), 101, "CBR650R");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final MotorPhotosActivity photos = Robolectric.buildActivity(MotorPhotosActivity.class, next).setup().get();
+        Await.until("the categories", () -> photos.tabLayout.getTabCount() == 2);
+        Await.until("the first category's photos", () -> {
+            for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MotorPhotoFragment && ((MotorPhotoFragment) f).adapter.getItemCount() == 2) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aRidersScoreIsPostedAndCounted() throws Exception {
+        final int uid = Cars.signIn("critic");
+        MotorDetailActivity detail = open("501");
+        detail.textAppraise.performClick();
+        ShadowActivity.IntentForResult praiseIntent = shadowOf(detail).getNextStartedActivityForResult();
+        final CarPraiseActivity praise = Robolectric.buildActivity(CarPraiseActivity.class, praiseIntent.intent).setup().get();
+        final CarPraiseLabelAdapter adapter = (CarPraiseLabelAdapter) praise.mRecyclerView.getAdapter();
+        Await.until("the score labels", () -> adapter.data.size() > 1);
+        for (PraiseLabelEntity.ICarPraiseData row : adapter.data) {
+            if (!(row instanceof PraiseLabelEntity.LabelGroup) || ((PraiseLabelEntity.LabelGroup) row).type != 1) continue;
+            ((PraiseLabelEntity.LabelGroup) row).score = 4;
+            ((PraiseLabelEntity.LabelGroup) row).labels.get(0).select = true;
+        }
+        praise.findViewById(R.id.tv_commit).performClick();
+        Await.until("the score to be taken", praise::isFinishing);
+
+        synchronized (MotorServer.store()) {
+            com.google.gson.JsonObject taken = MotorServer.store().find("praises", "uid", uid);
+            assertEquals("501", taken.get("goodId").getAsString());
+            assertEquals(4, taken.get("score").getAsInt());
+            assertEquals("11", taken.get("labelIds").getAsString());
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.ralrarix.motorfans.forum;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.cars.FragmentContainerActivity;
+import com.ralrarix.motorfans.entity.ForumEntityv;
+import com.ralrarix.motorfans.entity.ForumReplyEntityV3;
+import com.ralrarix.motorfans.stub.MotorServer;
+import com.ralrarix.motorfans.stub.Store;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp")
+public class ForumJobsTest {
+    @Before
+    public void startServer() throws Exception {
+        MotorServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        MotorServer.stop();
+    }
+
+    @Test
+    public void theForumListsItsPostsNewestFirst() throws Exception {
+        RuntimeEnvironment.getApplication();
+        FragmentContainerActivity.startFragmentOverlay(RuntimeEnvironment.getApplication(), ForumFragment.class);
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentContainerActivity a = Robolectric.buildActivity(FragmentContainerActivity.class, i).setup().get();
+        final ForumFragment f = (ForumFragment) a.getSupportFragmentManager().getFragments().get(0);
+        Await.until("the posts", () -> f.getListAdapter().getCount() == 2);
+        assertEquals("第一次跑山的感受", ((ForumEntityv.ForumBean) f.getListAdapter().getItem(0)).subject);
+        assertTrue(ForumTesting.shows(a.getWindow().getDecorView(), "维修保养"));
+    }
+
+    @Test
+    public void aPostOpensWithItsReplies() throws Exception {
+        final ForumDetailFragment f = openPost(501);
+        Await.until("the post", () -> ForumTesting.shows(f.getView(), "弯道很多"));
+        Await.until("its reply", () -> f.mListAdapter != null && f.mListAdapter.getCount() == 1);
+        assertEquals("莫干山确实好跑，注意安全！", ((ForumReplyEntityV3.DataBean) f.mListAdapter.getItem(0)).message);
+    }
+
+    @Test
+    public void hostOnlyShowsJustTheAuthorsReplies() throws Exception {
+        Store store = MotorServer.store();
+        synchronized (store) {
+            JsonObject host = new JsonObject();
+            host.addProperty("pid", 602);
+            host.addProperty("tid", 501);
+            host.addProperty("message", "楼主补充：带好雨衣");
+            host.addProperty("autherid", 11);
+            store.table("forumReplies").add(host);
+        }
+        final ForumDetailFragment f = openPost(501);
+        Await.until("all replies", () -> f.mListAdapter != null && f.mListAdapter.getCount() == 2);
+        f.getView().findViewById(R.id.tv_choose_master).performClick();
+        Await.until("the host's reply only", () -> f.mListAdapter != null && f.mListAdapter.getCount() == 1);
+        assertEquals("楼主补充：带好雨衣", ((ForumReplyEntityV3.DataBean) f.mListAdapter.getItem(0)).message);
+    }
+
+    @Test
+    public void replyingWithoutSigningInOpensTheLogin() throws Exception {
+        final ForumDetailFragment f = openPost(501);
+        Await.until("the post", () -> ForumTesting.shows(f.getView(), "弯道很多"));
+        f.getView().findViewById(R.id.tv_reply).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ralrarix.motorfans.login.LoginActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyIsPostedToThePost() throws Exception {
+        ForumTesting.signIn("replier");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishPlActivity.class)
+                .putExtra("tid", 501).putExtra("fid", 1).putExtra("POSITION", -1);
+        PublishPlActivity a = Robolectric.buildActivity(PublishPlActivity.class, i).setup().get();
+        ((EditText) a.findViewById(R.id.et_release_text)).setText("我也去过，风景很好");
+        a.onRightTextClick();
+        ForumTesting.runStartedService(PublishPlService.class);
+        JsonObject reply = ForumTesting.awaitRecord("forumReplies", "message", "我也去过，风景很好");
+        assertEquals(501, reply.get("tid").getAsInt());
+
+        final ForumDetailFragment f = openPost(501);
+        Await.until("both replies", () -> f.mListAdapter != null && f.mListAdapter.getCount() == 2);
+    }
+
+    @Test
+    public void aReportReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
+        ForumTesting.signIn("reporter");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ReportForumActivity.class)
+                .putExtra(ReportForumActivity.INTENT_RELATEDID, 501).putExtra(ReportForumActivity.INTENT_IDTYPE, "thread_detail");
+        ReportForumActivity a = Robolectric.buildActivity(ReportForumActivity.class, i).setup().get();
+        a.onRightTextClick();
+        Store store = MotorServer.store();
+        synchronized (store) {
+            assertTrue(store.table("reports").isEmpty());
+        }
+        ((EditText) a.findViewById(R.id.et_release_text)).setText("广告帖");
+        a.onRightTextClick();
+        JsonObject report = ForumTesting.awaitRecord("reports", "relatedid", 501);
+        assertEquals("thread_detail", report.get("idtype").getAsString());
+        assertTrue(report.get("content").getAsString().contains("广告帖"));
+        Await.until("the report screen to close", a::isFinishing);
+    }
+
+    @Test
+    public void aPostIsPublishedWithAPicture() throws Exception {
+        ForumTesting.signIn("poster");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishForumActivity.class).putExtra(PublishForumFragment2.FORUMID, "3");
+        PublishForumActivity a = Robolectric.buildActivity(PublishForumActivity.class, i).setup().get();
+        ((EditText) a.fragment.getView().findViewById(R.id.id_title)).setText("环太湖一日游");
+        ((EditText) a.findViewById(R.id.id_forum_text)).setText("全程两百公里");
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(ForumTesting.picture("lake").getAbsolutePath());
+        a.fragment.onActivityResult(0x67, Activity.RESULT_OK, new Intent().putStringArrayListExtra("k_p", picked));
+        a.onRightTextClick();
+        ForumTesting.runStartedService(ForumPublishService.class);
+
+        JsonObject post = ForumTesting.awaitRecord("threads", "subject", "环太湖一日游");
+        assertEquals(3, post.get("fid").getAsInt());
+        assertTrue(post.get("content").getAsString().contains(MotorServer.url("/oss/upload/")));
+        final ForumDetailFragment f = openPost(post.get("id").getAsInt());
+        Await.until("the new post", () -> ForumTesting.shows(f.getView(), "全程两百公里"));
+    }
+
+    private static ForumDetailFragment openPost(int id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ForumDetailActivity.class).putExtra("Article_id", id);
+        ForumDetailActivity a = Robolectric.buildActivity(ForumDetailActivity.class, i).setup().get();
+        return (ForumDetailFragment) a.getSupportFragmentManager().findFragmentByTag("ForumDetailFragment");
+    }
+}

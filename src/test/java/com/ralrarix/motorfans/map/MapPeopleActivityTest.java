@@ -1,0 +1,73 @@
+package com.ralrarix.motorfans.map;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.stub.MotorServer;
+import com.ralrarix.motorfans.stub.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MapPeopleActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        MotorServer.start();
+        RidingActivityTest.signIn("rider");
+        Store store = MotorServer.store();
+        synchronized (store) {
+            location(store, store.addUser("neighbour", "x"), 31.2350, 121.4800);
+            location(store, store.addUser("faraway", "x"), 39.9, 116.4);
+        }
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        AMapLocationClient.setPosition(fix);
+    }
+
+    private static void location(Store store, JsonObject user, double lat, double lon) {
+        JsonObject loc = new JsonObject();
+        loc.addProperty("uid", user.get("uid").getAsInt());
+        loc.addProperty("lat", lat);
+        loc.addProperty("lon", lon);
+        loc.addProperty("city", "上海市");
+        loc.addProperty("riding", true);
+        store.table("locations").add(loc);
+    }
+
+    @After
+    public void tearDown() {
+        MotorServer.stop();
+    }
+
+    @Test
+    public void ridersNearbyAreListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MapPeopleActivity.newInstanceByNear(app, new LatLng(31.2304, 121.4737));
+        final Activity map = Robolectric.buildActivity(MapPeopleActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Await.until("the map's search", () -> map.findViewById(R.id.v_search_loading).getVisibility() == View.GONE);
+
+        map.findViewById(R.id.iv_list).performClick();
+        final Activity list = Robolectric.buildActivity(MapPeopleListActivity.class, Await.nextActivity()).setup().get();
+        Await.until("the neighbour listed", () -> MapSearchActivityTest.text(list.getWindow().getDecorView()).contains("neighbour"));
+        assertFalse(MapSearchActivityTest.text(list.getWindow().getDecorView()).contains("faraway"));
+    }
+}

@@ -1,0 +1,105 @@
+package com.ralrarix.motorfans.map;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.model.LatLng;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.modules.ride.map.nearby2.MapNearbyListModeActivity;
+import com.ralrarix.motorfans.modules.ride.map.search.LocusKeywordSearchActivity;
+import com.ralrarix.motorfans.stub.MotorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MapSearchActivityTest {
+    private static final String NEAR = "上海本田摩托4S店", FAR = "苏州雅马哈车行";
+
+    @Before
+    public void setUp() throws Exception {
+        MotorServer.start();
+        RidingActivityTest.signIn("rider");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        AMapLocationClient.setPosition(fix);
+    }
+
+    @After
+    public void tearDown() {
+        MotorServer.stop();
+    }
+
+    /** The map of dealers around the rider, once its search has been answered. */
+    private static Activity openMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MapSearchActivity.newInstance(app, new LatLng(31.2304, 121.4737), MapConst.TYPE_JXS);
+        final Activity map = Robolectric.buildActivity(MapSearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Await.until("the map's search", () -> map.findViewById(R.id.v_search_loading).getVisibility() == View.GONE);
+        return map;
+    }
+
+    @Test
+    public void storesNearbyOnTheMapAndInTheList() throws Exception {
+        openMap().findViewById(R.id.iv_list).performClick();
+        final Activity list = Robolectric.buildActivity(MapNearbyListModeActivity.class, Await.nextActivity()).setup().get();
+        Await.until("the store in the list", () -> text(list.getWindow().getDecorView()).contains(NEAR));
+        assertFalse(text(list.getWindow().getDecorView()).contains(FAR));
+    }
+
+    @Test
+    public void aKeywordFindsAStoreWhoseDetailOpens() throws Exception {
+        openMap().findViewById(R.id.tv_search).performClick();
+        final Activity search = Robolectric.buildActivity(LocusKeywordSearchActivity.class, Await.nextActivity()).setup().get();
+        EditText editor = find(search.findViewById(R.id.locus_ks_bar), EditText.class);
+        editor.setText("宝马");
+        editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until("the store found", () -> text(search.findViewById(R.id.locus_ks_rv_result)).contains("浦东宝马摩托"));
+        assertFalse(text(search.findViewById(R.id.locus_ks_rv_result)).contains(NEAR));
+
+        View item = ((ViewGroup) search.findViewById(R.id.locus_ks_rv_result)).getChildAt(0);
+        item.performClick();
+        final Activity detail = Robolectric.buildActivity(StoreDetailActivity.class, Await.nextActivity()).setup().get();
+        Await.until("the store's detail", () -> "浦东宝马摩托".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
