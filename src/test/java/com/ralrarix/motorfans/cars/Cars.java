@@ -4,35 +4,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.ralrarix.motorfans.MyApplication;
-import com.ralrarix.motorfans.http.MotorHttpClient;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
-import org.robolectric.RuntimeEnvironment;
 
 /** For the cars part's tests: the app signed in as a new account of the server stand-in, and texts on screen. */
 public final class Cars {
     private Cars() {
     }
 
-    /** Makes an account on the server and signs the app in as it; returns its uid. */
-    public static int signIn(String name) {
-        RuntimeEnvironment.getApplication();
-        Store store = MotorServer.store();
-        String token;
-        int uid;
-        synchronized (store) {
-            JsonObject u = store.addUser(name, "");
-            token = store.newToken(u);
-            uid = u.get("uid").getAsInt();
-        }
-        MyApplication.userInfo.setUid(uid);
-        MyApplication.userInfo.setToken(token);
-        MotorHttpClient.changeToken(token);
-        return uid;
-    }
 
     /** Whether a visible TextView under the view holds the words. */
     public static boolean shows(View view, String words) {

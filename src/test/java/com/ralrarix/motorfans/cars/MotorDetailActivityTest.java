@@ -45,7 +45,7 @@ public class MotorDetailActivityTest {
 
     @Test
     public void aCarCanBeFollowedAndUnfollowed() throws Exception {
-        final int uid = Cars.signIn("fan");
+        final int uid = Await.signIn("fan");
         final MotorDetailActivity activity = open("101");
         assertEquals("本田 CBR650R", activity.textTitle.getText().toString());
 
@@ -90,7 +90,7 @@ public class MotorDetailActivityTest {
 
     @Test
     public void aRidersScoreIsPostedAndCounted() throws Exception {
-        final int uid = Cars.signIn("critic");
+        final int uid = Await.signIn("critic");
         MotorDetailActivity detail = open("501");
         detail.textAppraise.performClick();
         ShadowActivity.IntentForResult praiseIntent = shadowOf(detail).getNextStartedActivityForResult();

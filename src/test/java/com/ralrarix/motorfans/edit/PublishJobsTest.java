@@ -49,7 +49,7 @@ public class PublishJobsTest {
 
     @Test
     public void aMomentIsPublishedWithItsPicture() throws Exception {
-        ForumTesting.signIn("quick");
+        Await.signIn("quick");
         QuickPublishActivity a = openQuickPublish();
         ((EditText) a.findViewById(R.id.et_content)).setText("今天的山路真美");
         ArrayList<String> picked = new ArrayList<>();
@@ -67,7 +67,7 @@ public class PublishJobsTest {
 
     @Test
     public void anArticleIsPublishedFromTheRichEditor() throws Exception {
-        ForumTesting.signIn("writer");
+        Await.signIn("writer");
         PublishParams params = new PublishParams();
         params.type = "essay_detail";
         params.title = "换链条记";
@@ -89,7 +89,7 @@ public class PublishJobsTest {
 
     @Test
     public void aRefusedPublishIsKeptAsADraft() throws Exception {
-        ForumTesting.signIn("drafter");
+        Await.signIn("drafter");
         QuickPublishActivity a = openQuickPublish();
         ((EditText) a.findViewById(R.id.et_content)).setText("先存着");
         Store store = MotorServer.store();

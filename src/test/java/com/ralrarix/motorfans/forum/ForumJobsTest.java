@@ -90,7 +90,7 @@ public class ForumJobsTest {
 
     @Test
     public void aReplyIsPostedToThePost() throws Exception {
-        ForumTesting.signIn("replier");
+        Await.signIn("replier");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishPlActivity.class)
                 .putExtra("tid", 501).putExtra("fid", 1).putExtra("POSITION", -1);
         PublishPlActivity a = Robolectric.buildActivity(PublishPlActivity.class, i).setup().get();
@@ -106,7 +106,7 @@ public class ForumJobsTest {
 
     @Test
     public void aReportReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
-        ForumTesting.signIn("reporter");
+        Await.signIn("reporter");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ReportForumActivity.class)
                 .putExtra(ReportForumActivity.INTENT_RELATEDID, 501).putExtra(ReportForumActivity.INTENT_IDTYPE, "thread_detail");
         ReportForumActivity a = Robolectric.buildActivity(ReportForumActivity.class, i).setup().get();
@@ -125,7 +125,7 @@ public class ForumJobsTest {
 
     @Test
     public void aPostIsPublishedWithAPicture() throws Exception {
-        ForumTesting.signIn("poster");
+        Await.signIn("poster");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishForumActivity.class).putExtra(PublishForumFragment2.FORUMID, "3");
         PublishForumActivity a = Robolectric.buildActivity(PublishForumActivity.class, i).setup().get();
         ((EditText) a.fragment.getView().findViewById(R.id.id_title)).setText("环太湖一日游");

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
-import com.ralrarix.motorfans.MyApplication;
-import com.ralrarix.motorfans.http.MotorHttpClient;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
@@ -28,22 +26,6 @@ public final class ForumTesting {
     private ForumTesting() {
     }
 
-    /** Makes an account on the server and signs in with it as a sign-in does; returns its uid. */
-    public static int signIn(String name) {
-        RuntimeEnvironment.getApplication();
-        Store store = MotorServer.store();
-        JsonObject u;
-        String token;
-        synchronized (store) {
-            u = store.addUser(name, "");
-            token = store.newToken(u);
-        }
-        MyApplication.userInfo.setUid(u.get("uid").getAsInt());
-        MyApplication.userInfo.setUsername(name);
-        MyApplication.userInfo.setToken(token);
-        MotorHttpClient.changeToken(token);
-        return u.get("uid").getAsInt();
-    }
 
     /** Runs the service of that class the app has started (a plain Service: created and given the command). */
     public static void runStartedService(Class<? extends Service> service) throws Exception {

@@ -42,7 +42,7 @@ public class GroupJobsTest {
 
     @Test
     public void aShortTopicOpensAndIsFollowed() throws Exception {
-        int uid = ForumTesting.signIn("follower");
+        int uid = Await.signIn("follower");
         final ShortTopicDetailActivity a = openTopic();
         Await.until("the topic", () -> ForumTesting.shows(a.getWindow().getDecorView(), "分享你的周末骑行路线"));
         a.findViewById(R.id.tv_follow).performClick();
@@ -55,7 +55,7 @@ public class GroupJobsTest {
 
     @Test
     public void aMomentOpensAndItsAuthorDeletesIt() throws Exception {
-        int uid = ForumTesting.signIn("author");
+        int uid = Await.signIn("author");
         Store store = MotorServer.store();
         JsonObject mine = new JsonObject();
         synchronized (store) {
@@ -82,7 +82,7 @@ public class GroupJobsTest {
 
     @Test
     public void othersAreOfferedAReportNotADelete() throws Exception {
-        ForumTesting.signIn("reader");
+        Await.signIn("reader");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MotionsDetailActivity.class)
                 .putExtra(MotionsDetailActivity.INTENT_MOTION_ID, 101);
         final MotionsDetailActivity a = Robolectric.buildActivity(MotionsDetailActivity.class, i).setup().get();

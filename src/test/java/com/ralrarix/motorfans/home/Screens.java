@@ -8,13 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
-import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.cars.FragmentContainerActivity;
-import com.ralrarix.motorfans.http.MotorHttpClient;
-import com.ralrarix.motorfans.stub.MotorServer;
-import com.ralrarix.motorfans.stub.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,19 +79,4 @@ public final class Screens {
         return false;
     }
 
-    /** Makes an account on the server and signs it in as the app keeps a signed-in user. */
-    public static int signIn(String name) {
-        Store store = MotorServer.store();
-        int uid;
-        String token;
-        synchronized (store) {
-            JsonObject u = store.addUser(name, "");
-            uid = u.get("uid").getAsInt();
-            token = store.newToken(u);
-        }
-        MyApplication.userInfo.setUid(uid);
-        MyApplication.userInfo.setToken(token);
-        MotorHttpClient.changeToken(token);
-        return uid;
-    }
 }

@@ -1,5 +1,7 @@
 package com.ralrarix.motorfans.mine;
 
+import com.ralrarix.motorfans.Await;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,11 +9,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
-import com.ralrarix.motorfans.http.MotorHttpClient;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -33,20 +33,9 @@ public final class MineUser {
 
     /** Makes an account and signs the app in as it; returns its uid. */
     public static int signIn(String name) {
-        RuntimeEnvironment.getApplication();
-        Store store = MotorServer.store();
-        String token;
-        int uid;
-        synchronized (store) {
-            JsonObject u = store.addUser(name, "");
-            token = store.newToken(u);
-            uid = u.get("uid").getAsInt();
-        }
-        MyApplication.userInfo.setUid(uid);
-        MyApplication.userInfo.setToken(token);
+        int uid = Await.signIn(name);
         SharePrefrenceUtil.getInstance().keep("uid", uid);
-        SharePrefrenceUtil.getInstance().keep("token", token);
-        MotorHttpClient.changeToken(token);
+        SharePrefrenceUtil.getInstance().keep("token", MyApplication.userInfo.getToken());
         return uid;
     }
 

@@ -67,7 +67,7 @@ public class CarsFragmentV136Test {
 
     @Test
     public void aSignedInUserSeesTheCarsHeFollows() throws Exception {
-        int uid = Cars.signIn("follower");
+        int uid = Await.signIn("follower");
         JsonObject fav = new JsonObject();
         fav.addProperty("uid", uid);
         fav.addProperty("goodId", 201);

@@ -62,7 +62,7 @@ public class DetailActivityTest {
 
     @Test
     public void aCommentPostedOnAnArticleIsKeptAndListed() throws Exception {
-        int uid = Screens.signIn("commenter");
+        int uid = Await.signIn("commenter");
         Activity screen = openArticle(201);
         ((DetailActivity) screen).editComment.setText("链条油用哪个牌子？");
         ((DetailActivity) screen).tvCommit.performClick();
@@ -76,7 +76,7 @@ public class DetailActivityTest {
 
     @Test
     public void anEmptyCommentIsNotSent() throws Exception {
-        Screens.signIn("quiet");
+        Await.signIn("quiet");
         Activity screen = openArticle(201);
         ((DetailActivity) screen).tvCommit.performClick();
         shadowMainLooper().idleFor(1, TimeUnit.SECONDS);
@@ -86,7 +86,7 @@ public class DetailActivityTest {
 
     @Test
     public void praisingAnArticleCountsOnceListsThePraiserAndASecondTapTakesItBack() throws Exception {
-        Screens.signIn("fan");
+        Await.signIn("fan");
         Activity screen = openArticle(201);
         ((DetailActivity) screen).tvPraise.performClick();
         Await.until("the praise on the server", () -> rows("praises", "id", 201).size() == 1);

@@ -40,7 +40,7 @@ public class MomentNewFragmentTest {
 
     @Test
     public void likingAMomentFromTheListKeepsTheLike() throws Exception {
-        Screens.signIn("liker");
+        Await.signIn("liker");
         Activity screen = Screens.openFragment(MomentNewFragment.class, new Bundle());
         Screens.awaitText(screen, "周末沿着滨江骑了一圈");
         screen.findViewById(R.id.ll_praise).performClick();
