@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Tables: signIns {uid, date (yyyy-MM-dd), times (days in a row), earn}; users get "available" (energy);
- * moments (see HomeCenterHandlers); visits {uid (visited), visitor, dateline (s)}.
+ * moments (see ForumHandlers: image [{imgUrl, imgOrgUrl}]); visits {uid (visited), visitor, dateline (s)}.
  * A sign-in on the n-th day in a row earns min(n, 7) energy.
  */
 public class MineIndexHandlers {
@@ -58,7 +58,7 @@ public class MineIndexHandlers {
             JsonObject o = new JsonObject();
             o.addProperty("groupType", u == null || Store.str(u, "groupType").isEmpty() ? "0" : Store.str(u, "groupType"));
             o.addProperty("dateline", newest == null ? 0 : (long) Store.num(newest, "dateline"));
-            o.add("imgList", newest != null && newest.has("imgs") ? newest.get("imgs") : new JsonArray());
+            o.add("imgList", newest != null && newest.has("image") ? newest.get("image") : new JsonArray());
             return Reply.ok(o);
         });
 
@@ -80,7 +80,7 @@ public class MineIndexHandlers {
                 g.addProperty("avatar", Store.str(u, "avatar"));
                 g.addProperty("gender", (int) Store.num(u, "gender"));
                 g.addProperty("signature", Store.str(u, "signature"));
-                g.addProperty("dateline", Store.str(v, "dateline"));
+                g.addProperty("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((long) Store.num(v, "dateline") * 1000)));
                 out.add(g);
             }
             return Reply.ok(out);

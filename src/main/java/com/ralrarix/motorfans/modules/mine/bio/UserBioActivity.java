@@ -276,6 +276,7 @@ public class UserBioActivity extends CommonActivity implements Contract.View{
     @Override
     protected void initData(Bundle savedInstanceState) {
         initPresenter();
+        reportVisitIfNeeded();
         refreshUserBio();
         presenter.fetchGuests(targetUserId);
     }
