@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Tables: users and follows {uid, followUid} (see StartHandlers; a user's followees list also holds
  * the short topics of topicFollows, see ForumHandlers); visits (see MineIndexHandlers); favourites
- * {autherid, id, idtype} (see ForumHandlers: an id of posts, else of moments; car favourites are
+ * {autherid, id, idtype} (see ForumHandlers: an id of threads for thread_detail, else of posts or moments; car favourites are
  * CarHandlers'); moments and posts (see ContentHandlers; a user's records: type 1 from moments, 2
  * to 4 from posts of type essay_detail, topic_detail, opinion_detail); signIns (see
  * MineIndexHandlers; a supplement has supl: true; a card's dayIndex is its day of this week,
@@ -103,7 +103,7 @@ public class MineHandlers {
             List<JsonObject> favs = r.store.findAll("favourites", "autherid", r.param("autherid"));
             for (int i = favs.size() - 1; i >= 0; i--) {
                 if (!Store.str(favs.get(i), "idtype").equals(type)) continue;
-                JsonObject src = r.store.find("posts", "id", Store.str(favs.get(i), "id"));
+                JsonObject src = r.store.find("thread_detail".equals(type) ? "threads" : "posts", "id", Store.str(favs.get(i), "id"));
                 if (src == null) src = r.store.find("moments", "id", Store.str(favs.get(i), "id"));
                 if (src != null) items.add(item(r.store, src, type));
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.push.CloudPushService;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.ralrarix.motorfans.IndexActivity;
@@ -25,6 +26,7 @@ import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
 import com.ralrarix.motorfans.entity.UserInfoEntity;
 import com.ralrarix.motorfans.http.HttpHost;
 import com.ralrarix.motorfans.http.MotorHttpClient;
+import com.ralrarix.motorfans.message.PopupPushActivity;
 import com.ralrarix.motorfans.modules.splash.SplashActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -46,7 +48,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -63,6 +67,8 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
  * cars.FragmentContainerActivity;</li>
  * <li>-Dstart.extras=key=value,key:int=1 (types int, long, boolean, double; else text): the
  * activity's extras or the fragment's arguments;</li>
+ * <li>-Dstart.push=TITLE|SUMMARY|key=value,...: a notification handed to the push stand-in and
+ * tapped, so message.PopupPushActivity opens with it (instead of the launcher);</li>
  * <li>-Dstart.user=name:password: signs in first (the account is made on the server if new);</li>
  * <li>-Dstart.position=lat,lon,city: the device's position (default 31.2304,121.4737,上海市);</li>
  * <li>-Dstart.wait=MS: how long each screen is given to load (default 3000).</li>
@@ -104,13 +110,21 @@ public class StartApp {
 
         String activity = System.getProperty("start.activity");
         String fragment = System.getProperty("start.fragment");
-        boolean launch = activity == null && fragment == null;
+        String push = System.getProperty("start.push");
+        boolean launch = activity == null && fragment == null && push == null;
         Intent next;
         if (fragment != null) {
             FragmentContainerActivity.startFragmentOverlay(app, Class.forName(fragment).asSubclass(Fragment.class), extras());
             next = shadowOf(app).getNextStartedActivity();
         } else if (activity != null) {
             next = new Intent(app, Class.forName(activity)).putExtras(extras());
+        } else if (push != null) {
+            String[] parts = push.split("\\|", 3);
+            Bundle b = extras(parts.length > 2 ? parts[2] : "");
+            Map<String, String> map = new HashMap<>();
+            for (String key : b.keySet()) map.put(key, String.valueOf(b.get(key)));
+            CloudPushService.deliver(app, parts[0], parts.length > 1 ? parts[1] : "", map, PopupPushActivity.class);
+            next = shadowOf(app).getNextStartedActivity();
         } else {
             next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         }
@@ -219,8 +233,12 @@ public class StartApp {
     }
 
     private static Bundle extras() {
+        return extras(System.getProperty("start.extras", ""));
+    }
+
+    private static Bundle extras(String spec) {
         Bundle b = new Bundle();
-        for (String item : System.getProperty("start.extras", "").split(",")) {
+        for (String item : spec.split(",")) {
             int eq = item.indexOf('=');
             if (eq <= 0) continue;
             String key = item.substring(0, eq), value = item.substring(eq + 1), type = "";
