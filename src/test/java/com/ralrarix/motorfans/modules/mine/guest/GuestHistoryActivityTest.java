@@ -1,12 +1,14 @@
 package com.ralrarix.motorfans.modules.mine.guest;
 
 import android.content.Intent;
-import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.mine.MineUser;
+import com.ralrarix.motorfans.modules.mine.bio.UserBioActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.junit.After;
@@ -17,6 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -32,17 +42,24 @@ public class GuestHistoryActivityTest {
     }
 
     @Test
-    public void theUsersVisitorsAreListed() throws Exception {
-        int me = MineUser.signIn("rider");
-        JsonObject visit = new JsonObject();
-        visit.addProperty("uid", me);
-        visit.addProperty("visitor", MineUser.account("bob"));
-        visit.addProperty("dateline", System.currentTimeMillis() / 1000);
-        MineUser.add("visits", visit);
+    public void twoVisitsFromAnotherUserListThatVisitorUnderToday() throws Exception {
+        int rider = MineUser.account("rider");
+        MineUser.signIn("bob");
+        Intent toRider = new Intent(RuntimeEnvironment.getApplication(), UserBioActivity.class).putExtra(UserBioActivity.KEY_AUTHOR_ID, rider);
+        Robolectric.buildActivity(UserBioActivity.class, toRider).setup();
+        Await.until("the first visit", () -> MineUser.find("visits", "uid", rider).size() == 1);
+        UserBioActivity bio = Robolectric.buildActivity(UserBioActivity.class, toRider).setup().get();
+        Await.until("the second visit", () -> MineUser.find("visits", "uid", rider).size() == 2);
 
-        GuestHistoryActivity screen = Robolectric.buildActivity(GuestHistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                GuestHistoryActivity.class).putExtra(GuestHistoryActivity.BUNDLE_KEY_INT_UID, me)).setup().get();
-        View list = screen.findViewById(R.id.guest_rv);
-        Await.until("bob's visit", () -> MineUser.shows(list, "bob"));
+        bio.findViewById(R.id.bio_rl_guest).performClick();
+        GuestHistoryActivity screen = Robolectric.buildActivity(GuestHistoryActivity.class, Await.nextActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.guest_rv);
+        Await.until("bob among the visitors", () -> MineUser.shows(list, "bob"));
+        assertEquals(1, list.getAdapter().getItemCount() - 1);
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        list.draw(canvas);
+        ShadowLegacyCanvas drawn = (ShadowLegacyCanvas) shadowOf(canvas);
+        assertEquals(new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date()), drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text);
     }
 }
