@@ -56,7 +56,7 @@ public class LocationService extends Service {
     public static final int ACTION_KILL = 4;
     public static final String KEY_RIDE = "r";
     public static final String KEY_MAP = "m";
-    private final int notificationId = 1888;
+    private static final int notificationId = 1888;
 
     private int updateCount;
 
@@ -167,7 +167,7 @@ public class LocationService extends Service {
     }
 
     /////////////////////////// 定位 ///////////////////////////////////////
-    public class GrayInnerService extends Service {
+    public static class GrayInnerService extends Service {
 
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
