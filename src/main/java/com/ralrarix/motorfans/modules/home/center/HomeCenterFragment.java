@@ -309,9 +309,9 @@ public class HomeCenterFragment extends CommonFragment implements View.OnClickLi
     public void onResume() {
         L.d(TAG, "onResume() : " + isVisible());
 
-        // The header state and city check run only while the fragment is visible. The page event
-        // is reported on every resume.
-        if (isVisible()) {
+        // The header state and city check run only while the fragment is the selected tab (the
+        // hint MTMainActivity sets with show/hide). The page event is reported on every resume.
+        if (getUserVisibleHint()) {
 
             if (RidingMemoryCache.getInstance().isRiding()) {
                 setViewRiding();
