@@ -164,11 +164,15 @@ public class RideHandlers {
         int rows = Math.max(1, r.intParam("rows", 20));
         int from = (Math.max(1, r.intParam("page", 1)) - 1) * rows;
         JsonArray out = new JsonArray();
-        for (int i = from; i < all.size() && i < from + rows; i++) out.add(traceView(r.store, all.get(i)));
+        for (int i = from; i < all.size() && i < from + rows; i++) {
+            JsonObject v = traceView(r.store, all.get(i));
+            v.addProperty("accelSpeedTime", (int) Store.num(all.get(i), "accelSpeedTime")); // NetTraceRecord reads an int
+            out.add(v);
+        }
         return Reply.ok(out);
     }
 
-    /** A trace as RidingResultEntity.Data / NetTraceRecord read it. */
+    /** A trace as RidingResultEntity.Data reads it (NetTraceRecord's list above takes whole seconds for 0-100). */
     private static JsonObject traceView(Store store, JsonObject t) {
         JsonObject u = store.find("users", "uid", Store.str(t, "uid"));
         JsonObject o = new JsonObject();
@@ -182,7 +186,7 @@ public class RideHandlers {
         o.addProperty("maxSpeed", Store.num(t, "maxSpeed"));
         o.addProperty("avrSpeed", Store.num(t, "avrSpeed"));
         o.addProperty("height", Store.num(t, "height"));
-        o.addProperty("accelSpeedTime", (int) Store.num(t, "accelSpeedTime"));
+        o.addProperty("accelSpeedTime", Store.num(t, "accelSpeedTime"));
         o.addProperty("brakeNums", (int) Store.num(t, "brakeNums"));
         o.addProperty("maxAngle", (int) Store.num(t, "maxAngle"));
         o.addProperty("url1", Store.str(t, "url1"));
