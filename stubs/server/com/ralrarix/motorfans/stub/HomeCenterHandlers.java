@@ -183,7 +183,7 @@ public class HomeCenterHandlers {
         o.addProperty("lon", Store.num(loc, "lon"));
         o.addProperty("city", Store.str(loc, "city"));
         o.addProperty("province", Store.str(loc, "province"));
-        o.addProperty("time", Store.str(loc, "time"));
+        o.addProperty("time", loc.has("time") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((long) Store.num(loc, "time") * 1000)) : ""); // shown as is
         o.addProperty("distance", String.format(Locale.US, "%.1f", km(lat, lon, Store.num(loc, "lat"), Store.num(loc, "lon"))));
         return o;
     }
