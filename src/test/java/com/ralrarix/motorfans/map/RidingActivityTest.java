@@ -12,6 +12,7 @@ import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.http.MotorHttpClient;
+import com.ralrarix.motorfans.locationservice.LocationData;
 import com.ralrarix.motorfans.locationservice.LocationService;
 import com.ralrarix.motorfans.locationservice.RideData;
 import com.ralrarix.motorfans.stub.MotorServer;
@@ -119,5 +120,47 @@ public class RidingActivityTest {
         assertTrue(Store.num(trace, "distance") > 0.3);
         assertTrue(trace.getAsJsonArray("points").size() >= 15);
         Await.until("the upload button hidden", () -> upload.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theRideDetailReadBackFromTheServerShowsTheStoredFigures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject user = signIn("figures");
+        RideData ride = new RideData();
+        ride.isEnd = RideData.RideState.STATE_END;
+        ride.distance = 1234;
+        ride.maxSpeed = 88.5;
+        ride.accelerateTime = 2.7;
+        ride.brakeCount = 3;
+        ride.save();
+        for (int i = 0; i < 5; i++) {
+            AMapLocation fix = new AMapLocation("gps");
+            fix.setLatitude(31.2304 + i * 0.002);
+            fix.setLongitude(121.4737);
+            fix.setTime(ride.startTime + i * 10000L);
+            new LocationData(fix, ride.startTime, false).save();
+        }
+        RidingDetailActivity.startByLocal(app, ride.startTime);
+        final RidingDetailActivity local = Robolectric.buildActivity(RidingDetailActivity.class, Await.nextActivity()).setup().get();
+        Await.until("the upload button", () -> local.findViewById(R.id.tv_upload).getVisibility() == View.VISIBLE);
+        local.findViewById(R.id.tv_upload).performClick();
+        final Store store = MotorServer.store();
+        final int uid = user.get("uid").getAsInt();
+        Await.until("the trace on the server", () -> {
+            synchronized (store) {
+                return !store.findAll("traces", "uid", uid).isEmpty();
+            }
+        });
+        int traceId;
+        synchronized (store) {
+            traceId = store.findAll("traces", "uid", uid).get(0).get("id").getAsInt();
+        }
+
+        RidingDetailActivity.startByNet(app, traceId);
+        final RidingDetailActivity net = Robolectric.buildActivity(RidingDetailActivity.class, Await.nextActivity()).setup().get();
+        final TextView accel = net.findViewById(R.id.share_100_km);
+        Await.until("the figures", () -> "2.7".equals(accel.getText().toString()));
+        assertEquals("88.50", ((TextView) net.findViewById(R.id.share_max_speed)).getText().toString());
+        assertEquals("3", ((TextView) net.findViewById(R.id.share_stop_time)).getText().toString());
     }
 }
