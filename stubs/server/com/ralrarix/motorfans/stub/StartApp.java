@@ -4,6 +4,8 @@ package com.ralrarix.motorfans.stub;
 import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +25,7 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.FragmentContainerActivity;
 import com.ralrarix.motorfans.common.ui.StringUtil;
 import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
+import com.ralrarix.motorfans.locationservice.LocationService;
 import com.ralrarix.motorfans.entity.UserInfoEntity;
 import com.ralrarix.motorfans.http.HttpHost;
 import com.ralrarix.motorfans.http.MotorHttpClient;
@@ -40,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,7 +78,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
  * <li>-Dstart.position=lat,lon,city: the device's position (default 31.2304,121.4737,上海市);</li>
  * <li>-Dstart.wait=MS: how long each screen is given to load (default 3000).</li>
  * </ul>
- * Activities a screen starts are followed; started IntentServices are run.
+ * Activities a screen starts are followed; started services are run; the riding service answers binds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -82,6 +87,7 @@ public class StartApp {
     private static final int MAX_SCREENS = 8;
     private Application app;
     private int shots;
+    private ServiceController<LocationService> riding;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -107,6 +113,9 @@ public class StartApp {
         fix.setLongitude(Double.parseDouble(position[1]));
         if (position.length > 2) fix.setCity(position[2]);
         AMapLocationClient.setPosition(fix);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        riding = Robolectric.buildService(LocationService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), riding.get().onBind(null));
 
         String activity = System.getProperty("start.activity");
         String fragment = System.getProperty("start.fragment");
@@ -181,6 +190,12 @@ public class StartApp {
             if (cls != null && IntentService.class.isAssignableFrom(cls)) {
                 System.out.println("[start] service " + cls.getSimpleName());
                 Robolectric.buildIntentService((Class<? extends IntentService>) cls, s).create().handleIntent().destroy();
+            } else if (cls == LocationService.class) {
+                System.out.println("[start] service LocationService");
+                riding.withIntent(s).startCommand(0, 1);
+            } else if (cls != null && Service.class.isAssignableFrom(cls)) {
+                System.out.println("[start] service " + cls.getName());
+                Robolectric.buildService((Class<? extends Service>) cls, s).create().startCommand(0, 1);
             } else {
                 System.out.println("[start] service not run: " + s);
             }
