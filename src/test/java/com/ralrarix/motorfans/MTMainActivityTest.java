@@ -1,17 +1,14 @@
 package com.ralrarix.motorfans;
 
-import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
-import com.ralrarix.motorfans.common.utils.Utility;
-import com.ralrarix.motorfans.stub.MotorServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
+import com.ralrarix.motorfans.common.utils.Utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,15 +16,8 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MTMainActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void aTokenTheServerRefusesLogsTheUserOut() throws Exception {

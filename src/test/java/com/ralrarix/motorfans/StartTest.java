@@ -2,17 +2,13 @@ package com.ralrarix.motorfans;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.modules.splash.SplashActivity;
 import com.ralrarix.motorfans.modules.splash.entity.LaunchCounts;
 import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -27,28 +23,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h3000dp")
 public class StartTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     private static Intent launch() throws Exception {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         return Await.nextActivity();
-    }
-
-    private static boolean shows(View v, String text) {
-        if (!v.isShown()) return false;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     @Test
@@ -66,6 +46,6 @@ public class StartTest {
         Intent next = launch();
         assertEquals(MTMainActivity.class.getName(), next.getComponent().getClassName());
         final Activity main = Robolectric.buildActivity(MTMainActivity.class, next).setup().get();
-        Await.until("the server's moment on the home tab", () -> shows(main.getWindow().getDecorView(), "Sunday ride along the river"));
+        Await.until("the server's moment on the home tab", () -> Await.shows(main.getWindow().getDecorView(), "Sunday ride along the river"));
     }
 }

@@ -2,17 +2,16 @@ package com.ralrarix.motorfans.cars;
 
 import android.content.Intent;
 
-import com.ralrarix.motorfans.Await;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,15 +19,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class BrandFragmentTest {
-    @Before
-    public void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void aBrandShowsItsCarsInPairs() throws Exception {

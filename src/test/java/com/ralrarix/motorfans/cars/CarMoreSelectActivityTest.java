@@ -6,13 +6,12 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.home.CarsFragmentV136;
 import com.ralrarix.motorfans.entity.CarSearchEntity;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CarMoreSelectActivityTest {
-    @Before
-    public void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void theFilterCountsTheCarsItMatches() throws Exception {

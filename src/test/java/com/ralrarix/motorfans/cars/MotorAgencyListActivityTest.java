@@ -5,11 +5,11 @@ import android.Manifest;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.cars.vo.Agency;
-import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MotorAgencyListActivityTest {
-    @Before
-    public void startServer() throws Exception {
-        MotorServer.start();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @After
     public void stopServer() {
-        MotorServer.stop();
         AMapLocationClient.setPosition(null);
     }
 
@@ -60,6 +57,6 @@ public class MotorAgencyListActivityTest {
         MotorAgencyDetailActivity.newInstance(RuntimeEnvironment.getApplication(), "303");
         final MotorAgencyDetailActivity activity = Robolectric.buildActivity(MotorAgencyDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Await.until("the dealer", () -> Cars.shows(activity.getWindow().getDecorView(), "苏州雅马哈车行"));
+        Await.until("the dealer", () -> Await.shows(activity.getWindow().getDecorView(), "苏州雅马哈车行"));
     }
 }

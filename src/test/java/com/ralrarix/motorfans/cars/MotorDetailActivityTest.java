@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.entity.car.PraiseLabelEntity;
 import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MotorDetailActivityTest {
-    @Before
-    public void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     private MotorDetailActivity open(String motorId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotorDetailActivity.class).putExtra("args_id", motorId);
@@ -50,9 +43,9 @@ public class MotorDetailActivityTest {
         assertEquals("本田 CBR650R", activity.textTitle.getText().toString());
 
         activity.textFollow.performClick();
-        Await.until("the favourite", () -> Cars.favourites(uid) == 1 && activity.textFollow.getStatus() == 1);
+        Await.until("the favourite", () -> Await.find("favoriteGoods", "uid", uid).size() == 1 && activity.textFollow.getStatus() == 1);
         activity.textFollow.performClick();
-        Await.until("the favourite to go", () -> Cars.favourites(uid) == 0 && activity.textFollow.getStatus() == 0);
+        Await.until("the favourite to go", () -> Await.find("favoriteGoods", "uid", uid).size() == 0 && activity.textFollow.getStatus() == 0);
     }
 
     @Test

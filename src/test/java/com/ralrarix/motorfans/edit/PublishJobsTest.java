@@ -6,20 +6,18 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.draft.DraftActivity;
 import com.ralrarix.motorfans.draft.DraftEntity;
 import com.ralrarix.motorfans.draft.DraftUtil;
 import com.ralrarix.motorfans.edit.po.PublishParams;
-import com.ralrarix.motorfans.forum.ForumTesting;
-import com.ralrarix.motorfans.http.MotorHttpClient;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp")
 public class PublishJobsTest {
-    @Before
-    public void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void aMomentIsPublishedWithItsPicture() throws Exception {
@@ -53,12 +44,12 @@ public class PublishJobsTest {
         QuickPublishActivity a = openQuickPublish();
         ((EditText) a.findViewById(R.id.et_content)).setText("今天的山路真美");
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(ForumTesting.picture("road").getAbsolutePath());
+        picked.add(Await.picture("road").getAbsolutePath());
         a.onActivityResult(100, Activity.RESULT_OK, new Intent().putStringArrayListExtra("k_p", picked));
         a.findViewById(R.id.tv_publish).performClick();
-        ForumTesting.runStartedService(PublishService.class);
+        Await.runStartedService(PublishService.class);
 
-        JsonObject moment = ForumTesting.awaitRecord("moments", "content", "今天的山路真美");
+        JsonObject moment = Await.awaitRecord("moments", "content", "今天的山路真美");
         String url = moment.getAsJsonArray("image").get(0).getAsJsonObject().get("imgUrl").getAsString();
         assertTrue(url.startsWith(MotorServer.url("/oss/upload/")));
         assertTrue(new URL(url).openStream().read() >= 0);
@@ -73,14 +64,14 @@ public class PublishJobsTest {
         params.title = "换链条记";
         params.content = new ArrayList<>();
         params.content.add(ContentBean.createTextBean("旧链条已经拉长了"));
-        params.content.add(ContentBean.createImageBean(ForumTesting.picture("chain").getAbsolutePath()));
+        params.content.add(ContentBean.createImageBean(Await.picture("chain").getAbsolutePath()));
         RichPublishActivity.newInstance(RuntimeEnvironment.getApplication(), new DraftEntity(params, 9));
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RichPublishActivity a = Robolectric.buildActivity(RichPublishActivity.class, i).setup().get();
         a.findViewById(R.id.tv_publish).performClick();
-        ForumTesting.runStartedService(PublishService.class);
+        Await.runStartedService(PublishService.class);
 
-        JsonObject post = ForumTesting.awaitRecord("posts", "title", "换链条记");
+        JsonObject post = Await.awaitRecord("posts", "title", "换链条记");
         assertEquals("essay_detail", post.get("type").getAsString());
         assertEquals(String.valueOf(MyApplication.userInfo.getUid()), post.get("autherid").getAsString());
         JsonObject image = post.getAsJsonArray("content").get(1).getAsJsonObject();
@@ -98,7 +89,7 @@ public class PublishJobsTest {
         }
         int uid = MyApplication.userInfo.getUid();
         a.findViewById(R.id.tv_publish).performClick();
-        ForumTesting.runStartedService(PublishService.class);
+        Await.runStartedService(PublishService.class);
         Await.until("the refusal", () -> MyApplication.userInfo.getUid() == 0);
         synchronized (store) {
             assertTrue(store.findAll("moments", "content", "先存着").isEmpty());
@@ -106,7 +97,7 @@ public class PublishJobsTest {
 
         MyApplication.userInfo.setUid(uid);
         DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
-        Await.until("the draft listed", () -> ForumTesting.shows(drafts.getWindow().getDecorView(), "先存着"));
+        Await.until("the draft listed", () -> Await.shows(drafts.getWindow().getDecorView(), "先存着"));
     }
 
     private static QuickPublishActivity openQuickPublish() {

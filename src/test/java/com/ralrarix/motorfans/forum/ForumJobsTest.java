@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.FragmentContainerActivity;
 import com.ralrarix.motorfans.entity.ForumEntityv;
@@ -15,8 +16,8 @@ import com.ralrarix.motorfans.stub.Store;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp")
 public class ForumJobsTest {
-    @Before
-    public void startServer() throws Exception {
-        MotorServer.start();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
-    @After
-    public void stopServer() {
-        MotorServer.stop();
+    @Before
+    public void signOut() throws Exception {
+        Await.reset();
     }
 
     @Test
@@ -50,14 +49,14 @@ public class ForumJobsTest {
         final ForumFragment f = (ForumFragment) a.getSupportFragmentManager().getFragments().get(0);
         Await.until("the posts", () -> f.getListAdapter().getCount() == 2);
         assertEquals("第一次跑山的感受", ((ForumEntityv.ForumBean) f.getListAdapter().getItem(0)).subject);
-        assertTrue(ForumTesting.shows(a.getWindow().getDecorView(), "维修保养"));
+        assertTrue(Await.shows(a.getWindow().getDecorView(), "维修保养"));
     }
 
     @Test
     public void aPostOpensWithItsReplies() throws Exception {
         final ForumDetailFragment f = openPost(501);
-        Await.until("the post", () -> ForumTesting.shows(f.getView(), "弯道很多"));
-        Await.until("its reply", () -> f.mListAdapter != null && f.mListAdapter.getCount() == 1);
+        Await.until("the post", () -> Await.shows(f.getView(), "弯道很多"));
+        Await.until("its replies", () -> f.mListAdapter != null && f.mListAdapter.getCount() == Await.find("forumReplies", "tid", 501).size());
         assertEquals("莫干山确实好跑，注意安全！", ((ForumReplyEntityV3.DataBean) f.mListAdapter.getItem(0)).message);
     }
 
@@ -73,7 +72,8 @@ public class ForumJobsTest {
             store.table("forumReplies").add(host);
         }
         final ForumDetailFragment f = openPost(501);
-        Await.until("all replies", () -> f.mListAdapter != null && f.mListAdapter.getCount() == 2);
+        final int all = Await.find("forumReplies", "tid", 501).size();
+        Await.until("all replies", () -> f.mListAdapter != null && f.mListAdapter.getCount() == all);
         f.getView().findViewById(R.id.tv_choose_master).performClick();
         Await.until("the host's reply only", () -> f.mListAdapter != null && f.mListAdapter.getCount() == 1);
         assertEquals("楼主补充：带好雨衣", ((ForumReplyEntityV3.DataBean) f.mListAdapter.getItem(0)).message);
@@ -82,7 +82,7 @@ public class ForumJobsTest {
     @Test
     public void replyingWithoutSigningInOpensTheLogin() throws Exception {
         final ForumDetailFragment f = openPost(501);
-        Await.until("the post", () -> ForumTesting.shows(f.getView(), "弯道很多"));
+        Await.until("the post", () -> Await.shows(f.getView(), "弯道很多"));
         f.getView().findViewById(R.id.tv_reply).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.ralrarix.motorfans.login.LoginActivity", next.getComponent().getClassName());
@@ -96,12 +96,13 @@ public class ForumJobsTest {
         PublishPlActivity a = Robolectric.buildActivity(PublishPlActivity.class, i).setup().get();
         ((EditText) a.findViewById(R.id.et_release_text)).setText("我也去过，风景很好");
         a.onRightTextClick();
-        ForumTesting.runStartedService(PublishPlService.class);
-        JsonObject reply = ForumTesting.awaitRecord("forumReplies", "message", "我也去过，风景很好");
+        Await.runStartedService(PublishPlService.class);
+        JsonObject reply = Await.awaitRecord("forumReplies", "message", "我也去过，风景很好");
         assertEquals(501, reply.get("tid").getAsInt());
 
         final ForumDetailFragment f = openPost(501);
-        Await.until("both replies", () -> f.mListAdapter != null && f.mListAdapter.getCount() == 2);
+        final int all = Await.find("forumReplies", "tid", 501).size();
+        Await.until("every reply", () -> f.mListAdapter != null && f.mListAdapter.getCount() == all);
     }
 
     @Test
@@ -117,7 +118,7 @@ public class ForumJobsTest {
         }
         ((EditText) a.findViewById(R.id.et_release_text)).setText("广告帖");
         a.onRightTextClick();
-        JsonObject report = ForumTesting.awaitRecord("reports", "relatedid", 501);
+        JsonObject report = Await.awaitRecord("reports", "relatedid", 501);
         assertEquals("thread_detail", report.get("idtype").getAsString());
         assertTrue(report.get("content").getAsString().contains("广告帖"));
         Await.until("the report screen to close", a::isFinishing);
@@ -131,16 +132,16 @@ public class ForumJobsTest {
         ((EditText) a.fragment.getView().findViewById(R.id.id_title)).setText("环太湖一日游");
         ((EditText) a.findViewById(R.id.id_forum_text)).setText("全程两百公里");
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(ForumTesting.picture("lake").getAbsolutePath());
+        picked.add(Await.picture("lake").getAbsolutePath());
         a.fragment.onActivityResult(0x67, Activity.RESULT_OK, new Intent().putStringArrayListExtra("k_p", picked));
         a.onRightTextClick();
-        ForumTesting.runStartedService(ForumPublishService.class);
+        Await.runStartedService(ForumPublishService.class);
 
-        JsonObject post = ForumTesting.awaitRecord("threads", "subject", "环太湖一日游");
+        JsonObject post = Await.awaitRecord("threads", "subject", "环太湖一日游");
         assertEquals(3, post.get("fid").getAsInt());
         assertTrue(post.get("content").getAsString().contains(MotorServer.url("/oss/upload/")));
         final ForumDetailFragment f = openPost(post.get("id").getAsInt());
-        Await.until("the new post", () -> ForumTesting.shows(f.getView(), "全程两百公里"));
+        Await.until("the new post", () -> Await.shows(f.getView(), "全程两百公里"));
     }
 
     private static ForumDetailFragment openPost(int id) {

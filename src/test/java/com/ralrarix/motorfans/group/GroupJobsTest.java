@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
-import com.ralrarix.motorfans.forum.ForumTesting;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,27 +29,20 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp")
 public class GroupJobsTest {
-    @Before
-    public void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void aShortTopicOpensAndIsFollowed() throws Exception {
         int uid = Await.signIn("follower");
         final ShortTopicDetailActivity a = openTopic();
-        Await.until("the topic", () -> ForumTesting.shows(a.getWindow().getDecorView(), "分享你的周末骑行路线"));
+        Await.until("the topic", () -> Await.shows(a.getWindow().getDecorView(), "分享你的周末骑行路线"));
         a.findViewById(R.id.tv_follow).performClick();
-        JsonObject follow = ForumTesting.awaitRecord("topicFollows", "uid", uid);
+        JsonObject follow = Await.awaitRecord("topicFollows", "uid", uid);
         assertEquals(401, follow.get("sid").getAsInt());
 
         final ShortTopicDetailActivity again = openTopic();
-        Await.until("one follower", () -> ForumTesting.shows(again.getWindow().getDecorView(), "1关注"));
+        Await.until("one follower", () -> Await.shows(again.getWindow().getDecorView(), "1关注"));
     }
 
     @Test
@@ -68,7 +60,7 @@ public class GroupJobsTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MotionsDetailActivity.class)
                 .putExtra(MotionsDetailActivity.INTENT_MOTION_ID, mine.get("id").getAsInt());
         final MotionsDetailActivity a = Robolectric.buildActivity(MotionsDetailActivity.class, i).setup().get();
-        Await.until("the moment", () -> ForumTesting.shows(a.getWindow().getDecorView(), "明天出发去川西"));
+        Await.until("the moment", () -> Await.shows(a.getWindow().getDecorView(), "明天出发去川西"));
 
         a.findViewById(R.id.id_more).performClick();
         click(ShadowDialog.getLatestDialog(), "删除");
@@ -86,7 +78,7 @@ public class GroupJobsTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MotionsDetailActivity.class)
                 .putExtra(MotionsDetailActivity.INTENT_MOTION_ID, 101);
         final MotionsDetailActivity a = Robolectric.buildActivity(MotionsDetailActivity.class, i).setup().get();
-        Await.until("the moment", () -> ForumTesting.shows(a.getWindow().getDecorView(), "滨江"));
+        Await.until("the moment", () -> Await.shows(a.getWindow().getDecorView(), "滨江"));
         a.findViewById(R.id.id_more).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(sheet, "举报"));

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.entity.UserInfoEntity;
 import com.ralrarix.motorfans.stub.MotorServer;
@@ -15,18 +16,15 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MotorHttpClientTest {
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     /** Asks the API who the current token belongs to, the way the screens do, and waits for the answer. */
     private static JsonObject principal() throws InterruptedException {
@@ -45,7 +43,6 @@ public class MotorHttpClientTest {
 
     @Test
     public void loginHandsItsTokenToTheRequestsAndLogoutTakesItBack() throws Exception {
-        MotorServer.start();
         JsonObject user;
         synchronized (MotorServer.store()) {
             user = MotorServer.store().addUser("rider", "pw");

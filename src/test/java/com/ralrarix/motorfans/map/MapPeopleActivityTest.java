@@ -9,12 +9,13 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MapPeopleActivityTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     @Before
     public void setUp() throws Exception {
-        MotorServer.start();
-        RidingActivityTest.signIn("rider");
+        Await.signIn("rider");
         Store store = MotorServer.store();
         synchronized (store) {
             location(store, store.addUser("neighbour", "x"), 31.2350, 121.4800);
@@ -53,11 +56,6 @@ public class MapPeopleActivityTest {
         store.table("locations").add(loc);
     }
 
-    @After
-    public void tearDown() {
-        MotorServer.stop();
-    }
-
     @Test
     public void ridersNearbyAreListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -67,7 +65,7 @@ public class MapPeopleActivityTest {
 
         map.findViewById(R.id.iv_list).performClick();
         final Activity list = Robolectric.buildActivity(MapPeopleListActivity.class, Await.nextActivity()).setup().get();
-        Await.until("the neighbour listed", () -> MapSearchActivityTest.text(list.getWindow().getDecorView()).contains("neighbour"));
-        assertFalse(MapSearchActivityTest.text(list.getWindow().getDecorView()).contains("faraway"));
+        Await.until("the neighbour listed", () -> Await.shows(list.getWindow().getDecorView(), "neighbour"));
+        assertFalse(Await.shows(list.getWindow().getDecorView(), "faraway"));
     }
 }

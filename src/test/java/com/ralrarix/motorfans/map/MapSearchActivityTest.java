@@ -2,7 +2,6 @@ package com.ralrarix.motorfans.map;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,13 +12,13 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.LatLng;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.modules.ride.map.nearby2.MapNearbyListModeActivity;
 import com.ralrarix.motorfans.modules.ride.map.search.LocusKeywordSearchActivity;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +32,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MapSearchActivityTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     private static final String NEAR = "上海本田摩托4S店", FAR = "苏州雅马哈车行";
 
     @Before
     public void setUp() throws Exception {
-        MotorServer.start();
-        RidingActivityTest.signIn("rider");
+        Await.signIn("rider");
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
         AMapLocationClient.setPosition(fix);
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
     }
 
     /** The map of dealers around the rider, once its search has been answered. */
@@ -63,8 +59,8 @@ public class MapSearchActivityTest {
     public void storesNearbyOnTheMapAndInTheList() throws Exception {
         openMap().findViewById(R.id.iv_list).performClick();
         final Activity list = Robolectric.buildActivity(MapNearbyListModeActivity.class, Await.nextActivity()).setup().get();
-        Await.until("the store in the list", () -> text(list.getWindow().getDecorView()).contains(NEAR));
-        assertFalse(text(list.getWindow().getDecorView()).contains(FAR));
+        Await.until("the store in the list", () -> Await.shows(list.getWindow().getDecorView(), NEAR));
+        assertFalse(Await.shows(list.getWindow().getDecorView(), FAR));
     }
 
     @Test
@@ -74,8 +70,8 @@ public class MapSearchActivityTest {
         EditText editor = find(search.findViewById(R.id.locus_ks_bar), EditText.class);
         editor.setText("宝马");
         editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Await.until("the store found", () -> text(search.findViewById(R.id.locus_ks_rv_result)).contains("浦东宝马摩托"));
-        assertFalse(text(search.findViewById(R.id.locus_ks_rv_result)).contains(NEAR));
+        Await.until("the store found", () -> Await.shows(search.findViewById(R.id.locus_ks_rv_result), "浦东宝马摩托"));
+        assertFalse(Await.shows(search.findViewById(R.id.locus_ks_rv_result), NEAR));
 
         View item = ((ViewGroup) search.findViewById(R.id.locus_ks_rv_result)).getChildAt(0);
         item.performClick();
@@ -92,14 +88,5 @@ public class MapSearchActivityTest {
             }
         }
         return null;
-    }
-
-    static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 }

@@ -9,16 +9,15 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
-import com.ralrarix.motorfans.MyApplication;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
-import com.ralrarix.motorfans.http.MotorHttpClient;
 import com.ralrarix.motorfans.locationservice.LocationService;
 import com.ralrarix.motorfans.locationservice.RideData;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -40,32 +39,12 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RidingActivityTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     @BeforeClass
     public static void startServer() throws Exception {
-        MotorServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MotorServer.stop();
-    }
-
-    /** Signs in as a new user of the server stand-in; returns the user. */
-    public static JsonObject signIn(String name) {
-        RuntimeEnvironment.getApplication();
-        Store store = MotorServer.store();
-        JsonObject u;
-        String token;
-        synchronized (store) {
-            u = store.addUser(name, "x");
-            token = store.newToken(u);
-        }
-        MyApplication.userInfo.setUid(u.get("uid").getAsInt());
-        MyApplication.userInfo.setUsername(name);
-        MyApplication.userInfo.setToken(token);
-        MotorHttpClient.changeToken(token);
-        return u;
     }
 
     private static void moveTo(double lat, double lon) {
@@ -78,7 +57,8 @@ public class RidingActivityTest {
     @Test
     public void aRideIsRecordedThenSavedAndUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JsonObject user = signIn("rider");
+        JsonObject user = Await.account("rider", "x");
+        Await.signIn(user);
         moveTo(31.2304, 121.4737);
         RidingMemoryCache.getInstance().startRidingService();
         Intent started = shadowOf(app).getNextStartedService();

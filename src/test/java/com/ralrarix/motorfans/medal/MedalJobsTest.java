@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
-import com.ralrarix.motorfans.mine.MineUser;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +27,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MedalJobsTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     private int me;
 
     @Before
     public void setUp() throws Exception {
-        MotorServer.start();
-        me = MineUser.signIn("rider");
+        me = Await.signIn("rider");
         JsonObject signIn = new JsonObject();
         signIn.addProperty("uid", me);
         signIn.addProperty("date", "2026-01-01");
         signIn.addProperty("times", 1);
-        MineUser.add("signIns", signIn);
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
+        Await.add("signIns", signIn);
     }
 
     /** Opens the user's medal list and, from its row, the detail of the medal at that row. */
@@ -64,7 +60,7 @@ public class MedalJobsTest {
 
         detail.findViewById(R.id.btn_get).performClick();
         Await.until("the medal acquired", () -> status.getText().toString().equals("您是第1个获取该勋章的"));
-        List<JsonObject> got = MineUser.find("medalsReceived", "uid", me);
+        List<JsonObject> got = Await.find("medalsReceived", "uid", me);
         assertEquals(1, got.size());
         assertEquals(1, got.get(0).get("achvId").getAsInt());
     }
@@ -76,6 +72,6 @@ public class MedalJobsTest {
         int toasts = ShadowToast.shownToastCount();
         detail.presenter.acquireMedal(me, 2);
         Await.until("the refusal", () -> ShadowToast.shownToastCount() > toasts);
-        assertTrue(MineUser.find("medalsReceived", "uid", me).isEmpty());
+        assertTrue(Await.find("medalsReceived", "uid", me).isEmpty());
     }
 }

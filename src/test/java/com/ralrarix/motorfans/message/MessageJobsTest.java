@@ -10,17 +10,16 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.message.chat.MessageChatListFragment;
 import com.ralrarix.motorfans.message.entity.MessageNotifyEntity;
 import com.ralrarix.motorfans.message.notify.MessageNotifyListFragment;
 import com.ralrarix.motorfans.message.reply.MessageReplyListActivityV135;
 import com.ralrarix.motorfans.message.reply.MessageReplyV135Fragment;
-import com.ralrarix.motorfans.mine.MineUser;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +34,16 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessageJobsTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     private int me;
     private int bob;
 
     @Before
     public void setUp() throws Exception {
-        MotorServer.start();
-        me = MineUser.signIn("rider");
-        bob = MineUser.account("bob");
+        me = Await.signIn("rider");
+        bob = Await.account("bob", "").get("uid").getAsInt();
         JsonObject pm = new JsonObject();
         pm.addProperty("pmid", 1);
         pm.addProperty("plid", 7);
@@ -52,12 +53,7 @@ public class MessageJobsTest {
         pm.addProperty("dateline", System.currentTimeMillis() / 1000 - 60);
         pm.addProperty("isnew", 1);
         pm.add("delBy", new JsonArray());
-        MineUser.add("pms", pm);
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
+        Await.add("pms", pm);
     }
 
     private static MotorMessageActivity open() {
@@ -86,14 +82,14 @@ public class MessageJobsTest {
         notice.addProperty("subjectId", 101);
         notice.addProperty("dateline", System.currentTimeMillis() / 1000);
         notice.addProperty("status", 0);
-        JsonObject stored = MineUser.add("notices", notice);
+        JsonObject stored = Await.add("notices", notice);
         MotorMessageActivity screen = open();
         RecyclerView list = fragment(screen, MessageNotifyListFragment.class).getView().findViewById(R.id.recyclerView);
         Await.until("the notice", () -> list.getChildCount() > 1);
 
         list.getChildAt(1).findViewById(R.id.ll_container).performClick();
-        Await.until("the notice read", () -> MineUser.find("notices", "status", 1).size() == 1);
-        assertEquals(stored.get("id"), MineUser.find("notices", "status", 1).get(0).get("id"));
+        Await.until("the notice read", () -> Await.find("notices", "status", 1).size() == 1);
+        assertEquals(stored.get("id"), Await.find("notices", "status", 1).get(0).get("id"));
     }
 
     @Test
@@ -101,18 +97,18 @@ public class MessageJobsTest {
         MotorMessageActivity screen = open();
         screen.<ViewPager>findViewById(R.id.view_pager).setCurrentItem(0, false);
         RecyclerView chats = fragment(screen, MessageChatListFragment.class).getView().findViewById(R.id.recyclerView);
-        Await.until("the conversation", () -> MineUser.shows(chats, "周末一起骑车吗？"));
+        Await.until("the conversation", () -> Await.shows(chats, "周末一起骑车吗？"));
 
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChatDetailActivity.class).putExtra(ChatDetailActivity.INTENT_ARTICLE_ID, bob)).setup().get();
         ChatDetailFragment talk = (ChatDetailFragment) chat.getSupportFragmentManager().findFragmentByTag("chatDetailFragment");
         ListView messages = talk.getView().findViewById(R.id.list_view);
         Await.until("bob's message", () -> rows(messages) == 1);
-        assertEquals(0, MineUser.find("pms", "authorid", bob).get(0).get("isnew").getAsInt());
+        assertEquals(0, Await.find("pms", "authorid", bob).get(0).get("isnew").getAsInt());
 
         talk.upChat(false, "好啊，几点？");
         Await.until("the message shown", () -> rows(messages) == 2);
-        List<JsonObject> sent = MineUser.find("pms", "authorid", me);
+        List<JsonObject> sent = Await.find("pms", "authorid", me);
         assertEquals(1, sent.size());
         assertEquals("好啊，几点？", sent.get(0).get("message").getAsString());
         assertEquals(7, sent.get(0).get("plid").getAsInt());
@@ -127,7 +123,7 @@ public class MessageJobsTest {
         comment.addProperty("autherid", bob);
         comment.addProperty("content", "风景真好");
         comment.addProperty("dateline", System.currentTimeMillis() / 1000);
-        MineUser.add("comments", comment);
+        Await.add("comments", comment);
         MessageNotifyEntity notice = new MessageNotifyEntity();
         notice.category = "essay_detail";
         notice.replyId = "500";
@@ -139,8 +135,8 @@ public class MessageJobsTest {
 
         MessageReplyV135Fragment reply = (MessageReplyV135Fragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         reply.updateComments("bob", 500, "谢谢！", "风景真好");
-        Await.until("the answer stored", () -> MineUser.find("comments", "realityid", 500).size() == 1);
-        assertEquals("谢谢！", MineUser.find("comments", "realityid", 500).get(0).get("content").getAsString());
-        Await.until("the answer shown", () -> MineUser.shows(screen.findViewById(R.id.ll_reply), "谢谢！"));
+        Await.until("the answer stored", () -> Await.find("comments", "realityid", 500).size() == 1);
+        assertEquals("谢谢！", Await.find("comments", "realityid", 500).get(0).get("content").getAsString());
+        Await.until("the answer shown", () -> Await.shows(screen.findViewById(R.id.ll_reply), "谢谢！"));
     }
 }

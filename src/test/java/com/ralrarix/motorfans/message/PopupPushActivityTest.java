@@ -5,12 +5,10 @@ import android.content.Intent;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.forum.ForumDetailActivity;
-import com.ralrarix.motorfans.mine.MineUser;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +24,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PopupPushActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void aPushedThreadOpensItsDetail() throws Exception {
@@ -47,6 +38,6 @@ public class PopupPushActivityTest {
         Intent next = Await.nextActivity();
         assertTrue(popup.isFinishing());
         Activity detail = Robolectric.buildActivity(ForumDetailActivity.class, next).setup().get();
-        Await.until("the thread", () -> MineUser.shows(detail.getWindow().getDecorView(), "第一次跑山的感受"));
+        Await.until("the thread", () -> Await.shows(detail.getWindow().getDecorView(), "第一次跑山的感受"));
     }
 }

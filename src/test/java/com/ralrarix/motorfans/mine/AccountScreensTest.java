@@ -6,22 +6,21 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.StringUtil;
 import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.utils.AESUtils;
 import com.ralrarix.motorfans.event.LoginEvent;
-import com.ralrarix.motorfans.login.Accounts;
 import com.ralrarix.motorfans.login.PhonePasswordActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.ralrarix.motorfans.login.Accounts.type;
+import static com.ralrarix.motorfans.Await.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,28 +39,21 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountScreensTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     private JsonObject user;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MotorServer.stop();
-    }
 
     @Before
     public void signIn() throws Exception {
-        Accounts.reset();
-        user = Accounts.add("rider" + System.nanoTime() % 100000000, "oldpass1");
-        Accounts.signIn(user);
+        Await.reset();
+        user = Await.account("rider" + System.nanoTime() % 100000000, "oldpass1");
+        Await.signIn(user);
     }
 
     @After
     public void signOut() throws Exception {
-        Accounts.reset();
+        Await.reset();
     }
 
     private static Intent modify(String key, String value) {
@@ -70,18 +62,18 @@ public class AccountScreensTest {
 
     @Test
     public void changePasswordNeedsTheOldPassword() throws Exception {
-        final Activity a = Accounts.open(ModifyPasswordActivity.class, new Intent());
+        final Activity a = Await.open(ModifyPasswordActivity.class, new Intent());
         type(a, R.id.et_account1, "wrongpass");
         type(a, R.id.et_account, "newpass1");
         type(a, R.id.et_email, "newpass1");
         a.findViewById(R.id.btn_sure).performClick();
-        Await.until("the refusal", () -> "旧密码错误".equals(Accounts.toast()));
-        assertEquals(StringUtil.getMD5("oldpass1"), Accounts.field(user, "password"));
+        Await.until("the refusal", () -> "旧密码错误".equals(Await.toast()));
+        assertEquals(StringUtil.getMD5("oldpass1"), Await.field(user, "password"));
 
         type(a, R.id.et_account1, "oldpass1");
         a.findViewById(R.id.btn_sure).performClick();
         Await.until("the change", a::isFinishing);
-        assertEquals(StringUtil.getMD5("newpass1"), Accounts.field(user, "password"));
+        assertEquals(StringUtil.getMD5("newpass1"), Await.field(user, "password"));
     }
 
     @Test
@@ -89,72 +81,72 @@ public class AccountScreensTest {
         synchronized (MotorServer.store()) {
             user.addProperty("mobile", AESUtils.encrypt("13800000009"));
         }
-        Accounts.signIn(user);
-        Activity find = Accounts.open(FindPassActivity.class, new Intent());
+        Await.signIn(user);
+        Activity find = Await.open(FindPassActivity.class, new Intent());
         find.findViewById(R.id.reset_pwd_ll_via_phone).performClick();
-        Accounts.dialog(CommonDialog.class).findViewById(R.id.btn_dialog_right).performClick();
+        Await.dialog(CommonDialog.class).findViewById(R.id.btn_dialog_right).performClick();
         Intent next = Await.nextActivity();
         assertEquals(PhonePasswordActivity.class.getName(), next.getComponent().getClassName());
         final String mobile = AESUtils.encrypt(MyApplication.userInfo.getMobile());
 
-        final Activity a = Accounts.open(PhonePasswordActivity.class, next);
-        type(a, R.id.et_email, Accounts.field(Accounts.find("smsCodes", "mobile", mobile), "code"));
+        final Activity a = Await.open(PhonePasswordActivity.class, next);
+        type(a, R.id.et_email, Await.field(Await.latest("smsCodes", "mobile", mobile), "code"));
         a.findViewById(R.id.btn_sure).performClick();
         Await.until("the second step", () -> a.findViewById(R.id.step_tow).getVisibility() == android.view.View.VISIBLE);
         type(a, R.id.et_pass, "newpass9");
         type(a, R.id.et_repass, "newpass9");
         a.findViewById(R.id.btn_sure).performClick();
         Await.until("the reset", a::isFinishing);
-        assertEquals(StringUtil.getMD5("newpass9"), Accounts.field(user, "password"));
+        assertEquals(StringUtil.getMD5("newpass9"), Await.field(user, "password"));
     }
 
     @Test
     public void nicknameIsSavedOnlyWithinTwoToTenCharacters() throws Exception {
-        final Activity a = Accounts.open(ModifyInfoActivity.class, modify("nickname", ""));
+        final Activity a = Await.open(ModifyInfoActivity.class, modify("nickname", ""));
         type(a, R.id.et_modify, "摩");
         a.findViewById(R.id.id_right_title).performClick();
-        assertEquals("昵称字数限制2-10字", Accounts.toast());
+        assertEquals("昵称字数限制2-10字", Await.toast());
 
         type(a, R.id.et_modify, "风一样的摩友");
         a.findViewById(R.id.id_right_title).performClick();
         Await.until("the save", a::isFinishing);
-        assertEquals("风一样的摩友", Accounts.field(user, "nickname"));
+        assertEquals("风一样的摩友", Await.field(user, "nickname"));
         assertEquals("风一样的摩友", MyApplication.userInfo.getNickname());
     }
 
     @Test
     public void aTokenTheServerNoLongerKnowsSignsTheUserOut() throws Exception {
-        Accounts.signIn(user);
+        Await.signIn(user);
         synchronized (MotorServer.store()) {
             MotorServer.store().newToken(user);
         }
-        Activity a = Accounts.open(ModifyInfoActivity.class, modify("nickname", ""));
+        Activity a = Await.open(ModifyInfoActivity.class, modify("nickname", ""));
         type(a, R.id.et_modify, "新名字");
         a.findViewById(R.id.id_right_title).performClick();
         Await.until("the sign-out", () -> MyApplication.userInfo.getUid() == 0);
         assertFalse(a.isFinishing());
-        assertFalse("新名字".equals(Accounts.field(user, "nickname")));
+        assertFalse("新名字".equals(Await.field(user, "nickname")));
     }
 
     @Test
     public void genderIsSentAsItsCode() throws Exception {
-        final Activity a = Accounts.open(ModifyInfoActivity.class, modify("gender", "男"));
+        final Activity a = Await.open(ModifyInfoActivity.class, modify("gender", "男"));
         a.findViewById(R.id.rb2).performClick();
         a.findViewById(R.id.id_right_title).performClick();
         Await.until("the save", a::isFinishing);
-        assertEquals("2", Accounts.field(user, "gender"));
+        assertEquals("2", Await.field(user, "gender"));
     }
 
     @Test
     public void cityIsChosenFromTheProvincesFile() throws Exception {
-        final Activity a = Accounts.open(CityActivity.class, new Intent());
+        final Activity a = Await.open(CityActivity.class, new Intent());
         final ListView list = a.findViewById(R.id.listview);
         Await.until("the provinces", () -> list.getAdapter().getCount() > 1);
         list.performItemClick(null, 4, 4);
-        assertEquals("城市", Accounts.text(a, R.id.id_title));
+        assertEquals("城市", Await.text(a, R.id.id_title));
         list.performItemClick(null, 2, 2);
         Await.until("the save", a::isFinishing);
-        assertEquals("深圳市", Accounts.field(user, "city"));
+        assertEquals("深圳市", Await.field(user, "city"));
         assertEquals("深圳市", MyApplication.userInfo.getCity());
     }
 
@@ -164,37 +156,37 @@ public class AccountScreensTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         }
-        UserCenter a = Accounts.open(UserCenter.class, new Intent());
+        UserCenter a = Await.open(UserCenter.class, new Intent());
         a.onActivityResult(0x67, Activity.RESULT_OK, new Intent().putExtra("k_i", picture.getPath()));
-        Await.until("the upload", () -> !Accounts.field(user, "avatar").isEmpty());
-        Await.until("the new avatar", () -> Accounts.field(user, "avatar").equals(MyApplication.userInfo.getAvatar()));
-        java.net.URLConnection c = new java.net.URL(Accounts.field(user, "avatar")).openConnection();
+        Await.until("the upload", () -> !Await.field(user, "avatar").isEmpty());
+        Await.until("the new avatar", () -> Await.field(user, "avatar").equals(MyApplication.userInfo.getAvatar()));
+        java.net.URLConnection c = new java.net.URL(Await.field(user, "avatar")).openConnection();
         assertEquals(5, c.getContentLength());
     }
 
     @Test
     public void usernameChangeCanBeAppliedForOnce() throws Exception {
-        Activity a = Accounts.open(ModifyUsernameActivity.class, new Intent());
+        Activity a = Await.open(ModifyUsernameActivity.class, new Intent());
         type(a, R.id.et_info, "newname1");
         a.findViewById(R.id.id_commit).performClick();
-        Await.until("the application", () -> Accounts.find("usernameApplies", "applyName", "newname1") != null);
+        Await.until("the application", () -> Await.latest("usernameApplies", "applyName", "newname1") != null);
 
-        final Activity again = Accounts.open(ModifyUsernameActivity.class, new Intent());
+        final Activity again = Await.open(ModifyUsernameActivity.class, new Intent());
         type(again, R.id.et_info, "newname2");
         again.findViewById(R.id.id_commit).performClick();
-        Await.until("the refusal", () -> "只可申请一次".equals(Accounts.text(again, R.id.tv_msg)));
-        assertEquals(null, Accounts.find("usernameApplies", "applyName", "newname2"));
+        Await.until("the refusal", () -> "只可申请一次".equals(Await.text(again, R.id.tv_msg)));
+        assertEquals(null, Await.latest("usernameApplies", "applyName", "newname2"));
     }
 
     @Test
     public void feedbackReachesTheServer() throws Exception {
-        final Activity a = Accounts.open(FeedBackActivity.class, new Intent());
+        final Activity a = Await.open(FeedBackActivity.class, new Intent());
         type(a, R.id.et_info, "地图偶尔不动");
         a.findViewById(R.id.btn_reset).performClick();
         Await.until("the feedback", a::isFinishing);
-        JsonObject sent = Accounts.find("feedbacks", "autherid", Accounts.field(user, "uid"));
+        JsonObject sent = Await.latest("feedbacks", "autherid", Await.field(user, "uid"));
         assertNotNull(sent);
-        assertTrue(Accounts.field(sent, "content").contains("地图偶尔不动"));
+        assertTrue(Await.field(sent, "content").contains("地图偶尔不动"));
     }
 
     private final boolean[] loggedOut = new boolean[1];
@@ -206,7 +198,7 @@ public class AccountScreensTest {
 
     @Test
     public void logOutForgetsTheUser() throws Exception {
-        Activity a = Accounts.open(SettingActivity.class, new Intent());
+        Activity a = Await.open(SettingActivity.class, new Intent());
         EventBus.getDefault().register(this);
         try {
             a.findViewById(R.id.btn_exit).performClick();
@@ -216,6 +208,6 @@ public class AccountScreensTest {
         assertTrue(loggedOut[0]);
         assertTrue(a.isFinishing());
         assertEquals(0, MyApplication.userInfo.getUid());
-        assertFalse(String.valueOf(MyApplication.userInfo.getToken()).equals(Accounts.field(user, "token")));
+        assertFalse(String.valueOf(MyApplication.userInfo.getToken()).equals(Await.field(user, "token")));
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.mine.view.SignCardView;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +25,14 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class EnergySignActivityTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     private int me;
 
     @Before
     public void setUp() throws Exception {
-        MotorServer.start();
-        me = MineUser.signIn("rider");
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
+        me = Await.signIn("rider");
     }
 
     private EnergySignActivity open() throws Exception {
@@ -45,7 +42,7 @@ public class EnergySignActivityTest {
     }
 
     private static View row(RecyclerView list, String task) {
-        for (int i = 0; i < list.getChildCount(); i++) if (MineUser.shows(list.getChildAt(i).findViewById(R.id.tv_task_name), task)) return list.getChildAt(i);
+        for (int i = 0; i < list.getChildCount(); i++) if (Await.shows(list.getChildAt(i).findViewById(R.id.tv_task_name), task)) return list.getChildAt(i);
         return null;
     }
 
@@ -59,8 +56,8 @@ public class EnergySignActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm).performClick();
         SignCardView signed = today;
         Await.until("today signed", () -> signed.getBindData().status == 1);
-        assertEquals(1, MineUser.find("signIns", "uid", me).size());
-        assertEquals(1, MineUser.find("users", "uid", me).get(0).get("available").getAsInt());
+        assertEquals(1, Await.find("signIns", "uid", me).size());
+        assertEquals(1, Await.find("users", "uid", me).get(0).get("available").getAsInt());
     }
 
     @Test
@@ -72,7 +69,7 @@ public class EnergySignActivityTest {
         missed.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm).performClick();
         Await.until("the day supplemented", () -> missed.getBindData().status == 4);
-        assertEquals(1, MineUser.find("signIns", "supl", true).size());
+        assertEquals(1, Await.find("signIns", "supl", true).size());
         assertEquals("2", ((TextView) screen.findViewById(R.id.tv_supple_count)).getText().toString());
     }
 
@@ -80,8 +77,8 @@ public class EnergySignActivityTest {
     public void aFinishedTaskIsClaimedOnce() throws Exception {
         JsonObject follow = new JsonObject();
         follow.addProperty("uid", me);
-        follow.addProperty("followUid", MineUser.account("bob"));
-        MineUser.add("follows", follow);
+        follow.addProperty("followUid", Await.account("bob", "").get("uid").getAsInt());
+        Await.add("follows", follow);
         EnergySignActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recycler);
         Await.until("the tasks", () -> list.getAdapter().getItemCount() > 1);
@@ -91,7 +88,7 @@ public class EnergySignActivityTest {
         TextView action = row(list, "关注一位摩友").findViewById(R.id.tv_action);
         assertEquals(screen.getString(R.string.mf_energy_mission_complete), action.getText().toString());
         action.performClick();
-        Await.until("the task claimed", () -> !MineUser.find("taskClaims", "uid", me).isEmpty());
-        assertEquals(2, MineUser.find("users", "uid", me).get(0).get("available").getAsInt());
+        Await.until("the task claimed", () -> !Await.find("taskClaims", "uid", me).isEmpty());
+        assertEquals(2, Await.find("users", "uid", me).get(0).get("available").getAsInt());
     }
 }

@@ -9,11 +9,10 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +25,14 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MyFollowActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     private static void follow(int uid, int followUid) {
         JsonObject f = new JsonObject();
         f.addProperty("uid", uid);
         f.addProperty("followUid", followUid);
-        MineUser.add("follows", f);
+        Await.add("follows", f);
     }
 
     private static FollowListFragment list(FragmentManager fm, String type) {
@@ -54,9 +46,9 @@ public class MyFollowActivityTest {
 
     @Test
     public void theFansListTellsMutualFollowsAndFollowsAFanBack() throws Exception {
-        int me = MineUser.signIn("rider");
-        int bob = MineUser.account("bob");
-        int carol = MineUser.account("carol");
+        int me = Await.signIn("rider");
+        int bob = Await.account("bob", "").get("uid").getAsInt();
+        int carol = Await.account("carol", "").get("uid").getAsInt();
         follow(me, bob);
         follow(bob, me);
         follow(carol, me);
@@ -71,11 +63,11 @@ public class MyFollowActivityTest {
         for (int i = 0; i < 2; i++) {
             View row = fans.getAdapter().getView(i, null, fans);
             Button button = row.findViewById(R.id.rela_gz);
-            if (MineUser.shows(row, "bob")) assertEquals("相互关注", button.getText().toString());
-            if (MineUser.shows(row, "carol")) carolsButton = button;
+            if (Await.shows(row, "bob")) assertEquals("相互关注", button.getText().toString());
+            if (Await.shows(row, "carol")) carolsButton = button;
         }
         assertEquals("关注", carolsButton.getText().toString());
         carolsButton.performClick();
-        Await.until("carol followed back", () -> MineUser.find("follows", "uid", me).size() == 2);
+        Await.until("carol followed back", () -> Await.find("follows", "uid", me).size() == 2);
     }
 }

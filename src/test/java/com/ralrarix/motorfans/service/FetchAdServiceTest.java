@@ -6,12 +6,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.common.base.file.naming.HashCodeFileNameGenerator;
 import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
 import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +25,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FetchAdServiceTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void storesTheServersAdsAndCachesTheirImages() throws Exception {

@@ -7,16 +7,16 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.CarBrandDetailActivity;
-import com.ralrarix.motorfans.cars.Cars;
 import com.ralrarix.motorfans.cars.FragmentContainerActivity;
 import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
 import com.ralrarix.motorfans.modules.carbarn.compare.brand.entity.CarBrand;
 import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CarsFragmentV136Test {
-    @Before
-    public void startServer() throws Exception {
-        MotorServer.start();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
+    /** The app back at the running server after a test that took the network away. */
     @After
-    public void stopServer() {
-        MotorServer.stop();
+    public void reconnect() {
+        System.setProperty(MotorServer.PROPERTY, MotorServer.url(""));
     }
 
     private Activity open() {
@@ -76,7 +75,7 @@ public class CarsFragmentV136Test {
         }
         final ListView list = open().findViewById(R.id.listview);
         // the list's header holds the row of followed cars
-        Await.until("the followed car", () -> Cars.shows(list.getAdapter().getView(0, null, list), "宝马 R1250GS"));
+        Await.until("the followed car", () -> Await.shows(list.getAdapter().getView(0, null, list), "宝马 R1250GS"));
     }
 
     @Test

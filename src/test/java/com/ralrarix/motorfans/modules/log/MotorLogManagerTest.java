@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.entity.UserInfoEntity;
 import com.ralrarix.motorfans.modules.log.entity.MotorEventEntity;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -20,10 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MotorLogManagerTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @After
     public void tearDown() {
-        MotorServer.stop();
         System.clearProperty(MotorServer.PROPERTY);
     }
 
@@ -44,7 +47,6 @@ public class MotorLogManagerTest {
         MyApplication.userInfo = new UserInfoEntity();
         UserInfoEntity.setUserInfo(MyApplication.userInfo, "{\"uid\":3,\"token\":\"t\"}");
 
-        MotorServer.start();
         MotorLogManager.getInstance().updateLog("A_0");
         waitFor(() -> sentLogs().size() == 1);
         Thread.sleep(300);

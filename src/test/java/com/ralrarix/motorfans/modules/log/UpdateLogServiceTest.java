@@ -3,11 +3,11 @@ package com.ralrarix.motorfans.modules.log;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.modules.log.entity.MotorEventEntity;
 import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -23,15 +23,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class UpdateLogServiceTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void resendsEveryLoggedEventInBatchesAndForgetsThem() throws Exception {

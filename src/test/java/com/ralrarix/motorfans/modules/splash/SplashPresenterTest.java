@@ -6,14 +6,13 @@ import com.ralrarix.motorfans.AdActivity;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.IndexActivity;
 import com.ralrarix.motorfans.MTMainActivity;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.common.base.file.naming.HashCodeFileNameGenerator;
 import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
 import com.ralrarix.motorfans.modules.splash.entity.LaunchCounts;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -30,17 +29,10 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SplashPresenterTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     private static final String PIC = "http://cdn.example/ad.jpg";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MotorServer.stop();
-    }
 
     @Before
     public void setUp() {

@@ -2,17 +2,14 @@ package com.ralrarix.motorfans.modules.home.tag;
 
 import android.app.Activity;
 
+import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.dbcache.entity.CategoryEntity;
-import com.ralrarix.motorfans.home.Screens;
 
-import com.ralrarix.motorfans.stub.MotorServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
@@ -20,16 +17,8 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HomeTagListFragmentTest {
-    @Before
-    public void startServer() throws Exception {
-        MotorServer.start();
-        RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void aTagListShowsOnlyThePostsOfThatTag() throws Exception {
@@ -37,8 +26,8 @@ public class HomeTagListFragmentTest {
         video.tagid = 2;
         video.relatedid = "2";
         video.tagname = "视频";
-        Activity screen = Screens.openFragment(HomeTagListFragment.class, HomeTagListFragment.newInstance(video).getArguments());
-        Screens.awaitText(screen, "山路弯道压弯练习");
-        assertFalse(Screens.shows(screen, "第一次长途摩旅的装备清单"));
+        Activity screen = Await.openFragment(HomeTagListFragment.class, HomeTagListFragment.newInstance(video).getArguments());
+        Await.awaitText(screen, "山路弯道压弯练习");
+        assertFalse(Await.shows(screen, "第一次长途摩旅的装备清单"));
     }
 }

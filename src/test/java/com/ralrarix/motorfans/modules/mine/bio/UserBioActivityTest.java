@@ -5,13 +5,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
-import com.ralrarix.motorfans.mine.MineUser;
-import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.view.FollowStatusView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +28,17 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class UserBioActivityTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     private int me;
     private int bob;
     private UserBioActivity bio;
 
     @Before
     public void setUp() throws Exception {
-        MotorServer.start();
-        me = MineUser.signIn("rider");
-        bob = MineUser.account("bob");
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
+        me = Await.signIn("rider");
+        bob = Await.account("bob", "").get("uid").getAsInt();
     }
 
     private FollowStatusView openBobsBio() throws Exception {
@@ -65,14 +61,14 @@ public class UserBioActivityTest {
         follow.performClick();
         Await.until("bob followed", () -> "1".equals(fans()));
         assertEquals(FollowStatusView.FOLLOWED, follow.getStatus());
-        assertEquals(1, MineUser.find("follows", "uid", me).size());
+        assertEquals(1, Await.find("follows", "uid", me).size());
 
         shadowMainLooper().idleFor(1, TimeUnit.SECONDS);
         follow.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
         Await.until("bob unfollowed", () -> "0".equals(fans()));
         assertEquals(FollowStatusView.UNFOLLOW, follow.getStatus());
-        assertTrue(MineUser.find("follows", "uid", me).isEmpty());
+        assertTrue(Await.find("follows", "uid", me).isEmpty());
     }
 
     @Test
@@ -80,7 +76,7 @@ public class UserBioActivityTest {
         JsonObject back = new JsonObject();
         back.addProperty("uid", bob);
         back.addProperty("followUid", me);
-        MineUser.add("follows", back);
+        Await.add("follows", back);
         FollowStatusView follow = openBobsBio();
 
         follow.performClick();

@@ -5,12 +5,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
-import com.ralrarix.motorfans.mine.MineUser;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +19,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CollectionsPageActivityTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     private int me;
 
     @Before
     public void setUp() throws Exception {
-        MotorServer.start();
-        me = MineUser.signIn("rider");
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
+        me = Await.signIn("rider");
     }
 
     private RecyclerView list(CollectionsPageActivity screen, String type) {
@@ -48,26 +44,26 @@ public class CollectionsPageActivityTest {
         fav.addProperty("autherid", me);
         fav.addProperty("id", 101);
         fav.addProperty("idtype", "essay_detail");
-        MineUser.add("favourites", fav);
+        Await.add("favourites", fav);
         JsonObject other = fav.deepCopy();
         other.addProperty("autherid", me + 1);
-        MineUser.add("favourites", other);
+        Await.add("favourites", other);
         JsonObject car = new JsonObject();
         car.addProperty("goodId", 9);
         car.addProperty("goodName", "春风 250SR");
         car.addProperty("brandName", "春风");
-        MineUser.add("goods", car);
+        Await.add("goods", car);
         JsonObject favCar = new JsonObject();
         favCar.addProperty("uid", me);
         favCar.addProperty("goodId", 9);
-        MineUser.add("favoriteGoods", favCar);
+        Await.add("favoriteGoods", favCar);
 
         CollectionsPageActivity screen = Robolectric.buildActivity(CollectionsPageActivity.class).setup().get();
         RecyclerView essays = list(screen, Contract.CollectionsType.TYPE_STORY);
-        Await.until("the favourite essay", () -> MineUser.shows(essays, "周末沿着滨江骑了一圈"));
+        Await.until("the favourite essay", () -> Await.shows(essays, "周末沿着滨江骑了一圈"));
 
         screen.<android.support.v4.view.ViewPager>findViewById(R.id.mine_collection_view_pager).setCurrentItem(2, false);
         RecyclerView cars = list(screen, Contract.CollectionsType.TYPE_CAR);
-        Await.until("the favourite car", () -> MineUser.shows(cars, "春风 250SR"));
+        Await.until("the favourite car", () -> Await.shows(cars, "春风 250SR"));
     }
 }

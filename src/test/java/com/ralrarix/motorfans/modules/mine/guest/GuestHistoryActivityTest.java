@@ -6,13 +6,11 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
-import com.ralrarix.motorfans.mine.MineUser;
 import com.ralrarix.motorfans.modules.mine.bio.UserBioActivity;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,30 +29,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GuestHistoryActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void twoVisitsFromAnotherUserListThatVisitorUnderToday() throws Exception {
-        int rider = MineUser.account("rider");
-        MineUser.signIn("bob");
+        int rider = Await.account("rider", "").get("uid").getAsInt();
+        Await.signIn("bob");
         Intent toRider = new Intent(RuntimeEnvironment.getApplication(), UserBioActivity.class).putExtra(UserBioActivity.KEY_AUTHOR_ID, rider);
         Robolectric.buildActivity(UserBioActivity.class, toRider).setup();
-        Await.until("the first visit", () -> MineUser.find("visits", "uid", rider).size() == 1);
+        Await.until("the first visit", () -> Await.find("visits", "uid", rider).size() == 1);
         UserBioActivity bio = Robolectric.buildActivity(UserBioActivity.class, toRider).setup().get();
-        Await.until("the second visit", () -> MineUser.find("visits", "uid", rider).size() == 2);
+        Await.until("the second visit", () -> Await.find("visits", "uid", rider).size() == 2);
 
         bio.findViewById(R.id.bio_rl_guest).performClick();
         GuestHistoryActivity screen = Robolectric.buildActivity(GuestHistoryActivity.class, Await.nextActivity()).setup().get();
         RecyclerView list = screen.findViewById(R.id.guest_rv);
-        Await.until("bob among the visitors", () -> MineUser.shows(list, "bob"));
+        Await.until("bob among the visitors", () -> Await.shows(list, "bob"));
         assertEquals(1, list.getAdapter().getItemCount() - 1);
 
         Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));

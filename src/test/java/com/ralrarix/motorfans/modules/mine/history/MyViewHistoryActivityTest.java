@@ -3,14 +3,12 @@ package com.ralrarix.motorfans.modules.mine.history;
 import android.view.View;
 
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.dbcache.entity.ViewedCacheEntityV150;
-import com.ralrarix.motorfans.mine.MineUser;
 import com.ralrarix.motorfans.modules.mine.history.cache.ViewHistoryCache;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +18,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MyViewHistoryActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void aViewedThreadIsInTheHistory() throws Exception {
-        int me = MineUser.signIn("rider");
+        int me = Await.signIn("rider");
         ViewedCacheEntityV150 viewed = new ViewedCacheEntityV150();
         viewed.type = "thread_detail";
         viewed.cacheId = "55";
@@ -43,6 +34,6 @@ public class MyViewHistoryActivityTest {
 
         MyViewHistoryActivity screen = Robolectric.buildActivity(MyViewHistoryActivity.class).setup().get();
         View list = screen.findViewById(R.id.view_history_rv);
-        Await.until("the viewed thread", () -> MineUser.shows(list, "川藏线摩旅攻略"));
+        Await.until("the viewed thread", () -> Await.shows(list, "川藏线摩旅攻略"));
     }
 }

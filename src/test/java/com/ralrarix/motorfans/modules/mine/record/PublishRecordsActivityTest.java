@@ -6,11 +6,9 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
-import com.ralrarix.motorfans.mine.MineUser;
-import com.ralrarix.motorfans.stub.MotorServer;
+import com.ralrarix.motorfans.MotorServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +21,17 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PublishRecordsActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void aUsersPublishedMomentsAreListedAndNoOneElses() throws Exception {
-        int me = MineUser.signIn("rider");
+        int me = Await.signIn("rider");
         JsonObject moment = new JsonObject();
         moment.addProperty("autherid", me);
         moment.addProperty("content", "今天去了千岛湖");
         moment.addProperty("dateline", System.currentTimeMillis() / 1000);
-        MineUser.add("moments", moment);
+        Await.add("moments", moment);
 
         PublishRecordsActivity screen = Robolectric.buildActivity(PublishRecordsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublishRecordsActivity.class).putExtra("extra_str_target_user", me)).setup().get();
@@ -49,7 +40,7 @@ public class PublishRecordsActivityTest {
             if (f instanceof RecordsListFragment && "1".equals(((RecordsListFragment) f).recordType)) motions = f.getView();
         }
         View list = motions;
-        Await.until("the moment", () -> MineUser.shows(list, "今天去了千岛湖"));
-        assertFalse(MineUser.shows(list, "新换的轮胎"));
+        Await.until("the moment", () -> Await.shows(list, "今天去了千岛湖"));
+        assertFalse(Await.shows(list, "新换的轮胎"));
     }
 }

@@ -5,16 +5,15 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.dialog.ShowDialog;
-import com.ralrarix.motorfans.login.Accounts;
 import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,51 +26,44 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountSecurityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Before
     @After
     public void signOut() throws Exception {
-        Accounts.reset();
+        Await.reset();
     }
 
     private static JsonObject signedIn(String name, String mobile) {
-        JsonObject user = Accounts.add(name, "secret1");
+        JsonObject user = Await.account(name, "secret1");
         synchronized (MotorServer.store()) {
             user.addProperty("wechat", "union-" + name);
             user.addProperty("mobile", mobile);
         }
-        Accounts.signIn(user);
+        Await.signIn(user);
         return user;
     }
 
     @Test
     public void unbindingWeChatClearsItOnTheServer() throws Exception {
         JsonObject user = signedIn("rider5", "enc-phone-5");
-        final Activity a = Accounts.open(AccountSecurityActivity.class, new Intent());
-        assertEquals("已绑定", Accounts.text(a, R.id.account_security_tv_wechat));
+        final Activity a = Await.open(AccountSecurityActivity.class, new Intent());
+        assertEquals("已绑定", Await.text(a, R.id.account_security_tv_wechat));
         a.findViewById(R.id.account_security_ll_wechat).performClick();
-        Accounts.dialog(ShowDialog.class).findViewById(R.id.btn_dialog_right).performClick();
-        Await.until("the unbinding", () -> "绑定".equals(Accounts.text(a, R.id.account_security_tv_wechat)));
-        assertEquals("", Accounts.field(user, "wechat"));
+        Await.dialog(ShowDialog.class).findViewById(R.id.btn_dialog_right).performClick();
+        Await.until("the unbinding", () -> "绑定".equals(Await.text(a, R.id.account_security_tv_wechat)));
+        assertEquals("", Await.field(user, "wechat"));
         assertEquals("", MyApplication.userInfo.getWechat());
     }
 
     @Test
     public void withoutAPhoneWeChatStaysBound() throws Exception {
         JsonObject user = signedIn("rider6", "");
-        Activity a = Accounts.open(AccountSecurityActivity.class, new Intent());
+        Activity a = Await.open(AccountSecurityActivity.class, new Intent());
         a.findViewById(R.id.account_security_ll_wechat).performClick();
-        assertNotNull(Accounts.dialog(ShowDialog.class));
-        assertEquals("union-rider6", Accounts.field(user, "wechat"));
-        assertEquals("已绑定", Accounts.text(a, R.id.account_security_tv_wechat));
+        assertNotNull(Await.dialog(ShowDialog.class));
+        assertEquals("union-rider6", Await.field(user, "wechat"));
+        assertEquals("已绑定", Await.text(a, R.id.account_security_tv_wechat));
     }
 }

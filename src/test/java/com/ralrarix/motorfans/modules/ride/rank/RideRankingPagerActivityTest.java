@@ -2,18 +2,16 @@ package com.ralrarix.motorfans.modules.ride.rank;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
-import com.ralrarix.motorfans.map.RidingActivityTest;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +26,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RideRankingPagerActivityTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     @Before
     public void setUp() throws Exception {
-        MotorServer.start();
         Store store = MotorServer.store();
-        JsonObject me = RidingActivityTest.signIn("me");
+        JsonObject me = Await.account("me", "x");
+        Await.signIn(me);
         synchronized (store) {
             JsonObject friend = store.addUser("friend", "x"), stranger = store.addUser("stranger", "x");
             JsonObject follow = new JsonObject();
@@ -55,30 +56,16 @@ public class RideRankingPagerActivityTest {
         store.add("traces", t);
     }
 
-    @After
-    public void tearDown() {
-        MotorServer.stop();
-    }
-
     @Test
     public void theWeekAndAllTimeRankingsOfAllAndOfFriends() throws Exception {
         RideRankingPagerActivity activity = Robolectric.buildActivity(RideRankingPagerActivity.class).setup().get();
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
         final View all = pages.get(0).getView(), friends = pages.get(1).getView();
-        Await.until("this week's ranking", () -> text(all).contains("50.0km") && text(friends).contains("30.0km"));
-        assertTrue(text(all).contains("stranger") && text(all).contains("10.0km"));
-        assertFalse(text(friends).contains("stranger"));
+        Await.until("this week's ranking", () -> Await.shows(all, "50.0km") && Await.shows(friends, "30.0km"));
+        assertTrue(Await.shows(all, "stranger") && Await.shows(all, "10.0km"));
+        assertFalse(Await.shows(friends, "stranger"));
 
         all.findViewById(R.id.rank_cb_all).performClick();
-        Await.until("the all-time ranking", () -> text(all).contains("110.0km"));
-    }
-
-    static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
+        Await.until("the all-time ranking", () -> Await.shows(all, "110.0km"));
     }
 }

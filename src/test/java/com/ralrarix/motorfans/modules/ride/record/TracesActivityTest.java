@@ -3,23 +3,22 @@ package com.ralrarix.motorfans.modules.ride.record;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
-import com.ralrarix.motorfans.map.RidingActivityTest;
 import com.ralrarix.motorfans.map.RidingDetailActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +26,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TracesActivityTest {
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
+
     private Store store;
     private JsonObject trace;
 
     @Before
     public void setUp() throws Exception {
-        MotorServer.start();
         store = MotorServer.store();
-        JsonObject u = RidingActivityTest.signIn("rider");
+        JsonObject u = Await.account("rider", "x");
+        Await.signIn(u);
         trace = new JsonObject();
         trace.addProperty("uid", u.get("uid").getAsInt());
         trace.addProperty("distance", 12.34);
@@ -62,15 +65,10 @@ public class TracesActivityTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        MotorServer.stop();
-    }
-
     @Test
     public void theRiderSeesHisRidesAndOpensOne() throws Exception {
         final TracesActivity traces = Robolectric.buildActivity(TracesActivity.class).setup().get();
-        Await.until("the ride listed", () -> text(traces.getWindow().getDecorView()).contains("12.34"));
+        Await.until("the ride listed", () -> Await.shows(traces.getWindow().getDecorView(), "12.34"));
         View item = traces.findViewById(R.id.trace_item_net_tv_info);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
@@ -86,22 +84,11 @@ public class TracesActivityTest {
     @Test
     public void aDeletedRideLeavesTheServerAndTheList() throws Exception {
         final TracesActivity traces = Robolectric.buildActivity(TracesActivity.class).setup().get();
-        Await.until("the ride listed", () -> text(traces.getWindow().getDecorView()).contains("12.34"));
+        Await.until("the ride listed", () -> Await.shows(traces.getWindow().getDecorView(), "12.34"));
         Field presenter = TracesActivity.class.getDeclaredField("presenter");
         presenter.setAccessible(true);
         ((Contact.Presenter) presenter.get(traces)).deleteNetTrace(trace.get("id").getAsInt(), trace.get("uid").getAsInt());
-        Await.until("the ride gone", () -> !text(traces.getWindow().getDecorView()).contains("12.34"));
-        synchronized (store) {
-            assertEquals(0, store.table("traces").size());
-        }
-    }
-
-    static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
+        Await.until("the ride gone", () -> !Await.shows(traces.getWindow().getDecorView(), "12.34"));
+        assertTrue(Await.find("traces", "id", trace.get("id")).isEmpty());
     }
 }

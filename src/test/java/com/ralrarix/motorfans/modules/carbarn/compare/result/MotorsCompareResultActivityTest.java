@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.ralrarix.motorfans.Await;
-import com.ralrarix.motorfans.cars.Cars;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.entity.CarBriefDetail;
 import com.ralrarix.motorfans.modules.carbarn.compare.brand.BrandChooseActivity;
 import com.ralrarix.motorfans.modules.carbarn.compare.car.MotorChooseActivity;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MotorsCompareResultActivityTest {
-    @Before
-    public void startServer() throws Exception {
-        MotorServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        MotorServer.stop();
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
     public void aCarIsChosenByBrand() throws Exception {
@@ -73,7 +64,7 @@ public class MotorsCompareResultActivityTest {
         MotorsCompareResultActivity.Starter.start(RuntimeEnvironment.getApplication(), targets);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final Activity activity = Robolectric.buildActivity(MotorsCompareResultActivity.class, next).setup().get();
-        Await.until("both cars' configs", () -> Cars.shows(activity.getWindow().getDecorView(), "直列四缸")
-                && Cars.shows(activity.getWindow().getDecorView(), "水平对置双缸"));
+        Await.until("both cars' configs", () -> Await.shows(activity.getWindow().getDecorView(), "直列四缸")
+                && Await.shows(activity.getWindow().getDecorView(), "水平对置双缸"));
     }
 }
