@@ -10,14 +10,14 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MTMainActivity;
+import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.locationservice.LocationData;
 import com.ralrarix.motorfans.locationservice.LocationService;
 import com.ralrarix.motorfans.locationservice.RideData;
-import com.ralrarix.motorfans.stub.MotorServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RidingHeaderTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        MotorServer.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
+    @ClassRule
+    public static final MotorServerRule SERVER = new MotorServerRule();
 
-    @AfterClass
-    public static void stopServer() {
-        MotorServer.stop();
+    @BeforeClass
+    public static void silentMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @Test
