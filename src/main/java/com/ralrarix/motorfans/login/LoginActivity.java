@@ -350,6 +350,8 @@ public class LoginActivity extends BaseActiviy implements View.OnClickListener {
 	}
 
 	private String transactionId="";
+	// WebApi.registerByCode keeps only a weak reference to its callback: held here for the call.
+	private MyCallBack registerCallback;
 	private final WxShareAndLoginUtils.WechatOAuthCallback wxOAuthCallback=new WxShareAndLoginUtils.WechatOAuthCallback() {
 
 		@Override
@@ -693,7 +695,7 @@ public class LoginActivity extends BaseActiviy implements View.OnClickListener {
 	}
 
 	private void registerWithCode(final String account, final String code) {
-		WebApi.registerByCode(AESUtils.encrypt(account), code, new MyCallBack() {
+		WebApi.registerByCode(AESUtils.encrypt(account), code, registerCallback = new MyCallBack() {
 			@Override
 			public void onSuccess(String response) {
 				Log.i("RegistActivity", "onResponse---" + new String(response));

@@ -73,6 +73,8 @@ public class RegistActivity extends BaseActiviy implements View.OnClickListener 
     };
 
     private TextView accountTipView;
+    // WebApi.registerByCode keeps only a weak reference to its callback: held here for the call.
+    private MyCallBack registerCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,7 +222,7 @@ public class RegistActivity extends BaseActiviy implements View.OnClickListener 
 
     private void registerWithCode(final String account, final String code) {
         BuriedPointUtil.upData(501015);
-        WebApi.registerByCode(AESUtils.encrypt(account), code, new MyCallBack() {
+        WebApi.registerByCode(AESUtils.encrypt(account), code, registerCallback = new MyCallBack() {
             @Override
             public void onError(Call request, Exception e, int id) {
                 StringUtil.Error(RegistActivity.this, e);
