@@ -2,6 +2,7 @@
 package com.ralrarix.motorfans.stub;
 
 import com.google.gson.JsonObject;
+import com.ralrarix.motorfans.common.utils.AESUtils;
 
 import java.util.Random;
 
@@ -10,7 +11,9 @@ import java.util.Random;
  * and emailCodes {username, email, code}: the codes "sent" (a test reads them here), the latest per
  * number or address counts and stays valid; usernameApplies {uid, applyName}; feedbacks {autherid,
  * content (the JSON the app sends), dateline (s)}; avatars {id, name, bytes (Base64)}, served at
- * uic/upload/avatar/{id}. Mobiles and passwords are stored as the app sends them (AES and MD5 text).
+ * uic/upload/avatar/{id}. Passwords are stored as the app sends them (MD5 text), mobiles as the numbers the app
+ * encrypts (users) or as it sends them (smsCodes); wechatUsers {account, openid, unionid, access_token, and the
+ * profile: nickname, sex, province, city, headimgurl}: the WeChat accounts the SDK stand-in signs in.
  */
 public class AccountHandlers {
     private static final int CODE_NOT_REGISTERED = 111;
@@ -38,20 +41,20 @@ public class AccountHandlers {
 
         s.api("uic/mobile/login", r -> {
             checkSmsCode(r);
-            JsonObject u = r.store.find("users", "mobile", r.param("mobile"));
+            JsonObject u = r.store.find("users", "mobile", mobile(r));
             if (u == null) return Reply.error(CODE_NOT_REGISTERED, "该手机号未注册");
             return signIn(r, u);
         });
 
         s.api("uic/mobile/register", r -> {
             checkSmsCode(r);
-            if (r.store.find("users", "mobile", r.param("mobile")) != null) return Reply.error(CODE_REGISTERED, "该手机号已注册");
-            return signIn(r, newPhoneUser(r.store, r.param("mobile")));
+            if (r.store.find("users", "mobile", mobile(r)) != null) return Reply.error(CODE_REGISTERED, "该手机号已注册");
+            return signIn(r, newPhoneUser(r.store, mobile(r)));
         });
 
         s.api("uic/mobile/retrievem", r -> {
             checkSmsCode(r);
-            JsonObject u = r.param("uid") != null ? r.store.user(r.intParam("uid", 0)) : r.store.find("users", "mobile", r.param("mobile"));
+            JsonObject u = r.param("uid") != null ? r.store.user(r.intParam("uid", 0)) : r.store.find("users", "mobile", mobile(r));
             if (u == null) return Reply.error(CODE_NOT_REGISTERED, "该手机号未注册");
             setPassword(u, r.param("password"));
             return signIn(r, u);
@@ -60,9 +63,9 @@ public class AccountHandlers {
         s.api("uic/mobile/setupMobile", r -> {
             JsonObject u = r.requireUser();
             checkSmsCode(r);
-            JsonObject owner = r.store.find("users", "mobile", r.param("mobile"));
+            JsonObject owner = r.store.find("users", "mobile", mobile(r));
             if (owner != null && owner != u) return Reply.error(CODE_REGISTERED, "该手机号已绑定其他账号");
-            u.addProperty("mobile", r.param("mobile"));
+            u.addProperty("mobile", mobile(r));
             return Reply.ok(r.store.ownUser(u));
         });
 
@@ -95,18 +98,51 @@ public class AccountHandlers {
         s.api("uic/mobile/thirdPartyNextMobile", r -> {
             checkSmsCode(r);
             JsonObject wx = r.store.user(r.intParam("uid", 0));
-            JsonObject u = r.store.find("users", "mobile", r.param("mobile"));
+            JsonObject u = r.store.find("users", "mobile", mobile(r));
             if (u == null) return Reply.error(CODE_NOT_REGISTERED, "该手机号未注册");
             return signIn(r, joinWechat(r.store, wx, u));
         });
 
         s.api("uic/mobile/thirdPartyInitial", r -> {
             checkSmsCode(r);
-            if (r.store.find("users", "mobile", r.param("mobile")) != null) return Reply.error(CODE_REGISTERED, "该手机号已注册");
+            if (r.store.find("users", "mobile", mobile(r)) != null) return Reply.error(CODE_REGISTERED, "该手机号已注册");
             JsonObject u = r.store.user(r.intParam("uid", 0));
-            if (u == null) u = newPhoneUser(r.store, r.param("mobile"));
-            u.addProperty("mobile", r.param("mobile"));
+            if (u == null) u = newPhoneUser(r.store, mobile(r));
+            u.addProperty("mobile", mobile(r));
             return signIn(r, u);
+        });
+
+        // WeChat's sign-in API: the SDK stand-in's code is "ACCOUNT.N"; the account's ids are derived from ACCOUNT.
+        s.open("sns/oauth2/access_token", r -> {
+            String code = String.valueOf(r.param("code"));
+            if (code.lastIndexOf('.') <= 0) return weChatError(40029, "invalid code");
+            String account = code.substring(0, code.lastIndexOf('.'));
+            JsonObject w = r.store.find("wechatUsers", "account", account);
+            if (w == null) {
+                w = new JsonObject();
+                w.addProperty("account", account);
+                w.addProperty("openid", "openid-" + account);
+                w.addProperty("unionid", "unionid-" + account);
+                w.addProperty("nickname", account);
+                w.addProperty("sex", 0);
+                for (String f : new String[]{"province", "city", "headimgurl"}) w.addProperty(f, "");
+                r.store.table("wechatUsers").add(w);
+            }
+            w.addProperty("access_token", java.util.UUID.randomUUID().toString());
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"access_token", "openid", "unionid"}) o.add(f, w.get(f));
+            o.addProperty("expires_in", 7200);
+            o.addProperty("scope", "snsapi_userinfo");
+            return Reply.json(o);
+        });
+
+        s.open("sns/userinfo", r -> {
+            JsonObject w = r.store.find("wechatUsers", "access_token", r.param("access_token"));
+            if (w == null || !Store.str(w, "openid").equals(r.param("openid"))) return weChatError(40001, "invalid credential");
+            JsonObject profile = w.deepCopy();
+            profile.remove("account");
+            profile.remove("access_token");
+            return Reply.json(profile);
         });
 
         s.api("uic/account/email", r -> {
@@ -233,6 +269,20 @@ public class AccountHandlers {
     private static void checkSmsCode(Req r) throws Reply {
         JsonObject c = r.store.find("smsCodes", "mobile", r.param("mobile"));
         if (c == null || !Store.str(c, "code").equals(r.param("code"))) throw Reply.error(-1, "验证码错误");
+    }
+
+    /** The mobile of the request as the number it is: the app sends it AES-encrypted. */
+    private static String mobile(Req r) {
+        String m = r.param("mobile");
+        return m == null || m.isEmpty() ? m : AESUtils.decrypt(m);
+    }
+
+    /** WeChat's API answers errors as {errcode, errmsg}. */
+    private static Reply weChatError(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", code);
+        o.addProperty("errmsg", msg);
+        return Reply.json(o);
     }
 
     private static JsonObject newPhoneUser(Store store, String mobile) {

@@ -130,6 +130,8 @@ public class Store {
     public synchronized JsonObject ownUser(JsonObject user) {
         JsonObject u = user.deepCopy();
         u.remove("password");
+        // 1: the user may apply for a new user name (AccountSecurityActivity, UserCenter), until an application is stored
+        u.addProperty("usernameStatus", find("usernameApplies", "uid", str(user, "uid")) == null ? 1 : 0);
         return u;
     }
 

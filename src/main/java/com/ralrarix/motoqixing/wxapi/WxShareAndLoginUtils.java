@@ -225,10 +225,10 @@ public class WxShareAndLoginUtils implements IWXAPIEventHandler{
                 + "&code="
                 + code
                 + "&grant_type=authorization_code";
-        MyHttpUtils.get(url, new MyHttpUtils.ResultCallback() {
+        MyHttpUtils.get(url, new MyHttpUtils.ResultCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
-                requestUserInfo((String) result);
+            public void onSuccess(String result) {
+                requestUserInfo(result);
             }
 
             @Override

@@ -41,6 +41,7 @@ public class MyHttpUtils {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new com.zenderen.android.http.ServerRedirectInterceptor())
                 .build();
         gson = new Gson();
         // Bound to the main looper, so every callback posted through it runs on the UI thread.

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK: WeChat is never installed here, so sign-in and share stop at the app's install check; a pay request is answered at once, unpaid (ERR_COMM), through the app's .wxapi.WXPayEntryActivity, the way WeChat answers.
+// Stand-in for the WeChat SDK: WeChat counts as installed. A sign-in request is answered at once, through the app's .wxapi.WXEntryActivity as WeChat answers, with a code for the WeChat account named by the system property "wxapi.account" (default "wechat-user"); the server stand-in turns the code into that account's openid, unionid and profile. A pay request is answered unpaid (ERR_COMM) through .wxapi.WXPayEntryActivity. Shares are not answered.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -8,11 +8,18 @@ import android.content.pm.PackageManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class WXAPIFactory {
     private static final String EXTRA_PAY_ERR = "wxapi_stand_in_pay_err";
     private static final String EXTRA_TRANSACTION = "wxapi_stand_in_transaction";
+    private static final String EXTRA_AUTH_CODE = "wxapi_stand_in_auth_code";
+    /** The system property naming the WeChat account signed in on this device. */
+    public static final String ACCOUNT_PROPERTY = "wxapi.account";
+    private static final AtomicInteger CODES = new AtomicInteger();
 
     private WXAPIFactory() {
     }
@@ -39,16 +46,23 @@ public final class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || !intent.hasExtra(EXTRA_PAY_ERR)) {
+            BaseResp resp;
+            if (intent != null && intent.hasExtra(EXTRA_AUTH_CODE)) {
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.code = intent.getStringExtra(EXTRA_AUTH_CODE);
+                auth.errCode = BaseResp.ErrCode.ERR_OK;
+                resp = auth;
+            } else if (intent != null && intent.hasExtra(EXTRA_PAY_ERR)) {
+                resp = new BaseResp() {
+                    @Override
+                    public int getType() {
+                        return 5;
+                    }
+                };
+                resp.errCode = intent.getIntExtra(EXTRA_PAY_ERR, BaseResp.ErrCode.ERR_COMM);
+            } else {
                 return false;
             }
-            BaseResp resp = new BaseResp() {
-                @Override
-                public int getType() {
-                    return 5;
-                }
-            };
-            resp.errCode = intent.getIntExtra(EXTRA_PAY_ERR, BaseResp.ErrCode.ERR_COMM);
             resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
             handler.onResp(resp);
             return true;
@@ -56,16 +70,24 @@ public final class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
-            if (!(req instanceof PayReq)) {
+            Intent answer = new Intent();
+            String entry;
+            if (req instanceof PayReq) {
+                entry = ".wxapi.WXPayEntryActivity";
+                answer.putExtra(EXTRA_PAY_ERR, BaseResp.ErrCode.ERR_COMM);
+            } else if (req instanceof SendAuth.Req) {
+                entry = ".wxapi.WXEntryActivity";
+                // The code names the account and is new for each request, as WeChat's one-time codes are.
+                answer.putExtra(EXTRA_AUTH_CODE, System.getProperty(ACCOUNT_PROPERTY, "wechat-user") + "." + CODES.incrementAndGet());
+            } else {
                 return false;
             }
             try {
                 ActivityInfo[] activities = context.getPackageManager()
                         .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
                 for (ActivityInfo activity : activities == null ? new ActivityInfo[0] : activities) {
-                    if (activity.name.endsWith(".wxapi.WXPayEntryActivity")) {
-                        context.startActivity(new Intent().setClassName(context, activity.name)
-                                .putExtra(EXTRA_PAY_ERR, BaseResp.ErrCode.ERR_COMM)
+                    if (activity.name.endsWith(entry)) {
+                        context.startActivity(answer.setClassName(context, activity.name)
                                 .putExtra(EXTRA_TRANSACTION, req.transaction)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return true;
@@ -79,12 +101,12 @@ public final class WXAPIFactory {
 
         @Override
         public boolean isWXAppInstalled() {
-            return false;
+            return true;
         }
 
         @Override
         public boolean isWXAppSupportAPI() {
-            return false;
+            return true;
         }
     }
 }
