@@ -13,6 +13,8 @@ import com.ralrarix.motorfans.common.ui.StringUtil;
 import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.utils.AESUtils;
 import com.ralrarix.motorfans.stub.MotorServer;
+import com.ralrarix.motoqixing.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +22,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.ralrarix.motorfans.Await.type;
@@ -84,10 +85,13 @@ public class LoginJobsTest {
         type(a, R.id.et1_password, code);
         a.findViewById(R.id.btn_login1).performClick();
         Await.until("the offer to register", () -> Await.dialog(CommonDialog.class) != null);
-        Await.dialog(CommonDialog.class).findViewById(R.id.btn_dialog_left).performClick();
+        synchronized (MotorServer.store()) { // the reply waits for the collector
+            Await.dialog(CommonDialog.class).findViewById(R.id.btn_dialog_left).performClick();
+            System.gc();
+        }
         Intent next = Await.nextActivity();
         assertEquals(MTMainActivity.class.getName(), next.getComponent().getClassName());
-        JsonObject user = Await.latest("users", "mobile", AESUtils.encrypt("13800000001"));
+        JsonObject user = Await.latest("users", "mobile", "13800000001");
         assertEquals(Await.field(user, "uid"), String.valueOf(MyApplication.userInfo.getUid()));
         assertEquals(Await.field(user, "token"), MyApplication.userInfo.getToken());
     }
@@ -96,10 +100,13 @@ public class LoginJobsTest {
     public void registerThenRegisteringTheSamePhoneAgainOffersToLogIn() throws Exception {
         Activity a = Await.open(RegistActivity.class, new Intent());
         type(a, R.id.et_password, requestCode(a, R.id.et_account, "13800000002"));
-        a.findViewById(R.id.btn_login).performClick();
+        synchronized (MotorServer.store()) { // the reply waits for the collector
+            a.findViewById(R.id.btn_login).performClick();
+            System.gc();
+        }
         Await.until("the account", a::isFinishing);
         assertEquals("yes", shadowOf(a).getResultIntent().getStringExtra("result"));
-        JsonObject user = Await.latest("users", "mobile", AESUtils.encrypt("13800000002"));
+        JsonObject user = Await.latest("users", "mobile", "13800000002");
         assertEquals(Await.field(user, "uid"), String.valueOf(MyApplication.userInfo.getUid()));
 
         final Activity again = Await.open(RegistActivity.class, new Intent());
@@ -123,7 +130,7 @@ public class LoginJobsTest {
         type(a, R.id.et_code, code);
         a.findViewById(R.id.btn_bind).performClick();
         Await.until("the binding", a::isFinishing);
-        assertEquals(AESUtils.encrypt("13800000003"), Await.field(user, "mobile"));
+        assertEquals("13800000003", Await.field(user, "mobile"));
         assertEquals(Await.field(user, "mobile"), MyApplication.userInfo.getMobile());
     }
 
@@ -131,7 +138,7 @@ public class LoginJobsTest {
     public void forgottenPasswordIsResetBySmsCode() throws Exception {
         JsonObject user = Await.account("rider4", "secret4");
         synchronized (MotorServer.store()) {
-            user.addProperty("mobile", AESUtils.encrypt("13800000004"));
+            user.addProperty("mobile", "13800000004");
         }
         final Activity a = Await.open(PassPhoneActivity.class, new Intent().putExtra("forget", "1"));
         type(a, R.id.et_email, requestCode(a, R.id.et_account, "13800000004"));
@@ -188,10 +195,25 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void weChatSignInSaysWeChatIsNotInstalled() throws Exception {
+    public void weChatSignInTakesANewWeChatUserToBindingAndSignsInABoundOne() throws Exception {
+        MyApplication.iwxapi = null; // an earlier test's, whose application is gone
+        System.setProperty(WXAPIFactory.ACCOUNT_PROPERTY, "rider11");
         Activity a = Await.open(LoginActivity.class, new Intent());
         a.findViewById(R.id.login_wx).performClick();
-        assertEquals("请先安装微信应用", Await.toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Await.open(WXEntryActivity.class, Await.nextActivity()); // WeChat answers through it
+        assertEquals(BindAccountActivity.class.getName(), Await.nextActivity().getComponent().getClassName());
+        JsonObject weChat = Await.latest("users", "wechat", Await.field(Await.latest("wechatUsers", "account", "rider11"), "unionid"));
+        assertEquals(Await.field(weChat, "uid"), String.valueOf(MyApplication.userInfo.getUid()));
+        assertEquals("rider11", Await.field(weChat, "nickname"));
+
+        synchronized (MotorServer.store()) {
+            weChat.addProperty("username", "rider11");
+        }
+        final Activity again = Await.open(LoginActivity.class, new Intent());
+        again.findViewById(R.id.login_wx).performClick();
+        Await.open(WXEntryActivity.class, Await.nextActivity());
+        Await.until("the login screen to close", again::isFinishing);
+        assertEquals(Await.field(weChat, "token"), MyApplication.userInfo.getToken());
+        assertEquals("rider11", MyApplication.userInfo.getUsername());
     }
 }

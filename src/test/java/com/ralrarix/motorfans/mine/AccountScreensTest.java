@@ -14,6 +14,7 @@ import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.utils.AESUtils;
 import com.ralrarix.motorfans.event.LoginEvent;
 import com.ralrarix.motorfans.login.PhonePasswordActivity;
+import com.ralrarix.motorfans.modules.mine.security.AccountSecurityActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,7 +80,7 @@ public class AccountScreensTest {
     @Test
     public void signedInUserResetsThePasswordByACodeToHisPhone() throws Exception {
         synchronized (MotorServer.store()) {
-            user.addProperty("mobile", AESUtils.encrypt("13800000009"));
+            user.addProperty("mobile", "13800000009");
         }
         Await.signIn(user);
         Activity find = Await.open(FindPassActivity.class, new Intent());
@@ -166,7 +167,9 @@ public class AccountScreensTest {
 
     @Test
     public void usernameChangeCanBeAppliedForOnce() throws Exception {
-        Activity a = Await.open(ModifyUsernameActivity.class, new Intent());
+        Await.open(AccountSecurityActivity.class, new Intent()).findViewById(R.id.linear_username).performClick();
+        Await.dialog(CommonDialog.class).findViewById(R.id.btn_dialog_right).performClick();
+        Activity a = Await.open(ModifyUsernameActivity.class, Await.nextActivity());
         type(a, R.id.et_info, "newname1");
         a.findViewById(R.id.id_commit).performClick();
         Await.until("the application", () -> Await.latest("usernameApplies", "applyName", "newname1") != null);

@@ -10,6 +10,8 @@ import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.dialog.ShowDialog;
 import com.ralrarix.motorfans.stub.MotorServer;
+import com.ralrarix.motoqixing.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Account security: WeChat unbinding, only with a phone to log in with. */
+/** Account security: WeChat binding, and unbinding only with a phone to log in with. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountSecurityTest {
@@ -43,6 +45,19 @@ public class AccountSecurityTest {
         }
         Await.signIn(user);
         return user;
+    }
+
+    @Test
+    public void weChatIsBoundThroughWeChatSignIn() throws Exception {
+        MyApplication.iwxapi = null; // an earlier test's, whose application is gone
+        System.setProperty(WXAPIFactory.ACCOUNT_PROPERTY, "rider7");
+        JsonObject user = Await.account("rider7", "secret1");
+        Await.signIn(user);
+        final Activity a = Await.open(AccountSecurityActivity.class, new Intent());
+        a.findViewById(R.id.account_security_ll_wechat).performClick();
+        Await.open(WXEntryActivity.class, Await.nextActivity()); // WeChat answers through it
+        Await.until("the binding", () -> "已绑定".equals(Await.text(a, R.id.account_security_tv_wechat)));
+        assertEquals(Await.field(Await.latest("wechatUsers", "account", "rider7"), "unionid"), Await.field(user, "wechat"));
     }
 
     @Test
