@@ -55,8 +55,6 @@ public class StartHandlers {
             String name = r.param("username");
             JsonObject u = r.store.find("users", "username", name);
             if (u == null && name != null && !name.isEmpty()) u = r.store.find("users", "mobile", name);
-            // mobiles are stored as the app sends them when registering: encrypted
-            if (u == null && name != null && !name.isEmpty()) u = r.store.find("users", "mobile", com.ralrarix.motorfans.common.utils.AESUtils.encrypt(name));
             if (u == null && name != null && !name.isEmpty()) u = r.store.find("users", "email", name);
             if (u == null || !Store.str(u, "password").equalsIgnoreCase(String.valueOf(r.param("password")))) {
                 return Reply.error(-1, "用户名或密码错误");
