@@ -14,13 +14,15 @@ import java.util.List;
 /**
  * Tables: forums {forumid, forumname, forumimg}; threads (forum posts: id, fid, subject, content
  * (text), autherid, auther, autherimg, gender, dateline (s), imgs [url], viewcnt, praisecnt,
- * favcnt, latitude, longitude); forumReplies (ForumReplyEntityV3's names: pid, tid, fid, message,
+ * favcnt, digest (1: listed under 精华帖), latitude, longitude); forumReplies (ForumReplyEntityV3's names: pid, tid, fid, message,
  * autherid, auther, autherimg, gender, dateline, realityid, realityAuther, realityContent).
  * Publishing: a moment_detail goes to moments (see HomeCenterHandlers: content text, image
  * [{imgUrl, imgOrgUrl}]), any other type to posts (see ContentHandlers: content [ContentBean]).
  * Moment comments are ContentHandlers' comments. shortTopics (ShortTopic's names: id, title,
  * intro, logo, background, autherid, view); topicFollows {sid, uid}; reports {autherid, content,
- * relatedid, idtype}; favourites {autherid, id, idtype ("fid": a subscribed forum)};
+ * relatedid, idtype}; favourites {autherid, id, idtype ("fid": a subscribed forum, "thread_detail")};
+ * users, follows, comments and posts as ContentHandlers; agencies (as CarHandlers) are the place
+ * data the reverse geocode answers from;
  * files {name, type, data (base64)}: an upload is served at oss/upload/NAME. A moment belongs to
  * a short topic when its content holds "#title#".
  */
@@ -39,8 +41,15 @@ public class ForumHandlers {
         });
 
         s.api("forum/public/motorthreadController.do?action=20056v2", r -> {
+            List<JsonObject> board = newest(r.store.findAll("threads", "fid", r.param("fid")));
+            if ("reply".equals(r.param("params"))) {
+                final Store st = r.store;
+                board.sort(Comparator.comparingDouble((JsonObject p) -> -lastReply(st, p)));
+            } else if ("digest".equals(r.param("params"))) {
+                board.removeIf(p -> Store.num(p, "digest") == 0);
+            }
             JsonArray out = new JsonArray();
-            for (JsonObject p : page(newest(r.store.findAll("threads", "fid", r.param("fid"))), r.intParam("page", 1))) out.add(listItem(r.store, p));
+            for (JsonObject p : page(board, r.intParam("page", 1))) out.add(listItem(r.store, p));
             return Reply.ok(out);
         });
 
@@ -81,6 +90,7 @@ public class ForumHandlers {
             t.addProperty("replycnt", replies.size());
             t.addProperty("mastercnt", host);
             t.addProperty("praise", praised(r, Store.str(p, "id")));
+            t.addProperty("favcnt", favourite(r, Store.str(p, "id"), "thread_detail") ? 1 : 0);
             t.addProperty("forumname", forumName(r.store, Store.str(p, "fid")));
             JsonObject data = new JsonObject();
             data.add("thread", t);
@@ -93,6 +103,7 @@ public class ForumHandlers {
             int floor = 0;
             for (JsonObject reply : r.store.findAll("forumReplies", "tid", r.param("tid"))) {
                 JsonObject o = reply.deepCopy();
+                o.addProperty("wholeMessage", Store.str(reply, "message"));
                 o.addProperty("position", ++floor);
                 o.addProperty("isHost", p != null && Store.str(p, "autherid").equals(Store.str(reply, "autherid")));
                 if (r.intParam("master", 0) == 1 && !o.get("isHost").getAsBoolean()) continue;
@@ -205,6 +216,116 @@ public class ForumHandlers {
             o.add("scrible", scrible);
             o.add("shared", shared);
             return Reply.ok(o);
+        });
+
+        // one's own threads, to quote (ForumEntity.ForumBean: img and image are url lists)
+        s.api("forum/public/motorthreadController.do?action=20107", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : page(newest(r.store.findAll("threads", "autherid", r.param("autherid"))), r.intParam("page", 1))) {
+                JsonObject o = listItem(r.store, p);
+                o.addProperty("tid", p.get("id").getAsInt());
+                o.add("img", imgs(p));
+                o.add("image", imgs(p));
+                out.add(o);
+            }
+            return Reply.ok(out);
+        });
+
+        // a travel note's comments (CommentEntity), newest first, after the row lastPartId
+        s.api("forum/public/motorpostController.do?action=20073", r -> {
+            List<JsonObject> all = newest(r.store.findAll("comments", "repostid", r.param("repostid")));
+            int last = r.intParam("lastPartId", 0);
+            for (int i = 0; last > 0 && i < all.size(); i++) {
+                if (Store.str(all.get(i), "id").equals(String.valueOf(last))) {
+                    all = all.subList(i + 1, all.size());
+                    break;
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject c : page(all, 1)) {
+                JsonObject o = c.deepCopy();
+                person(r.store, o, Store.str(c, "autherid"));
+                List<JsonObject> praises = ContentHandlers.praises(r.store, Store.str(c, "repostid"), "essaypid", Store.str(c, "id"));
+                o.addProperty("praisecnt", praises.size());
+                String viewer = r.user() == null ? "" : Store.str(r.user(), "uid");
+                boolean mine = false;
+                for (JsonObject pr : praises) mine |= Store.str(pr, "uid").equals(viewer);
+                o.addProperty("praise", mine ? 1 : 0);
+                o.addProperty("routeid", (int) Store.num(c, "repostid"));
+                out.add(o);
+            }
+            return Reply.ok(out);
+        });
+
+        // who joined a topic (PraisePeopleEntity.Author): the authors of its answers and comments, latest first
+        s.api("forum/public/topicController.do?action=20122", r -> {
+            List<JsonObject> joined = new ArrayList<>(r.store.findAll("comments", "repostid", r.param("topicId")));
+            joined.addAll(r.store.findAll("posts", "relatedid", r.param("topicId")));
+            List<String> uids = new ArrayList<>();
+            for (JsonObject j : newest(joined)) if (!uids.contains(Store.str(j, "autherid"))) uids.add(Store.str(j, "autherid"));
+            JsonArray out = new JsonArray();
+            for (String uid : page(uids, r.intParam("page", 1), PAGE)) {
+                JsonObject o = new JsonObject();
+                JsonObject u = person(r.store, o, uid);
+                o.addProperty("brief", u == null ? "" : Store.str(u, "signature"));
+                boolean back = follows(r.store, uid, r.param("autherid"));
+                o.addProperty("followType", !follows(r.store, r.param("autherid"), uid) ? 99 : back ? 1 : 0);
+                out.add(o);
+            }
+            return Reply.ok(out);
+        });
+
+        // riders to follow (ShortTopicPeopleRecEntity.People): those the user does not follow, most followed first
+        s.api("uic/follow/recommend", r -> {
+            final Store st = r.store;
+            List<JsonObject> others = new ArrayList<>();
+            for (JsonObject u : st.table("users")) {
+                String uid = Store.str(u, "uid");
+                if (!uid.equals(r.param("uid")) && !follows(st, r.param("uid"), uid)) others.add(u);
+            }
+            others.sort(Comparator.comparingInt((JsonObject u) -> -st.findAll("follows", "followUid", Store.str(u, "uid")).size()));
+            JsonArray out = new JsonArray();
+            for (JsonObject u : page(others, 1, 10)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("followId", u.get("uid").getAsInt());
+                o.addProperty("followType", 99);
+                o.addProperty("name", Store.str(u, "nickname"));
+                o.addProperty("avatar", Store.str(u, "avatar"));
+                o.addProperty("gender", (int) Store.num(u, "gender"));
+                o.addProperty("signature", Store.str(u, "signature"));
+                out.add(o);
+            }
+            return Reply.ok(out);
+        });
+
+        // AMap's reverse geocode: the place data nearest the "lon,lat" given (within 50 km)
+        s.open("v3/geocode/regeo", r -> {
+            String[] at = String.valueOf(r.param("location")).split(",");
+            JsonObject near = null;
+            double best = 50;
+            for (JsonObject place : r.store.table("agencies")) {
+                double km = at.length < 2 ? best : HomeCenterHandlers.km(Double.parseDouble(at[1]), Double.parseDouble(at[0]),
+                        Store.num(place, "latitude"), Store.num(place, "longitude"));
+                if (km < best) {
+                    best = km;
+                    near = place;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", near == null ? "0" : "1");
+            o.addProperty("info", near == null ? "NO_PLACE_DATA" : "OK");
+            if (near != null) {
+                String province = Store.str(near, "province"), city = Store.str(near, "city");
+                JsonObject parts = new JsonObject();
+                parts.addProperty("province", province);
+                parts.addProperty("city", city);
+                parts.addProperty("district", Store.str(near, "district"));
+                JsonObject regeo = new JsonObject();
+                regeo.addProperty("formatted_address", province + (city.equals(province) ? "" : city) + Store.str(near, "district"));
+                regeo.add("addressComponent", parts);
+                o.add("regeocode", regeo);
+            }
+            return Reply.json(o);
         });
 
         // ---- uploads: the file is kept and its address answered
@@ -432,6 +553,38 @@ public class ForumHandlers {
         return o;
     }
 
+    /** When a thread's last reply was posted (its own dateline when it has none). */
+    private static double lastReply(Store store, JsonObject p) {
+        double last = Store.num(p, "dateline");
+        for (JsonObject reply : store.findAll("forumReplies", "tid", Store.str(p, "id"))) last = Math.max(last, Store.num(reply, "dateline"));
+        return last;
+    }
+
+    /** Whether the viewer keeps this item in his favourites. */
+    private static boolean favourite(Req r, String id, String idtype) {
+        JsonObject viewer = r.user();
+        if (viewer == null) return false;
+        for (JsonObject f : r.store.findAll("favourites", "autherid", Store.str(viewer, "uid"))) {
+            if (Store.str(f, "id").equals(id) && Store.str(f, "idtype").equals(idtype)) return true;
+        }
+        return false;
+    }
+
+    private static boolean follows(Store store, String uid, String followUid) {
+        for (JsonObject f : store.findAll("follows", "uid", uid)) if (Store.str(f, "followUid").equals(followUid)) return true;
+        return false;
+    }
+
+    /** Puts a user's autherid, auther, autherimg and gender into o; returns the user (null when unknown). */
+    private static JsonObject person(Store store, JsonObject o, String uid) {
+        JsonObject u = store.find("users", "uid", uid);
+        o.addProperty("autherid", uid.isEmpty() ? 0 : Integer.parseInt(uid));
+        o.addProperty("auther", u == null ? Store.str(o, "auther") : Store.str(u, "nickname"));
+        o.addProperty("autherimg", u == null ? Store.str(o, "autherimg") : Store.str(u, "avatar"));
+        o.addProperty("gender", (int) Store.num(u == null ? o : u, "gender"));
+        return u;
+    }
+
     private static JsonArray imgs(JsonObject p) {
         return p.has("imgs") && p.get("imgs").isJsonArray() ? p.getAsJsonArray("imgs").deepCopy() : new JsonArray();
     }
@@ -482,9 +635,9 @@ public class ForumHandlers {
         return page(all, page, PAGE);
     }
 
-    private static List<JsonObject> page(List<JsonObject> all, int page, int size) {
+    private static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static long now() {

@@ -47,7 +47,7 @@ public class ForumJobsTest {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FragmentContainerActivity a = Robolectric.buildActivity(FragmentContainerActivity.class, i).setup().get();
         final ForumFragment f = (ForumFragment) a.getSupportFragmentManager().getFragments().get(0);
-        Await.until("the posts", () -> f.getListAdapter().getCount() == 2);
+        Await.until("the posts", () -> f.getListAdapter().getCount() == 3);
         assertEquals("第一次跑山的感受", ((ForumEntityv.ForumBean) f.getListAdapter().getItem(0)).subject);
         assertTrue(Await.shows(a.getWindow().getDecorView(), "维修保养"));
     }
