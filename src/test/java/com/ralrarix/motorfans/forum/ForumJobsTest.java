@@ -2,7 +2,10 @@ package com.ralrarix.motorfans.forum;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
@@ -11,6 +14,7 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.FragmentContainerActivity;
 import com.ralrarix.motorfans.entity.ForumEntityv;
 import com.ralrarix.motorfans.entity.ForumReplyEntityV3;
+import com.ralrarix.motorfans.forum.edit.EditForumReplyActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +63,34 @@ public class ForumJobsTest {
         Await.until("the post", () -> Await.shows(f.getView(), "弯道很多"));
         Await.until("its replies", () -> f.mListAdapter != null && f.mListAdapter.getCount() == Await.find("forumReplies", "tid", 501).size());
         assertEquals("莫干山确实好跑，注意安全！", ((ForumReplyEntityV3.DataBean) f.mListAdapter.getItem(0)).message);
+    }
+
+    @Test
+    public void aThreadsRepliesShowTheirTextAndOnesOwnOpensForEditingWithIt() throws Exception {
+        int uid = Await.signIn("rider");
+        Store store = MotorServer.store();
+        synchronized (store) {
+            JsonObject mine = new JsonObject();
+            mine.addProperty("pid", 604);
+            mine.addProperty("tid", 501);
+            mine.addProperty("message", "下周还想再去一次");
+            mine.addProperty("autherid", uid);
+            store.table("forumReplies").add(mine);
+        }
+        final ForumDetailFragment f = openPost(501);
+        Await.until("both replies", () -> f.mListAdapter != null && f.mListAdapter.getCount() == 2);
+        View other = f.mListAdapter.getView(0, null, f.mListView);
+        assertTrue(ForumTesting.shows(other, "莫干山确实好跑，注意安全！"));
+        View own = f.mListAdapter.getView(1, null, f.mListView);
+        assertTrue(ForumTesting.shows(own, "下周还想再去一次"));
+
+        own.findViewById(R.id.view_root).performClick();
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        clickText(sheet, "编辑");
+        Intent edit = Await.nextActivity();
+        assertEquals(EditForumReplyActivity.class.getName(), edit.getComponent().getClassName());
+        final EditForumReplyActivity e = Robolectric.buildActivity(EditForumReplyActivity.class, edit).setup().get();
+        Await.until("the reply's text to edit", () -> ForumTesting.shows(e.findViewById(R.id.id_picture_textlayout), "下周还想再去一次"));
     }
 
     @Test
@@ -142,6 +175,11 @@ public class ForumJobsTest {
         assertTrue(post.get("content").getAsString().contains(MotorServer.url("/oss/upload/")));
         final ForumDetailFragment f = openPost(post.get("id").getAsInt());
         Await.until("the new post", () -> Await.shows(f.getView(), "全程两百公里"));
+    }
+
+    private static void clickText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) v.performClick();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickText(((ViewGroup) v).getChildAt(i), text);
     }
 
     private static ForumDetailFragment openPost(int id) {
