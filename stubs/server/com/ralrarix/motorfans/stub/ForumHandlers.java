@@ -244,7 +244,7 @@ public class ForumHandlers {
             JsonArray out = new JsonArray();
             for (JsonObject c : page(all, 1)) {
                 JsonObject o = c.deepCopy();
-                person(r.store, o, Store.str(c, "autherid"));
+                person(r.store, o, c);
                 List<JsonObject> praises = ContentHandlers.praises(r.store, Store.str(c, "repostid"), "essaypid", Store.str(c, "id"));
                 o.addProperty("praisecnt", praises.size());
                 String viewer = r.user() == null ? "" : Store.str(r.user(), "uid");
@@ -262,11 +262,17 @@ public class ForumHandlers {
             List<JsonObject> joined = new ArrayList<>(r.store.findAll("comments", "repostid", r.param("topicId")));
             joined.addAll(r.store.findAll("posts", "relatedid", r.param("topicId")));
             List<String> uids = new ArrayList<>();
-            for (JsonObject j : newest(joined)) if (!uids.contains(Store.str(j, "autherid"))) uids.add(Store.str(j, "autherid"));
+            List<JsonObject> latest = new ArrayList<>();
+            for (JsonObject j : newest(joined)) {
+                if (uids.contains(Store.str(j, "autherid"))) continue;
+                uids.add(Store.str(j, "autherid"));
+                latest.add(j);
+            }
             JsonArray out = new JsonArray();
-            for (String uid : page(uids, r.intParam("page", 1), PAGE)) {
+            for (JsonObject j : page(latest, r.intParam("page", 1))) {
+                String uid = Store.str(j, "autherid");
                 JsonObject o = new JsonObject();
-                JsonObject u = person(r.store, o, uid);
+                JsonObject u = person(r.store, o, j);
                 o.addProperty("brief", u == null ? "" : Store.str(u, "signature"));
                 boolean back = follows(r.store, uid, r.param("autherid"));
                 o.addProperty("followType", !follows(r.store, r.param("autherid"), uid) ? 99 : back ? 1 : 0);
@@ -575,13 +581,13 @@ public class ForumHandlers {
         return false;
     }
 
-    /** Puts a user's autherid, auther, autherimg and gender into o; returns the user (null when unknown). */
-    private static JsonObject person(Store store, JsonObject o, String uid) {
-        JsonObject u = store.find("users", "uid", uid);
-        o.addProperty("autherid", uid.isEmpty() ? 0 : Integer.parseInt(uid));
-        o.addProperty("auther", u == null ? Store.str(o, "auther") : Store.str(u, "nickname"));
-        o.addProperty("autherimg", u == null ? Store.str(o, "autherimg") : Store.str(u, "avatar"));
-        o.addProperty("gender", (int) Store.num(u == null ? o : u, "gender"));
+    /** Puts the autherid, auther, autherimg and gender of a record's author (from users, else the record's own) into o; returns the user or null. */
+    private static JsonObject person(Store store, JsonObject o, JsonObject rec) {
+        JsonObject u = store.find("users", "uid", Store.str(rec, "autherid"));
+        o.addProperty("autherid", (int) Store.num(rec, "autherid"));
+        o.addProperty("auther", Store.str(u == null ? rec : u, u == null ? "auther" : "nickname"));
+        o.addProperty("autherimg", Store.str(u == null ? rec : u, u == null ? "autherimg" : "avatar"));
+        o.addProperty("gender", (int) Store.num(u == null ? rec : u, "gender"));
         return u;
     }
 
