@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.FragmentContainerActivity;
 import com.ralrarix.motorfans.common.ui.StringUtil;
+import com.ralrarix.motorfans.common.ui.selectimg.SelectImageActivity;
 import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
 import com.ralrarix.motorfans.locationservice.LocationService;
 import com.ralrarix.motorfans.entity.UserInfoEntity;
@@ -77,6 +79,10 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
  * <li>-Dstart.user=name:password: signs in first (the account is made on the server if new);</li>
  * <li>-Dstart.position=lat,lon,city: the device's position (default 31.2304,121.4737,上海市);</li>
  * <li>-Dstart.wait=MS: how long each screen is given to load (default 3000).</li>
+ * <li>-Dstart.type=viewId=text,... and -Dstart.click=viewId,...: on the first screen, those views
+ * are given the texts, then clicked in order; -Dstart.photos=N: the image picker a click opens
+ * answers with N pictures (made in the app's files); -Dstart.show=table,...: prints those server
+ * tables at the end.</li>
  * </ul>
  * Activities a screen starts are followed; started services are run; the riding service answers binds.
  */
@@ -155,6 +161,7 @@ public class StartApp {
             Activity shown = current.get();
             next = settle();
             report(shown, cls.getSimpleName());
+            if (n == 0 && next == null) next = act(shown);
             if (next == null && launch && shown instanceof IndexActivity) {
                 shown.findViewById(R.id.id_jump).performClick();
                 next = settle();
@@ -166,6 +173,12 @@ public class StartApp {
             current.get().findViewById(R.id.ll_tab_2).performClick();
             settle();
             report(current.get(), "MTMainActivity-mine");
+        }
+        for (String table : list("start.show")) {
+            Store store = MotorServer.store();
+            synchronized (store) {
+                for (Object record : store.table(table)) System.out.println("[start] " + table + ": " + record);
+            }
         }
     }
 
@@ -200,6 +213,46 @@ public class StartApp {
                 System.out.println("[start] service not run: " + s);
             }
         }
+    }
+
+    /** start.type and start.click on the first screen; answers the image picker with start.photos pictures. */
+    private Intent act(Activity a) throws Exception {
+        for (String item : list("start.type")) {
+            int eq = item.indexOf('=');
+            ((TextView) a.findViewById(R.id.class.getField(item.substring(0, eq)).getInt(null))).setText(item.substring(eq + 1));
+        }
+        Intent next = null;
+        for (String id : list("start.click")) {
+            System.out.println("[start] click " + id);
+            a.findViewById(R.id.class.getField(id).getInt(null)).performClick();
+            next = settle();
+            int photos = Integer.getInteger("start.photos", 0);
+            if (next != null && photos > 0 && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(SelectImageActivity.class.getName())) {
+                ArrayList<String> paths = new ArrayList<>();
+                for (int i = 1; i <= photos; i++) {
+                    File f = new File(app.getFilesDir(), "start-photo-" + i + ".jpg");
+                    Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+                    b.eraseColor(i % 2 == 0 ? Color.BLUE : Color.RED);
+                    try (OutputStream out = new FileOutputStream(f)) {
+                        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    }
+                    paths.add(f.getAbsolutePath());
+                }
+                System.out.println("[start] picked " + paths);
+                shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().putStringArrayListExtra("k_p", paths));
+                next = settle();
+                report(a, a.getClass().getSimpleName());
+            }
+            if (next != null) break;
+        }
+        return next;
+    }
+
+    private static List<String> list(String property) {
+        List<String> items = new ArrayList<>();
+        for (String item : System.getProperty(property, "").split(",")) if (!item.isEmpty()) items.add(item);
+        return items;
     }
 
     /** Prints the texts shown on the screen and writes its screenshot to target/. */
