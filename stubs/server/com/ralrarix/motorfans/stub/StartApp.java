@@ -3,6 +3,7 @@ package com.ralrarix.motorfans.stub;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -48,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,10 +82,10 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
  * <li>-Dstart.user=name:password: signs in first (the account is made on the server if new);</li>
  * <li>-Dstart.position=lat,lon,city: the device's position (default 31.2304,121.4737,上海市);</li>
  * <li>-Dstart.wait=MS: how long each screen is given to load (default 3000).</li>
- * <li>-Dstart.type=viewId=text,... and -Dstart.click=viewId,...: on the first screen, those views
- * are given the texts, then clicked in order; -Dstart.photos=N: the image picker a click opens
- * answers with N pictures (made in the app's files); -Dstart.show=table,...: prints those server
- * tables at the end.</li>
+ * <li>-Dstart.type=viewId=text,... and -Dstart.click=viewId|text,...: those views are given the
+ * texts, then clicked in order, on the screens that have them; -Dstart.photos=N: the image picker
+ * a click opens answers with N pictures taken at start.position; -Dstart.show=table,...: prints
+ * those server tables at the end.</li>
  * </ul>
  * Activities a screen starts are followed; started services are run; the riding service answers binds.
  */
@@ -91,6 +94,8 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final int MAX_SCREENS = 8;
+    private final List<String> types = list("start.type");
+    private final List<String> clicks = list("start.click");
     private Application app;
     private int shots;
     private ServiceController<LocationService> riding;
@@ -161,7 +166,7 @@ public class StartApp {
             Activity shown = current.get();
             next = settle();
             report(shown, cls.getSimpleName());
-            if (n == 0 && next == null) next = act(shown);
+            if (next == null) next = act(shown);
             if (next == null && launch && shown instanceof IndexActivity) {
                 shown.findViewById(R.id.id_jump).performClick();
                 next = settle();
@@ -215,38 +220,78 @@ public class StartApp {
         }
     }
 
-    /** start.type and start.click on the first screen; answers the image picker with start.photos pictures. */
+    /**
+     * The start.type texts whose views this screen has, then the start.click clicks (a view id, or
+     * a text shown in the dialog on top or on the screen) until one opens another screen; the image
+     * picker a click opens answers with start.photos pictures, taken at start.position.
+     */
     private Intent act(Activity a) throws Exception {
-        for (String item : list("start.type")) {
+        for (String item : new ArrayList<>(types)) {
             int eq = item.indexOf('=');
-            ((TextView) a.findViewById(R.id.class.getField(item.substring(0, eq)).getInt(null))).setText(item.substring(eq + 1));
+            View v = a.findViewById(R.id.class.getField(item.substring(0, eq)).getInt(null));
+            if (v == null) continue;
+            ((TextView) v).setText(item.substring(eq + 1));
+            types.remove(item);
         }
         Intent next = null;
-        for (String id : list("start.click")) {
-            System.out.println("[start] click " + id);
-            a.findViewById(R.id.class.getField(id).getInt(null)).performClick();
+        while (next == null && !clicks.isEmpty()) {
+            String id = clicks.remove(0);
+            View v;
+            try {
+                v = a.findViewById(R.id.class.getField(id).getInt(null));
+            } catch (NoSuchFieldException notAnId) {
+                Dialog d = ShadowDialog.getLatestDialog();
+                v = withText((d != null && d.isShowing() ? d.getWindow() : a.getWindow()).getDecorView(), id);
+            }
+            System.out.println("[start] click " + id + (v == null ? ": not on this screen" : ""));
+            if (v == null) break;
+            v.performClick();
             next = settle();
             int photos = Integer.getInteger("start.photos", 0);
             if (next != null && photos > 0 && next.getComponent() != null
                     && next.getComponent().getClassName().equals(SelectImageActivity.class.getName())) {
                 ArrayList<String> paths = new ArrayList<>();
-                for (int i = 1; i <= photos; i++) {
-                    File f = new File(app.getFilesDir(), "start-photo-" + i + ".jpg");
-                    Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-                    b.eraseColor(i % 2 == 0 ? Color.BLUE : Color.RED);
-                    try (OutputStream out = new FileOutputStream(f)) {
-                        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    }
-                    paths.add(f.getAbsolutePath());
-                }
+                for (int i = 1; i <= photos; i++) paths.add(picture(i));
                 System.out.println("[start] picked " + paths);
                 shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().putStringArrayListExtra("k_p", paths));
                 next = settle();
-                report(a, a.getClass().getSimpleName());
+                if (next == null) report(a, a.getClass().getSimpleName());
             }
-            if (next != null) break;
         }
         return next;
+    }
+
+    /** A small JPEG in the app's files, as the image picker gives, with start.position as its GPS place. */
+    private String picture(int i) throws Exception {
+        File f = new File(app.getFilesDir(), "start-photo-" + i + ".jpg");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(i % 2 == 0 ? Color.BLUE : Color.RED);
+        try (OutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String[] position = System.getProperty("start.position", "31.2304,121.4737").split(",");
+        double lat = Double.parseDouble(position[0]), lon = Double.parseDouble(position[1]);
+        ExifInterface exif = new ExifInterface(f.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, dms(lat));
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, lat < 0 ? "S" : "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, dms(lon));
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, lon < 0 ? "W" : "E");
+        exif.saveAttributes();
+        return f.getAbsolutePath();
+    }
+
+    private static String dms(double degrees) {
+        long seconds = Math.round(Math.abs(degrees) * 3600 * 1000);
+        return seconds / 3600000 + "/1," + seconds / 60000 % 60 + "/1," + seconds % 60000 + "/1000";
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static List<String> list(String property) {
