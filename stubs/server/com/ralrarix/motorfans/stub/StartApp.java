@@ -255,8 +255,8 @@ public class StartApp {
                 System.out.println("[start] picked " + paths);
                 shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().putStringArrayListExtra("k_p", paths));
                 next = settle();
-                if (next == null) report(a, a.getClass().getSimpleName());
             }
+            if (next == null && !a.isFinishing()) report(a, a.getClass().getSimpleName());
         }
         return next;
     }
