@@ -91,6 +91,7 @@ public class ForumHandlers {
             t.addProperty("mastercnt", host);
             t.addProperty("praise", praised(r, Store.str(p, "id")));
             t.addProperty("favcnt", favourite(r, Store.str(p, "id"), "thread_detail") ? 1 : 0);
+            t.addProperty("followType", followType(r.store, r.user() == null ? "" : Store.str(r.user(), "uid"), Store.str(p, "autherid")));
             t.addProperty("forumname", forumName(r.store, Store.str(p, "fid")));
             JsonObject data = new JsonObject();
             data.add("thread", t);
@@ -274,8 +275,7 @@ public class ForumHandlers {
                 JsonObject o = new JsonObject();
                 JsonObject u = person(r.store, o, j);
                 o.addProperty("brief", u == null ? "" : Store.str(u, "signature"));
-                boolean back = follows(r.store, uid, r.param("autherid"));
-                o.addProperty("followType", !follows(r.store, r.param("autherid"), uid) ? 99 : back ? 1 : 0);
+                o.addProperty("followType", followType(r.store, r.param("autherid"), uid));
                 out.add(o);
             }
             return Reply.ok(out);
@@ -574,6 +574,11 @@ public class ForumHandlers {
             if (Store.str(f, "id").equals(id) && Store.str(f, "idtype").equals(idtype)) return true;
         }
         return false;
+    }
+
+    /** FollowEntity's FOLLOW_* of uid toward other: 99 not followed, 0 followed, 1 each other. */
+    private static int followType(Store store, String uid, String other) {
+        return !follows(store, uid, other) ? 99 : follows(store, other, uid) ? 1 : 0;
     }
 
     private static boolean follows(Store store, String uid, String followUid) {

@@ -245,6 +245,7 @@ public class StartApp {
             }
             System.out.println("[start] click " + id + (v == null ? ": not on this screen" : ""));
             if (v == null) break;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
             next = settle();
             int photos = Integer.getInteger("start.photos", 0);
@@ -306,6 +307,8 @@ public class StartApp {
         System.out.println("[start] screen " + (++shots) + ": " + name);
         List<String> texts = new ArrayList<>();
         collectTexts(decor, texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collectTexts(dialog.getWindow().getDecorView(), texts);
         for (String t : texts) System.out.println("[start]   " + t.replace("\n", " / "));
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) System.out.println("[start]   toast: " + toast);
