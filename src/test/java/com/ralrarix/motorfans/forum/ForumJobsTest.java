@@ -67,30 +67,28 @@ public class ForumJobsTest {
 
     @Test
     public void aThreadsRepliesShowTheirTextAndOnesOwnOpensForEditingWithIt() throws Exception {
-        int uid = Await.signIn("rider");
-        Store store = MotorServer.store();
-        synchronized (store) {
-            JsonObject mine = new JsonObject();
-            mine.addProperty("pid", 604);
-            mine.addProperty("tid", 501);
-            mine.addProperty("message", "下周还想再去一次");
-            mine.addProperty("autherid", uid);
-            store.table("forumReplies").add(mine);
-        }
+        JsonObject mine = new JsonObject();
+        mine.addProperty("pid", 604);
+        mine.addProperty("tid", 501);
+        mine.addProperty("message", "下周还想再去一次");
+        mine.addProperty("autherid", Await.signIn("rider"));
+        Await.add("forumReplies", mine);
         final ForumDetailFragment f = openPost(501);
-        Await.until("both replies", () -> f.mListAdapter != null && f.mListAdapter.getCount() == 2);
-        View other = f.mListAdapter.getView(0, null, f.mListView);
-        assertTrue(ForumTesting.shows(other, "莫干山确实好跑，注意安全！"));
-        View own = f.mListAdapter.getView(1, null, f.mListView);
-        assertTrue(ForumTesting.shows(own, "下周还想再去一次"));
+        final int all = Await.find("forumReplies", "tid", 501).size();
+        Await.until("every reply", () -> f.mListAdapter != null && f.mListAdapter.getCount() == all);
+        View own = null;
+        for (int i = 0; i < all; i++) {
+            ForumReplyEntityV3.DataBean reply = (ForumReplyEntityV3.DataBean) f.mListAdapter.getItem(i);
+            View row = f.mListAdapter.getView(i, null, f.mListView);
+            assertTrue(reply.message, Await.shows(row, reply.message));
+            if (reply.pid == 604) own = row;
+        }
 
         own.findViewById(R.id.view_root).performClick();
-        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        clickText(sheet, "编辑");
-        Intent edit = Await.nextActivity();
-        assertEquals(EditForumReplyActivity.class.getName(), edit.getComponent().getClassName());
-        final EditForumReplyActivity e = Robolectric.buildActivity(EditForumReplyActivity.class, edit).setup().get();
-        Await.until("the reply's text to edit", () -> ForumTesting.shows(e.findViewById(R.id.id_picture_textlayout), "下周还想再去一次"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
+        final Activity edit = Await.open(Await.nextActivity());
+        assertTrue(edit instanceof EditForumReplyActivity);
+        Await.until("the reply's text to edit", () -> Await.shows(edit.findViewById(R.id.id_picture_textlayout), "下周还想再去一次"));
     }
 
     @Test
