@@ -14,8 +14,9 @@ import java.util.List;
 /**
  * Tables: forums {forumid, forumname, forumimg}; threads (forum posts: id, fid, subject, content
  * (text), autherid, auther, autherimg, gender, dateline (s), imgs [url], viewcnt, praisecnt,
- * favcnt, digest (1: listed under 精华帖), latitude, longitude); forumReplies (ForumReplyEntityV3's names: pid, tid, fid, message,
- * autherid, auther, autherimg, gender, dateline, realityid, realityAuther, realityContent).
+ * favcnt, digest (1: listed under 精华帖), latitude, longitude); forumReplies (ForumReplyEntityV3's
+ * names: pid, tid, fid, message, autherid, auther, autherimg, gender, dateline, realityid,
+ * realityAuther, realityContent).
  * Publishing: a moment_detail goes to moments (see HomeCenterHandlers: content text, image
  * [{imgUrl, imgOrgUrl}]), any other type to posts (see ContentHandlers: content [ContentBean]).
  * Moment comments are ContentHandlers' comments. shortTopics (ShortTopic's names: id, title,
@@ -646,9 +647,9 @@ public class ForumHandlers {
         return page(all, page, PAGE);
     }
 
-    private static <T> List<T> page(List<T> all, int page, int size) {
+    private static List<JsonObject> page(List<JsonObject> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
-        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static long now() {
