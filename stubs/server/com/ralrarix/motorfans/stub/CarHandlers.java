@@ -19,7 +19,8 @@ import java.util.Locale;
  * goodImgs {goodId, typeId, typeName, imgUrl, imgOrgUrl}; favoriteGoods {uid, goodId};
  * agencies (Agency's names, plus provinceCode and cityCode as in assets/allarea.json);
  * praiseLabels {type, typeName, labels:[{labelId, labelName}]}; praises {goodId, uid, type,
- * score, labelIds}; configChecks {skuId, uid, ...the fields sent}.
+ * score, labelIds}; configChecks {skuId, uid, ...the fields sent}. A model's news and videos are the
+ * posts (ContentHandlers) labelled {car_detail, goodId}.
  * The brand lists and the car filter are CDN files under data/oss/clientconfig.
  */
 public class CarHandlers {
@@ -55,6 +56,14 @@ public class CarHandlers {
             for (String f : new String[]{"brandId", "brandName", "aleph", "brandLogo"}) if (g.has(f)) brand.add(f, g.get(f));
             o.add("brandInfo", brand);
             o.addProperty("totalImgs", r.store.findAll("goodImgs", "goodId", Store.str(g, "goodId")).size());
+            int news = 0, videos = 0;
+            for (JsonObject p : r.store.table("posts")) {
+                if (!labelled(p, Store.str(g, "goodId"))) continue;
+                if (Store.num(p, "videoFlag") == 1) videos++;
+                else if ("essay_detail".equals(Store.str(p, "type")) || "opinion_detail".equals(Store.str(p, "type"))) news++;
+            }
+            o.addProperty("newsNum", news);
+            o.addProperty("videoNum", videos);
             return Reply.ok(o);
         });
 
@@ -248,6 +257,16 @@ public class CarHandlers {
     private static JsonObject favorite(Store store, String uid, String goodId) {
         for (JsonObject f : store.findAll("favoriteGoods", "uid", uid)) if (Store.str(f, "goodId").equals(goodId)) return f;
         return null;
+    }
+
+    /** Whether a post carries the model's label {car_detail, goodId}, as the label lists read it. */
+    private static boolean labelled(JsonObject post, String goodId) {
+        if (!post.has("labels")) return false;
+        for (JsonElement l : post.getAsJsonArray("labels")) {
+            JsonObject o = l.getAsJsonObject();
+            if ("car_detail".equals(Store.str(o, "labelType")) && goodId.equals(Store.str(o, "itemId"))) return true;
+        }
+        return false;
     }
 
     private static boolean sellsBrand(JsonObject agency, int brandId) {
