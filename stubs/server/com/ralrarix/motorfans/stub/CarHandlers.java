@@ -19,7 +19,8 @@ import java.util.Locale;
  * goodImgs {goodId, typeId, typeName, imgUrl, imgOrgUrl}; favoriteGoods {uid, goodId};
  * agencies (Agency's names, plus provinceCode and cityCode as in assets/allarea.json);
  * praiseLabels {type, typeName, labels:[{labelId, labelName}]}; praises {goodId, uid, type,
- * score, labelIds}; configChecks {skuId, uid, ...the fields sent}. A model's news and videos are the
+ * score, labelIds}; configChecks {skuId, uid, ...the fields sent}; positions {deviceId, lat, lon}: the
+ * last position each device sent with a dealer request. A model's news and videos are the
  * posts (ContentHandlers) labelled {car_detail, goodId}.
  * The brand lists and the car filter are CDN files under data/oss/clientconfig.
  */
@@ -203,7 +204,12 @@ public class CarHandlers {
 
         s.api("carport/business/shop/v2/*/detail", r -> {
             JsonObject a = r.store.find("agencies", "shopId", r.segments.get(0));
-            return a == null ? Reply.error(-1, "经销商不存在") : Reply.ok(a);
+            if (a == null) return Reply.error(-1, "经销商不存在");
+            JsonObject at = position(r);
+            if (at == null) return Reply.ok(a);
+            JsonObject o = a.deepCopy();
+            o.addProperty("distance", String.format(Locale.US, "%.1f", km(Store.num(at, "lat"), Store.num(at, "lon"), Store.num(a, "latitude"), Store.num(a, "longitude"))));
+            return Reply.ok(o);
         });
     }
 
@@ -275,8 +281,28 @@ public class CarHandlers {
         return false;
     }
 
+    /**
+     * The position the app sent (lat/lon) with this request, else the last one its device sent;
+     * null when none is known. A request with a position keeps it for its device.
+     */
+    private static JsonObject position(Req r) {
+        String device = String.valueOf(r.header("deviceId"));
+        JsonObject kept = r.store.find("positions", "deviceId", device);
+        double lat = r.doubleParam("lat", 0), lon = r.doubleParam("lon", 0);
+        if (lat == 0 && lon == 0) return kept;
+        if (kept == null) {
+            kept = new JsonObject();
+            kept.addProperty("deviceId", device);
+            r.store.table("positions").add(kept);
+        }
+        kept.addProperty("lat", lat);
+        kept.addProperty("lon", lon);
+        return kept;
+    }
+
     /** Agencies with their distance from lat/lon (km), nearest first, when the request has a position. */
     private static List<JsonObject> near(Req r, List<JsonObject> agencies) {
+        position(r);
         final double lat = r.doubleParam("lat", 0), lon = r.doubleParam("lon", 0);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : agencies) {
