@@ -1,12 +1,19 @@
 package com.ralrarix.motorfans.cars;
 
 import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.ralrarix.motorfans.Await;
+import com.ralrarix.motorfans.ChooseCityFragment;
 import com.ralrarix.motorfans.MotorServerRule;
+import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.vo.Agency;
+import com.ralrarix.motorfans.util.ProvinceCityManager;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -16,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -33,8 +41,8 @@ public class MotorAgencyListActivityTest {
         AMapLocationClient.setPosition(null);
     }
 
-    @Test
-    public void theDealersOfTheUsersCityComeNearestFirst() throws Exception {
+    /** The dealer list of a user in Pudong, once its dealers have their distances. */
+    private static MotorAgencyListActivity openInPudong() throws Exception {
         AMapLocation here = new AMapLocation("gps");
         here.setLatitude(31.2210);
         here.setLongitude(121.5440);
@@ -46,17 +54,59 @@ public class MotorAgencyListActivityTest {
         final MotorAgencyListActivity activity = Robolectric.buildActivity(MotorAgencyListActivity.class).setup().get();
         Await.until("the dealers by distance", () -> activity.adapter != null && activity.adapter.getItemCount() > 0
                 && activity.adapter.getData().get(0).distance != null);
-        List<Agency> dealers = activity.adapter.getData();
+        return activity;
+    }
+
+    @Test
+    public void theDealersOfTheUsersCityComeNearestFirst() throws Exception {
+        List<Agency> dealers = openInPudong().adapter.getData();
         assertEquals(2, dealers.size());
         assertEquals("浦东宝马摩托", dealers.get(0).shopName);
         assertEquals("上海本田摩托4S店", dealers.get(1).shopName);
     }
 
     @Test
-    public void aDealersDetailLoadsById() throws Exception {
+    public void aDealersDetailLoadsByIdWithItsDistanceFromWhereTheAppWas() throws Exception {
+        openInPudong();
         MotorAgencyDetailActivity.newInstance(RuntimeEnvironment.getApplication(), "303");
         final MotorAgencyDetailActivity activity = Robolectric.buildActivity(MotorAgencyDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         Await.until("the dealer", () -> Await.shows(activity.getWindow().getDecorView(), "苏州雅马哈车行"));
+        assertEquals("88.3", activity.agency.distance);
+    }
+
+    @Test
+    public void theCityPickerHandsAProvinceAndCityBackToTheDealerList() throws Exception {
+        final MotorAgencyListActivity activity = Robolectric.buildActivity(MotorAgencyListActivity.class).setup().get();
+        Await.until("the provinces file", () -> !ProvinceCityManager.getInstance().getCities().isEmpty());
+        activity.layoutCity.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        FragmentContainerActivity container = Robolectric.buildActivity(FragmentContainerActivity.class, picker.intent).setup().get();
+
+        pick((ListView) container.findViewById(R.id.listView), "浙江省");
+        Fragment cities = null;
+        for (Fragment f : container.getSupportFragmentManager().getFragments()) if (f instanceof ChooseCityFragment) cities = f;
+        pick((ListView) cities.getView().findViewById(R.id.listView), "杭州市");
+        assertEquals(Activity.RESULT_OK, shadowOf(container).getResultCode());
+
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(container).getResultIntent());
+        assertEquals("浙江省", activity.presenter.province.name);
+        assertEquals("杭州市", activity.presenter.city.name);
+        Await.until("the city's dealers", () -> activity.adapter.getItemCount() > 0);
+        assertEquals("杭州川崎摩托", activity.adapter.getData().get(0).shopName);
+    }
+
+    /** Clicks the row of a province or city picker that holds the name. */
+    private static void pick(ListView list, String name) {
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            String itemName = item instanceof ProvinceCityManager.Province ? ((ProvinceCityManager.Province) item).name : ((ProvinceCityManager.City) item).name;
+            if (name.equals(itemName)) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 }
