@@ -23,6 +23,8 @@ import java.util.List;
  * comment answered), title (what it answers)}.
  * praises: {id (post id), idtype (essay_detail, or essaypid for a comment), realityid (the
  * comment), uid}: code "collect" adds one, "cancel" takes it away.
+ * favourites {autherid, id, idtype}: 20080 stores one (code 1) or takes it away (code 0); idtype
+ * is the type the app sends (essay_detail, topic_detail, shop_detail, news_detail, ...).
  * follows {uid, followUid}; hotTopics (TopicEntity's names); recommends {location, jumpType,
  * businessId, subject, type, relatedid, image}; banners {tagId, pic, link, type}.
  * A label list (20112v4) holds the posts labelled {labelType, itemId}, or, for a post, the other
@@ -54,7 +56,9 @@ public class ContentHandlers {
             JsonObject p = post(r.store, r.param("id"));
             if (p == null) return Reply.error(-1, "内容不存在");
             p.addProperty("viewcnt", (int) Store.num(p, "viewcnt") + 1);
-            return Reply.ok(detail(r, p));
+            JsonObject o = detail(r, p);
+            o.addProperty("collect", favourite(r.store, r.user(), Store.str(p, "id"), "essay_detail") != null ? 1 : 0);
+            return Reply.ok(o);
         });
 
         s.api("forum/public/businessEssayController.do?action=22003", r -> {
@@ -84,6 +88,23 @@ public class ContentHandlers {
                 r.store.table("praises").add(p);
             }
             return Reply.ok("");
+        });
+
+        s.api("forum/public/motorfavController.do?action=20080", r -> {
+            JsonObject u = r.requireUser();
+            String id = r.param("relatedid"), idtype = r.param("type");
+            List<JsonObject> favs = r.store.table("favourites");
+            JsonObject mine = favourite(r.store, u, id, idtype);
+            if (!"1".equals(r.param("code"))) {
+                if (mine != null) favs.remove(mine);
+            } else if (mine == null) {
+                JsonObject f = new JsonObject();
+                f.addProperty("autherid", Store.str(u, "uid"));
+                f.addProperty("id", id);
+                f.addProperty("idtype", idtype);
+                favs.add(f);
+            }
+            return Reply.ok(null);
         });
 
         s.api("forum/public/motorthreadController.do?action=20074", r -> {
@@ -169,6 +190,7 @@ public class ContentHandlers {
             JsonObject o = detail(r, q);
             o.addProperty("viewCnt", o.get("viewcnt").getAsInt());
             o.addProperty("replycnt", r.store.findAll("posts", "relatedid", Store.str(q, "id")).size());
+            o.addProperty("fav", favourite(r.store, r.user(), Store.str(q, "id"), "topic_detail") != null ? 1 : 0);
             return Reply.ok(o);
         });
 
@@ -404,6 +426,15 @@ public class ContentHandlers {
         if (viewer == null) return false;
         for (JsonObject p : praises) if (Store.str(p, "uid").equals(Store.str(viewer, "uid"))) return true;
         return false;
+    }
+
+    /** The viewer's favourite of an item, or null. */
+    static JsonObject favourite(Store store, JsonObject viewer, String id, String idtype) {
+        if (viewer == null) return null;
+        for (JsonObject f : store.findAll("favourites", "id", id)) {
+            if (Store.str(f, "autherid").equals(Store.str(viewer, "uid")) && Store.str(f, "idtype").equals(idtype)) return f;
+        }
+        return null;
     }
 
     private static boolean follows(Store store, String uid, String followUid) {
