@@ -117,7 +117,7 @@ public class ContentHandlers {
             JsonArray out = new JsonArray();
             for (JsonObject u : page(praisers, r.intParam("page", 1), r.intParam("limit", PAGE))) {
                 JsonObject a = author(r.store, u);
-                a.addProperty("followType", viewer != null && follows(r.store, Store.str(viewer, "uid"), Store.str(u, "uid")) ? 1 : 0);
+                a.addProperty("followType", followType(r.store, viewer, Store.str(u, "uid")));
                 a.addProperty("brief", Store.str(u, "signature"));
                 out.add(a);
             }
@@ -240,7 +240,7 @@ public class ContentHandlers {
                     o.addProperty("auther", Store.str(u, "nickname"));
                     o.addProperty("avatar", Store.str(u, "avatar"));
                     o.addProperty("createDate", Store.str(u, "createDate"));
-                    o.addProperty("followType", viewer != null && follows(r.store, Store.str(viewer, "uid"), Store.str(u, "uid")) ? "1" : "0");
+                    o.addProperty("followType", String.valueOf(followType(r.store, viewer, Store.str(u, "uid"))));
                     out.add(o);
                 }
                 return Reply.ok(out);
@@ -314,7 +314,7 @@ public class ContentHandlers {
         o.add("praisecnt", card.get("praisecnt"));
         o.add("replycnt", card.get("replycnt"));
         JsonObject viewer = r.user();
-        o.addProperty("followType", viewer != null && follows(r.store, Store.str(viewer, "uid"), Store.str(p, "autherid")) ? 1 : 0);
+        o.addProperty("followType", followType(r.store, viewer, Store.str(p, "autherid")));
         JsonArray authers = new JsonArray();
         for (JsonObject pr : praises(r.store, Store.str(p, "id"), "essay_detail", "")) {
             JsonObject u = r.store.user((int) Store.num(pr, "uid"));
@@ -322,6 +322,20 @@ public class ContentHandlers {
         }
         o.add("authers", authers);
         if (!o.has("link")) o.add("link", new JsonArray());
+        JsonElement content = o.get("content");
+        if (content != null && content.isJsonArray()) {
+            // Each image item carries its picture as ImageEntity, so the picture viewer gets the post's pictures.
+            for (JsonElement e : content.getAsJsonArray()) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.has("images") || Store.str(b, "img").isEmpty() || !("2".equals(Store.str(b, "type")) || "3".equals(Store.str(b, "type")))) continue;
+                JsonObject i = new JsonObject();
+                i.addProperty("imgUrl", Store.str(b, "img"));
+                i.addProperty("imgOrgUrl", Store.str(b, "img"));
+                JsonArray images = new JsonArray();
+                images.add(i);
+                b.add("images", images);
+            }
+        }
         return o;
     }
 
@@ -435,6 +449,12 @@ public class ContentHandlers {
             if (Store.str(f, "autherid").equals(Store.str(viewer, "uid")) && Store.str(f, "idtype").equals(idtype)) return f;
         }
         return null;
+    }
+
+    /** followType as the app reads it: 0 the viewer follows the user, 1 both follow each other, 2 the viewer does not follow. */
+    static int followType(Store store, JsonObject viewer, String uid) {
+        if (viewer == null || !follows(store, Store.str(viewer, "uid"), uid)) return 2;
+        return follows(store, uid, Store.str(viewer, "uid")) ? 1 : 0;
     }
 
     private static boolean follows(Store store, String uid, String followUid) {

@@ -2,6 +2,7 @@
 package com.ralrarix.motorfans.stub;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -13,7 +14,8 @@ import java.util.Map;
 
 /**
  * Tables: moments (MomentEntity's names: id, content, autherid, auther, autherImg, dateline (s),
- * imgs, location, ...); praises (see ContentHandlers, which answers the praise request); activities (MotorActEntity's names, with
+ * imgs, location, latitude, longitude, relatedid, ...; the list 22005 also holds the posts of a model,
+ * type car_detail, see ContentHandlers); praises (see ContentHandlers, which answers the praise request); activities (MotorActEntity's names, with
  * lat/lon where known); locations {uid, lat, lon, city, province, riding, time (s)} (the last of a
  * uid counts); follows {uid, followUid}; businesses {shopId, shopName, logo, types:[{typeName}],
  * lat, lon}; traces {uid, distance (km), time (s), maxSpeed, avrSpeed, maxAngle, dateline (s)};
@@ -27,19 +29,38 @@ public class HomeCenterHandlers {
             int page = Math.max(1, r.intParam("page", 1));
             int limit = Math.max(1, r.intParam("limit", 20));
             long lastTime = (long) r.doubleParam("lastTime", 0);
+            String type = String.valueOf(r.param("type"));
+            String relatedId = r.param("relatedId");
+            String topic = r.param("content");
+            if (topic != null && !topic.startsWith("#")) topic = "#" + topic + "#";
+            double lat = r.doubleParam("latitude", 0), lon = r.doubleParam("longitude", 0);
+            boolean nearby = "4".equals(type) && r.param("latitude") != null && r.param("longitude") != null;
             JsonObject viewer = r.user();
             List<JsonObject> all = new ArrayList<>(r.store.table("moments"));
+            for (JsonObject p : r.store.table("posts")) if ("car_detail".equals(Store.str(p, "type"))) all.add(moment(p));
             all.sort(Comparator.comparingDouble((JsonObject m) -> -Store.num(m, "dateline")));
             JsonArray out = new JsonArray();
-            int skip = (page - 1) * limit;
+            // A time cursor (lastTime) replaces the page offset: the page number only counts when there is none.
+            int skip = lastTime > 0 ? 0 : (page - 1) * limit;
             for (JsonObject m : all) {
                 if (lastTime > 0 && Store.num(m, "dateline") >= lastTime) continue;
+                if (relatedId != null && !Store.str(m, "relatedid").equals(relatedId)) continue;
+                if ("2".equals(type) && topic != null && !Store.str(m, "content").contains(topic)) continue;
+                if (nearby && (Store.num(m, "latitude") == 0 && Store.num(m, "longitude") == 0
+                        || km(lat, lon, Store.num(m, "latitude"), Store.num(m, "longitude")) > NEARBY_KM)) continue;
                 if (skip-- > 0) continue;
                 if (out.size() == limit) break;
                 JsonObject o = m.deepCopy();
+                // MomentEntity reads latitude as an int; the list's readers use no position.
+                o.remove("latitude");
+                o.remove("longitude");
                 List<JsonObject> praises = ContentHandlers.praises(r.store, Store.str(m, "id"), "essay_detail", "");
                 o.addProperty("praiseCount", praises.size());
+                o.addProperty("replyCount", r.store.findAll("comments", "repostid", Store.str(m, "id")).size());
                 o.add("replyContentList", ContentHandlers.replyContents(r.store, Store.str(m, "id")));
+                if (!o.has("imgs") && o.has("image")) o.add("imgs", o.get("image"));
+                if (!o.has("relatedId") && o.has("relatedid")) o.add("relatedId", o.get("relatedid"));
+                o.addProperty("followType", ContentHandlers.followType(r.store, viewer, Store.str(m, "autherid")));
                 int mine = 0;
                 for (JsonObject p : praises) if (viewer != null && Store.str(p, "uid").equals(Store.str(viewer, "uid"))) mine = 1;
                 o.addProperty("praise", mine);
@@ -132,6 +153,32 @@ public class HomeCenterHandlers {
             o.add("weekList", ranking(r.store, now - 7L * 24 * 3600));
             return Reply.ok(o);
         });
+    }
+
+    /** A post of a model (car_detail, see ContentHandlers) as a moment: its text and its images. */
+    private static JsonObject moment(JsonObject p) {
+        JsonObject m = p.deepCopy();
+        StringBuilder text = new StringBuilder();
+        JsonArray imgs = new JsonArray();
+        JsonElement content = p.get("content");
+        if (content != null && content.isJsonArray()) {
+            for (JsonElement e : content.getAsJsonArray()) {
+                JsonObject b = e.getAsJsonObject();
+                if (!Store.str(b, "content").isEmpty() && ("1".equals(Store.str(b, "type")) || "4".equals(Store.str(b, "type")))) {
+                    if (text.length() > 0) text.append('\n');
+                    text.append(Store.str(b, "content"));
+                }
+                if (!Store.str(b, "img").isEmpty() && ("2".equals(Store.str(b, "type")) || "3".equals(Store.str(b, "type")))) {
+                    JsonObject i = new JsonObject();
+                    i.addProperty("imgUrl", Store.str(b, "img"));
+                    i.addProperty("imgOrgUrl", Store.str(b, "img"));
+                    imgs.add(i);
+                }
+            }
+        }
+        m.addProperty("content", text.toString());
+        m.add("imgs", imgs);
+        return m;
     }
 
     /** Users by distance ridden since a time (s), longest first, with their distance. */
