@@ -27,12 +27,18 @@ import java.util.List;
  * is the type the app sends (essay_detail, topic_detail, shop_detail, news_detail, ...).
  * follows {uid, followUid}; hotTopics (TopicEntity's names); recommends {location, jumpType,
  * businessId, subject, type, relatedid, image}; banners {tagId, pic, link, type}.
+ * articles (news, InformationBean's names): {id, infotype (news_detail, info_detail), title, author,
+ * dateline (s), viewcnt, pic, content (text with [img]url[/img]), image [{imgUrl, imgOrgUrl}],
+ * labels [{id, name}]}. A label {id, name} in a record's labels (articles, posts, hotTopics,
+ * threads) puts it on that label's lists (20112v3 by kind, 20108 threads).
  * A label list (20112v4) holds the posts labelled {labelType, itemId}, or, for a post, the other
  * posts sharing a label with it; its kind "tencent_video" means video posts, "news_detail"
  * articles, any other a post type.
  */
 public class ContentHandlers {
     private static final int PAGE = 20;
+    /** The merchant id the stand-in's pay orders name. */
+    private static final String PARTNER_ID = "1000000001";
 
     public static void register(MotorServer s) {
         s.api("forum/public/forumController.do?action=20003v5", r -> {
@@ -183,6 +189,49 @@ public class ContentHandlers {
             return Reply.ok(cards(r, found, 1, found.size()));
         });
 
+        s.api("forum/public/labelController.do?action=20112v3", r -> {
+            String kind = labelKind(String.valueOf(r.param("labeltype")));
+            JsonObject item = r.param("itemid") == null ? null : r.store.find("articles", "id", r.param("itemid"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject rec : labelSource(r.store, kind)) {
+                if (rec != item && (item != null ? sharesLabel(rec, item) : labelled(rec, r.param("id")))) found.add(rec);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject rec : page(newest(found), r.intParam("page", 1), PAGE)) out.add(labelItem(r, kind, rec));
+            return Reply.ok(out);
+        });
+
+        s.api("forum/public/labelController.do?action=20108", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject t : r.store.table("threads")) if (labelled(t, r.param("id"))) found.add(t);
+            JsonArray out = new JsonArray();
+            for (JsonObject t : page(newest(found), r.intParam("page", 1), PAGE)) out.add(labelItem(r, "thread", t));
+            return Reply.ok(out);
+        });
+
+        MotorServer.Handler article = r -> {
+            JsonObject a = r.store.find("articles", "id", r.param("id"));
+            if (a == null) return Reply.error(-1, "资讯不存在");
+            a.addProperty("viewcnt", (int) Store.num(a, "viewcnt") + 1);
+            String id = Store.str(a, "id"), type = Store.str(a, "infotype");
+            String favType = "news_detail".equals(type) ? "news_detail" : "info_detail";
+            JsonObject o = a.deepCopy();
+            o.addProperty("aid", a.get("id").getAsInt());
+            o.addProperty("dateline", Store.str(a, "dateline"));
+            List<JsonObject> praises = praises(r.store, id, type, "");
+            o.addProperty("praisecnt", praises.size());
+            o.addProperty("praise", praisedBy(praises, r.user()) ? 1 : 0);
+            o.addProperty("commentcnt", r.store.findAll("comments", "repostid", id).size());
+            int favs = 0;
+            for (JsonObject f : r.store.findAll("favourites", "id", id)) if (favType.equals(Store.str(f, "idtype"))) favs++;
+            o.addProperty("favcnt", favs);
+            o.addProperty("fav", favourite(r.store, r.user(), id, favType) != null ? 1 : 0);
+            o.add("img", imageUrls(a));
+            return Reply.ok(o);
+        };
+        s.api("forum/public/articleController.do?action=20033", article);
+        s.api("forum/public/articleController.do?action=20032", article);
+
         s.api("forum/public/topicController.do?action=20124", r -> {
             JsonObject q = r.store.find("posts", "id", r.param("id"));
             if (q == null || !"topic_detail".equals(Store.str(q, "type"))) return Reply.error(-1, "问题不存在");
@@ -221,6 +270,30 @@ public class ContentHandlers {
             o.addProperty("replyNum", answers.size());
             o.add("replyList", list);
             return Reply.ok(o);
+        });
+
+        // A web page's order paid by WeChat (PayUtil.doWXPay): the order's pay fields, kept in payOrders
+        // {orderId, autherid, payWay, prepay_id, partnerid, nonceStr, timeStamp, sign}; the WeChat pay stand-in answers unpaid.
+        s.open("activity/mall/pay/orderpay/user/*/*", r -> {
+            String orderId = r.segments.get(0);
+            JsonObject order = r.store.find("payOrders", "orderId", orderId);
+            if (order == null) {
+                order = new JsonObject();
+                order.addProperty("orderId", orderId);
+                order.addProperty("autherid", r.param("autherid"));
+                order.addProperty("payWay", r.segments.get(1));
+                order.addProperty("prepay_id", "wx" + r.store.nextId());
+                order.addProperty("partnerid", PARTNER_ID);
+                order.addProperty("nonceStr", java.util.UUID.randomUUID().toString().replace("-", ""));
+                order.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+                String signed = "noncestr=" + Store.str(order, "nonceStr") + "&package=Sign=WXPay&partnerid=" + PARTNER_ID
+                        + "&prepayid=" + Store.str(order, "prepay_id") + "&timestamp=" + Store.str(order, "timeStamp");
+                StringBuilder sign = new StringBuilder();
+                for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes("UTF-8"))) sign.append(String.format("%02X", b));
+                order.addProperty("sign", sign.toString());
+                r.store.table("payOrders").add(order);
+            }
+            return Reply.ok(order);
         });
 
         MotorServer.Handler search = r -> {
@@ -488,12 +561,76 @@ public class ContentHandlers {
     }
 
     private static boolean sharesLabel(JsonObject p, JsonObject item) {
-        if (!item.has("labels")) return false;
+        if (!item.has("labels") || !p.has("labels")) return false;
         for (JsonElement l : item.getAsJsonArray("labels")) {
-            JsonObject o = l.getAsJsonObject();
-            if (hasLabel(p, Store.str(o, "labelType"), Store.str(o, "itemId"))) return true;
+            if (p.getAsJsonArray("labels").contains(l)) return true;
         }
         return false;
+    }
+
+    /** Whether a record carries the label {id, name} of this id. */
+    private static boolean labelled(JsonObject rec, String labelId) {
+        if (!rec.has("labels") || labelId == null) return false;
+        for (JsonElement l : rec.getAsJsonArray("labels")) if (Store.str(l.getAsJsonObject(), "id").equals(labelId)) return true;
+        return false;
+    }
+
+    /** What a label list (20112v3) of a labeltype holds: news, video, thread, topic, or nothing. */
+    private static String labelKind(String labeltype) {
+        switch (labeltype) {
+            case "4": case "10": case "news_detail": case "info_detail": case "picnews_detail": return "news";
+            case "3": return "video";
+            case "1": return "thread";
+            case "2": return "topic";
+            default: return "";
+        }
+    }
+
+    private static List<JsonObject> labelSource(Store store, String kind) {
+        if ("news".equals(kind)) return store.table("articles");
+        if ("thread".equals(kind)) return store.table("threads");
+        if ("topic".equals(kind)) return store.table("hotTopics");
+        List<JsonObject> out = new ArrayList<>();
+        if ("video".equals(kind)) for (JsonObject p : store.table("posts")) if (Store.num(p, "videoFlag") == 1) out.add(p);
+        return out;
+    }
+
+    /** A record as its label list's row reads it (LableList*Entity, RecNewsEntity, ForumEntity.ForumBean). */
+    private static JsonObject labelItem(Req r, String kind, JsonObject rec) {
+        if ("topic".equals(kind)) return rec;
+        JsonObject o = new JsonObject();
+        o.add("id", rec.get("id"));
+        if ("news".equals(kind)) {
+            for (String f : new String[]{"infotype", "title", "viewcnt", "dateline"}) o.add(f, rec.get(f));
+            o.add("coverPicture", rec.get("pic"));
+            o.add("image", imageUrls(rec));
+        } else if ("video".equals(kind)) {
+            o.add("title", rec.get("title"));
+            o.addProperty("link", videoLink(rec));
+            JsonArray img = card(r, rec).getAsJsonArray("img");
+            o.addProperty("picture", img.size() > 0 ? Store.str(img.get(0).getAsJsonObject(), "imgUrl") : "");
+        } else {
+            JsonObject t = threadAsPost(rec);
+            JsonObject card = card(r, t);
+            for (String f : new String[]{"subject", "content", "img", "viewcnt", "dateline"}) o.add(f, card.get(f));
+            for (String f : new String[]{"fid", "praisecnt", "favcnt"}) o.addProperty(f, (int) Store.num(rec, f));
+            JsonObject forum = r.store.find("forums", "forumid", Store.str(rec, "fid"));
+            o.addProperty("forumname", forum == null ? "" : Store.str(forum, "forumname"));
+            JsonObject a = author(r.store, rec);
+            o.add("autherid", a.get("autherid"));
+            o.add("auther", a.get("auther"));
+            o.add("autherimg", a.get("autherimg"));
+            o.add("image", rec.has("imgs") ? rec.get("imgs") : new JsonArray());
+            o.addProperty("replycnt", r.store.findAll("forumReplies", "tid", Store.str(rec, "id")).size());
+        }
+        return o;
+    }
+
+    /** An article's picture addresses. */
+    private static JsonArray imageUrls(JsonObject a) {
+        JsonArray out = new JsonArray();
+        if (a.has("image")) for (JsonElement i : a.getAsJsonArray("image")) out.add(Store.str(i.getAsJsonObject(), "imgUrl"));
+        return out;
     }
 
     /** A query value the app URL-encoded before Retrofit encoded it again. */

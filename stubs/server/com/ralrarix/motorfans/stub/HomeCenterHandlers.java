@@ -69,6 +69,24 @@ public class HomeCenterHandlers {
             return Reply.ok(out);
         });
 
+        // The message dot: unread counts of private messages, notices and system notices (see MineHandlers).
+        s.api("uic/message/cueV3", r -> {
+            String uid = String.valueOf(r.param("uid"));
+            int pms = 0, notices = 0, system = 0;
+            for (JsonObject pm : r.store.findAll("pms", "toid", uid)) {
+                boolean deleted = false;
+                if (pm.has("delBy")) for (JsonElement d : pm.getAsJsonArray("delBy")) deleted |= d.getAsString().equals(uid);
+                if (Store.num(pm, "isnew") == 1 && !deleted) pms++;
+            }
+            for (JsonObject n : r.store.findAll("notices", "to", uid)) if (Store.num(n, "status") == 0) notices++;
+            for (JsonObject n : r.store.findAll("systemNotices", "to", uid)) if (Store.num(n, "status") == 0) system++;
+            JsonArray out = new JsonArray();
+            out.add(pms);
+            out.add(notices);
+            out.add(system);
+            return Reply.ok(out);
+        });
+
         s.open("activity/nearby/info/scope/list", r -> {
             double lat = r.doubleParam("lat", 0), lon = r.doubleParam("lon", 0);
             JsonArray out = new JsonArray();
