@@ -62,7 +62,7 @@ public class AllCommentVH extends AbsViewHolder<AllCommentVO> {
         public AbsViewHolder createViewHolder(ViewGroup parent) {
             View view = LayoutInflater
                     .from(parent.getContext())
-                    .inflate(R.layout.app_vh_detailset_query_all_comments, null);
+                    .inflate(R.layout.app_vh_detailset_query_all_comments, parent, false);
 
             return new AllCommentVH(view, itemInteract);
         }

@@ -70,10 +70,10 @@ public class AnswerBarVH extends AbsViewHolder<AnswerBarVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            // Inflated without a parent, so the layout root's layout_ attributes are not applied.
+            // Inflated against the list, so the row takes the layout root's width (the list's).
             View view = LayoutInflater
                     .from(parent.getContext())
-                    .inflate(R.layout.app_vh_detaiset_answer_bar, null);
+                    .inflate(R.layout.app_vh_detaiset_answer_bar, parent, false);
 
             return new AnswerBarVH(view, itemInteract);
         }

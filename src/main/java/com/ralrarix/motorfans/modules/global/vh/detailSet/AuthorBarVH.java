@@ -149,7 +149,7 @@ public class AuthorBarVH extends AbsViewHolder<AuthorBarVO> {
         public AbsViewHolder createViewHolder(ViewGroup parent) {
             View view = LayoutInflater
                     .from(parent.getContext())
-                    .inflate(R.layout.app_vh_detailset_author, null);
+                    .inflate(R.layout.app_vh_detailset_author, parent, false);
 
             return new AuthorBarVH(view, itemInteract);
         }

@@ -213,7 +213,7 @@ public class CommentVH extends AbsViewHolder<CommentVO> {
         public AbsViewHolder createViewHolder(ViewGroup parent) {
             View view = LayoutInflater
                     .from(parent.getContext())
-                    .inflate(R.layout.topic_reply_list_item, null);
+                    .inflate(R.layout.topic_reply_list_item, parent, false);
 
             return new CommentVH(view, itemInteract);
         }

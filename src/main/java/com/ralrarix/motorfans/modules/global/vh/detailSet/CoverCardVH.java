@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.modules.global.vh.detailSet;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public class CoverCardVH extends AbsViewHolder<CoverVo> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View viewItem = View.inflate(parent.getContext(), R.layout.app_vh_detailset_cover, null);
+            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_cover, parent, false);
             CoverCardVH res = new CoverCardVH(viewItem, itemInteract);
             return res;
         }

@@ -56,8 +56,8 @@ public class EmptyCommentVH extends AbsViewHolder<EmptyCommentVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            // With a null parent, the root's XML layout params are not applied.
-            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailse_empty_comment, null);
+            // Inflated against the list, so the row takes the layout root's width (the list's).
+            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailse_empty_comment, parent, false);
             EmptyCommentVH res = new EmptyCommentVH(viewItem, itemInteract);
             return res;
         }

@@ -43,9 +43,8 @@ public class EndVH extends AbsViewHolder<EndVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            // With a null parent, the root's XML layout params are ignored and the list supplies
-            // its defaults.
-            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_end, null);
+            // Inflated against the list, so the row takes the layout root's width (the list's).
+            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_end, parent, false);
             EndVH res = new EndVH(viewItem, itemInteract);
             return res;
         }

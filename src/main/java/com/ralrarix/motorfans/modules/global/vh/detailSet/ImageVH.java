@@ -100,7 +100,7 @@ public class ImageVH extends AbsViewHolder<ImageVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_image, null);
+            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_image, parent, false);
             ImageVH res = new ImageVH(viewItem, itemInteract);
             return res;
         }

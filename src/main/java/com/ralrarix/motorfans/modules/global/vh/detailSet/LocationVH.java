@@ -93,7 +93,7 @@ public class LocationVH extends AbsViewHolder<LocationVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_location, null);
+            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_location, parent, false);
             LocationVH res = new LocationVH(viewItem, itemInteract);
             return res;
         }

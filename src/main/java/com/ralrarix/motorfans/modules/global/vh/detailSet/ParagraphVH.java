@@ -51,7 +51,7 @@ public class ParagraphVH extends AbsViewHolder<ParagraphVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_paragraph, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_paragraph, parent, false);
             return new ParagraphVH(view, itemInteract);
         }
     }

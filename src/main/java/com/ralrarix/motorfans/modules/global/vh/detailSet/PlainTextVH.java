@@ -67,7 +67,7 @@ public class PlainTextVH extends AbsViewHolder<PlainTextVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_text, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_text, parent, false);
             return new PlainTextVH(view, itemInteract);
         }
     }

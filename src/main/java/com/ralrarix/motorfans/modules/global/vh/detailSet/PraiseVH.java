@@ -112,7 +112,7 @@ public class PraiseVH extends AbsViewHolder<PraiseVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_praise, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_praise, parent, false);
             return new PraiseVH(view, itemInteract);
         }
     }

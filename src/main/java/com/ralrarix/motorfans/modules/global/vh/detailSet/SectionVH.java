@@ -51,7 +51,7 @@ public class SectionVH extends AbsViewHolder<SectionVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailse_comment_section, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailse_comment_section, parent, false);
             return new SectionVH(view,itemInteract);
         }
     }

@@ -80,7 +80,7 @@ public class TitleVH extends AbsViewHolder<TitleVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_title, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_title, parent, false);
             return new TitleVH(view, itemInteract);
         }
     }

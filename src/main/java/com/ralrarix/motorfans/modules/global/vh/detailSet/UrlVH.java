@@ -57,7 +57,7 @@ public class UrlVH extends AbsViewHolder<UrlVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailse_url, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailse_url, parent, false);
             return new UrlVH(view,itemInteract);
         }
     }

@@ -102,7 +102,7 @@ public class VideoVH extends AbsViewHolder<VideoVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_video, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_detailset_video, parent, false);
             return new VideoVH(view, itemInteract);
         }
     }
