@@ -597,7 +597,17 @@ public class ContentHandlers {
 
     /** A record as its label list's row reads it (LableList*Entity, RecNewsEntity, ForumEntity.ForumBean). */
     private static JsonObject labelItem(Req r, String kind, JsonObject rec) {
-        if ("topic".equals(kind)) return rec;
+        if ("topic".equals(kind)) {
+            // Its participants: the authors of the posts that answer it.
+            JsonObject o = rec.deepCopy();
+            JsonArray authers = new JsonArray();
+            for (JsonObject p : r.store.findAll("posts", "relatedid", Store.str(rec, "topicId"))) {
+                JsonObject a = author(r.store, p);
+                if (!authers.contains(a)) authers.add(a);
+            }
+            o.add("authers", authers);
+            return o;
+        }
         JsonObject o = new JsonObject();
         o.add("id", rec.get("id"));
         if ("news".equals(kind)) {
