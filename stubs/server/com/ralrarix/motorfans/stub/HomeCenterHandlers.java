@@ -58,8 +58,6 @@ public class HomeCenterHandlers {
                 o.addProperty("praiseCount", praises.size());
                 o.addProperty("replyCount", r.store.findAll("comments", "repostid", Store.str(m, "id")).size());
                 o.add("replyContentList", ContentHandlers.replyContents(r.store, Store.str(m, "id")));
-                if (!o.has("imgs") && o.has("image")) o.add("imgs", o.get("image"));
-                if (!o.has("relatedId") && o.has("relatedid")) o.add("relatedId", o.get("relatedid"));
                 o.addProperty("followType", ContentHandlers.followType(r.store, viewer, Store.str(m, "autherid")));
                 int mine = 0;
                 for (JsonObject p : praises) if (viewer != null && Store.str(p, "uid").equals(Store.str(viewer, "uid"))) mine = 1;
