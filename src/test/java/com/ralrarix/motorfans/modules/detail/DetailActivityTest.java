@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
+import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.home.PraiseListActivity;
 
 import org.junit.ClassRule;
@@ -83,5 +84,16 @@ public class DetailActivityTest {
         ((DetailActivity) screen).tvPraise.performClick();
         assertTrue(Await.nextActivity().getComponent().getClassName().contains("Login"));
         assertTrue(Await.find("praises", "id", 201).isEmpty());
+    }
+
+    @Test
+    public void aSavedArticleIsStoredAndShownSavedWhenOpenedAgain() throws Exception {
+        int uid = Await.signIn("saver");
+        DetailActivity screen = (DetailActivity) openArticle(201);
+        screen.toolbar.getImgRight().performClick();
+        assertEquals("201", Await.field(Await.awaitRecord("favourites", "autherid", uid), "id"));
+
+        final DetailActivity again = (DetailActivity) openArticle(201);
+        Await.until("the article shown as saved", () -> shadowOf(again.toolbar.getImgRight().getDrawable()).getCreatedFromResId() == R.drawable.nav_collection_pre);
     }
 }
