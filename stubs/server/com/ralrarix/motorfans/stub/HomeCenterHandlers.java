@@ -46,8 +46,9 @@ public class HomeCenterHandlers {
                 if (lastTime > 0 && Store.num(m, "dateline") >= lastTime) continue;
                 if (relatedId != null && !Store.str(m, "relatedid").equals(relatedId)) continue;
                 if ("2".equals(type) && topic != null && !Store.str(m, "content").contains(topic)) continue;
-                if (nearby && (Store.num(m, "latitude") == 0 && Store.num(m, "longitude") == 0
-                        || km(lat, lon, Store.num(m, "latitude"), Store.num(m, "longitude")) > NEARBY_KM)) continue;
+                // Near a place: a moment with a position farther than NEARBY_KM is left out (one without a position stays).
+                if (nearby && (Store.num(m, "latitude") != 0 || Store.num(m, "longitude") != 0)
+                        && km(lat, lon, Store.num(m, "latitude"), Store.num(m, "longitude")) > NEARBY_KM) continue;
                 if (skip-- > 0) continue;
                 if (out.size() == limit) break;
                 JsonObject o = m.deepCopy();
