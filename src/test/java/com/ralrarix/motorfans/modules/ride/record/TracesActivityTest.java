@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
+import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.map.RidingDetailActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
@@ -67,8 +68,7 @@ public class TracesActivityTest {
 
     @Test
     public void theRiderSeesHisRidesAndOpensOne() throws Exception {
-        final TracesActivity traces = Robolectric.buildActivity(TracesActivity.class).setup().get();
-        Await.until("the ride listed", () -> Await.shows(traces.getWindow().getDecorView(), "12.34"));
+        TracesActivity traces = openListed();
         View item = traces.findViewById(R.id.trace_item_net_tv_info);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
@@ -81,14 +81,47 @@ public class TracesActivityTest {
         assertEquals("00:30:00", ((TextView) detail.findViewById(R.id.share_time)).getText().toString());
     }
 
-    @Test
-    public void aDeletedRideLeavesTheServerAndTheList() throws Exception {
+    /** Opens the rider's ride list once it shows the ride. */
+    private static TracesActivity openListed() throws Exception {
         final TracesActivity traces = Robolectric.buildActivity(TracesActivity.class).setup().get();
         Await.until("the ride listed", () -> Await.shows(traces.getWindow().getDecorView(), "12.34"));
+        return traces;
+    }
+
+    /** Asks to delete the ride, as the list's delete dialog does. */
+    private void delete(TracesActivity traces) throws Exception {
         Field presenter = TracesActivity.class.getDeclaredField("presenter");
         presenter.setAccessible(true);
         ((Contact.Presenter) presenter.get(traces)).deleteNetTrace(trace.get("id").getAsInt(), trace.get("uid").getAsInt());
+    }
+
+    @Test
+    public void aDeletedRideLeavesTheServerAndTheList() throws Exception {
+        final TracesActivity traces = openListed();
+        delete(traces);
         Await.until("the ride gone", () -> !Await.shows(traces.getWindow().getDecorView(), "12.34"));
         assertTrue(Await.find("traces", "id", trace.get("id")).isEmpty());
+    }
+
+    @Test
+    public void aRideTheServerNoLongerHoldsLeavesTheList() throws Exception {
+        final TracesActivity traces = openListed();
+        synchronized (store) {
+            store.table("traces").remove(trace);
+        }
+        delete(traces);
+        Await.until("the ride gone", () -> !Await.shows(traces.getWindow().getDecorView(), "12.34"));
+    }
+
+    @Test
+    public void aTokenTheServerRefusesSignsTheRiderOut() throws Exception {
+        TracesActivity traces = openListed();
+        synchronized (store) {
+            store.newToken(store.find("users", "uid", trace.get("uid")));
+        }
+        delete(traces);
+        Await.until("the rider signed out", () -> MyApplication.userInfo.getUid() == 0);
+        assertEquals("身份已失效，请重新登录！", Await.toast());
+        assertEquals(1, Await.find("traces", "id", trace.get("id")).size());
     }
 }
