@@ -2,9 +2,11 @@ package com.ralrarix.motorfans.modules.detail;
 
 import android.app.Activity;
 
+import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.home.PraiseListActivity;
+import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -35,9 +38,15 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void anArticleOpensWithItsText() throws Exception {
+    public void anArticleOpensWithItsTextAndItsDate() throws Exception {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.set(lastYear.get(Calendar.YEAR) - 1, Calendar.MARCH, 5, 9, 30, 0);
+        synchronized (MotorServer.store()) {
+            MotorServer.store().find("posts", "id", 201).addProperty("dateline", lastYear.getTimeInMillis() / 1000);
+        }
         Activity screen = openArticle(201);
         Await.awaitText(screen, "换季先把链条洗干净，再上一层链条油。");
+        Await.awaitText(screen, "发表于" + lastYear.get(Calendar.YEAR) + "-03-05");
     }
 
     @Test
@@ -47,10 +56,21 @@ public class DetailActivityTest {
         ((DetailActivity) screen).editComment.setText("链条油用哪个牌子？");
         ((DetailActivity) screen).tvCommit.performClick();
         assertEquals(String.valueOf(uid), Await.field(Await.awaitRecord("comments", "repostid", 201), "autherid"));
+        JsonObject yesterdays = new JsonObject();
+        yesterdays.addProperty("repostid", 201);
+        yesterdays.addProperty("type", "essay_detail");
+        yesterdays.addProperty("autherid", uid);
+        yesterdays.addProperty("content", "上周刚换过链条");
+        yesterdays.addProperty("title", "");
+        yesterdays.addProperty("realityid", "");
+        yesterdays.addProperty("dateline", System.currentTimeMillis() / 1000 - 24 * 3600);
+        Await.add("comments", yesterdays);
 
         CommentListActivity.newInstance(RuntimeEnvironment.getApplication(), 201);
         Activity list = Await.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Await.awaitText(list, "链条油用哪个牌子？");
+        Await.awaitText(list, "刚刚");
+        Await.awaitText(list, "昨天");
     }
 
     @Test
