@@ -1,7 +1,6 @@
 package com.zenderen.android.struct;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,11 +32,9 @@ public class LruCache<K, V> {
     }
 
     /**
-     * The values, most recent first.
+     * The values, least recent first (a history list shows them from the end, newest on top).
      */
     public synchronized List<V> getSortedValues() {
-        List<V> values = new ArrayList<>(map.values());
-        Collections.reverse(values);
-        return values;
+        return new ArrayList<>(map.values());
     }
 }

@@ -2,6 +2,8 @@ package com.ralrarix.motorfans.map;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +18,7 @@ import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.modules.ride.map.nearby2.MapNearbyListModeActivity;
 import com.ralrarix.motorfans.modules.ride.map.search.LocusKeywordSearchActivity;
+import com.ralrarix.motorfans.spdao.LocusKwSearchHistoryDao;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -24,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,8 @@ public class MapSearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // the keyword history's store outlives a test's application
+        LocusKwSearchHistoryDao.Factory.release();
         Await.signIn("rider");
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(31.2304);
@@ -88,5 +95,23 @@ public class MapSearchActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void recentKeywordsComeBackNewestFirstAndEachOnce() throws Exception {
+        openMap().findViewById(R.id.tv_search).performClick();
+        Intent opened = Await.nextActivity();
+        ActivityController<LocusKeywordSearchActivity> first = Robolectric.buildActivity(LocusKeywordSearchActivity.class, opened).setup();
+        EditText editor = find(first.get().findViewById(R.id.locus_ks_bar), EditText.class);
+        for (String keyword : new String[]{"宝马", "本田", "宝马"}) {
+            editor.setText(keyword);
+            editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        first.pause().stop();
+
+        final LocusKeywordSearchActivity again = Robolectric.buildActivity(LocusKeywordSearchActivity.class, opened).setup().get();
+        final RecyclerView history = again.findViewById(R.id.locus_ks_rv_history);
+        Await.until("the history", () -> history.getAdapter().getItemCount() == 2);
+        assertTrue(Await.above(again, "宝马", "本田"));
     }
 }
