@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -25,12 +28,14 @@ public class PublishRecordsActivityTest {
     public static final MotorServerRule SERVER = new MotorServerRule();
 
     @Test
-    public void aUsersPublishedMomentsAreListedAndNoOneElses() throws Exception {
+    public void aUsersPublishedMomentsAreListedUnderTheirDayAndNoOneElses() throws Exception {
         int me = Await.signIn("rider");
         JsonObject moment = new JsonObject();
         moment.addProperty("autherid", me);
         moment.addProperty("content", "今天去了千岛湖");
-        moment.addProperty("dateline", System.currentTimeMillis() / 1000);
+        Calendar march7 = Calendar.getInstance();
+        march7.set(march7.get(Calendar.YEAR) - 1, Calendar.MARCH, 7, 12, 0, 0);
+        moment.addProperty("dateline", march7.getTimeInMillis() / 1000);
         Await.add("moments", moment);
 
         PublishRecordsActivity screen = Robolectric.buildActivity(PublishRecordsActivity.class,
@@ -41,6 +46,7 @@ public class PublishRecordsActivityTest {
         }
         View list = motions;
         Await.until("the moment", () -> Await.shows(list, "今天去了千岛湖"));
+        assertTrue(Await.shows(list, "/3月") && Await.shows(list, "07"));
         assertFalse(Await.shows(list, "新换的轮胎"));
     }
 }
