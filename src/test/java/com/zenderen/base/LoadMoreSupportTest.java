@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -20,11 +22,21 @@ public class LoadMoreSupportTest {
     private int loads;
     private int retries;
 
+    /** A row adapter as the screens write them: a text per item. */
+    static class Rows extends BaseRecyclerViewAdapter<String> {
+        @Override public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new BaseRecyclerViewHolder(new TextView(parent.getContext()));
+        }
+        @Override public void onBind(BaseRecyclerViewHolder holder, int position, String data) {
+            ((TextView) holder.itemView).setText(position + ":" + data);
+        }
+    }
+
     @Test
     public void oneLoadAtATimeUntilEndedAndNoneAfterNoMoreUntilReset() {
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
-        HeaderFooterAdapterTest.Rows rows = new HeaderFooterAdapterTest.Rows();
+        Rows rows = new Rows();
         rows.addAll(Arrays.asList("a", "b"));
         LoadMoreSupport support = LoadMoreSupport.attachedTo(list).withAdapter(rows);
         list.setAdapter(support.getAdapter());

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -122,6 +123,7 @@ public class MessageJobsTest {
         comment.addProperty("type", "essay_detail");
         comment.addProperty("autherid", bob);
         comment.addProperty("content", "风景真好");
+        comment.addProperty("title", "[auther]7#carol[/auther]周末去哪骑？");
         comment.addProperty("dateline", System.currentTimeMillis() / 1000);
         Await.add("comments", comment);
         MessageNotifyEntity notice = new MessageNotifyEntity();
@@ -132,6 +134,7 @@ public class MessageJobsTest {
                 RuntimeEnvironment.getApplication(), MessageReplyListActivityV135.class).putExtra(MessageReplyListActivityV135.INTENT_BEAN, notice)).setup().get();
         TextView content = screen.findViewById(R.id.tv_content);
         Await.until("the replied comment", () -> content != null && "风景真好".equals(content.getText().toString()));
+        assertTrue(Await.shows(screen.findViewById(R.id.tv_reply), "carol : 周末去哪骑？"));
 
         MessageReplyV135Fragment reply = (MessageReplyV135Fragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         reply.updateComments("bob", 500, "谢谢！", "风景真好");
