@@ -149,7 +149,7 @@ public final class Await {
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */
-    public static List<String> texts(View v) {
+    private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
         return out;
