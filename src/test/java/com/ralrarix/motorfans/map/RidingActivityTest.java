@@ -17,6 +17,7 @@ import com.ralrarix.motorfans.locationservice.LocationService;
 import com.ralrarix.motorfans.locationservice.RideData;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
+import com.zenderen.android.ui.dialog.LoadingProgressDialog;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -86,7 +87,7 @@ public class RidingActivityTest {
 
         final RidingDetailActivity detail = Robolectric.buildActivity(RidingDetailActivity.class, next).setup().get();
         final View upload = detail.findViewById(R.id.tv_upload);
-        Await.until("the upload button", () -> upload.getVisibility() == View.VISIBLE);
+        Await.until("the track loaded", () -> upload.getVisibility() == View.VISIBLE && Await.dialog(LoadingProgressDialog.class) == null);
         upload.performClick();
         final Store store = MotorServer.store();
         Await.until("the trace on the server", () -> {
@@ -124,7 +125,8 @@ public class RidingActivityTest {
         }
         RidingDetailActivity.startByLocal(app, ride.startTime);
         final RidingDetailActivity local = Robolectric.buildActivity(RidingDetailActivity.class, Await.nextActivity()).setup().get();
-        Await.until("the upload button", () -> local.findViewById(R.id.tv_upload).getVisibility() == View.VISIBLE);
+        Await.until("the track loaded", () -> local.findViewById(R.id.tv_upload).getVisibility() == View.VISIBLE
+                && Await.dialog(LoadingProgressDialog.class) == null);
         local.findViewById(R.id.tv_upload).performClick();
         final Store store = MotorServer.store();
         final int uid = user.get("uid").getAsInt();
