@@ -179,7 +179,7 @@ public class PublishService extends Service{
                     }
 
                     // Left empty; errors surface only through finishPublish.
-                    protected void showToastSafely(int code) {/*nothing*/}
+                    @Override protected void showToastSafely(int code) {/*nothing*/}
 
                     @Override
                     protected void onFailureCode(int code, Result<String> result) {
@@ -247,7 +247,7 @@ public class PublishService extends Service{
                         finishPublish(true,articleId,"");
                     }
 
-                    protected void showToastSafely(int code) {/*nothing*/}
+                    @Override protected void showToastSafely(int code) {/*nothing*/}
 
                     @Override
                     protected void onFailureCode(int code, Result<String> result) {

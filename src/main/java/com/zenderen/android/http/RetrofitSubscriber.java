@@ -84,6 +84,13 @@ public class RetrofitSubscriber<T> extends DisposableSubscriber<Result<T>> {
      */
     protected void onFailureCode(int code, Result<T> result) {
         L.d("request failed, code " + code + ": " + result.msg);
+        showToastSafely(code);
+    }
+
+    /**
+     * 失败状态码的提示,子类需要提示时重写;这里不提示
+     */
+    protected void showToastSafely(int code) {
     }
 
     /**
