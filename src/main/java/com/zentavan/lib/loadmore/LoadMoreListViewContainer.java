@@ -7,7 +7,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * LoadMoreContainerBase around a ListView, which must be its first child.
+ * LoadMoreContainerBase around a ListView, which must be its first child (as in
+ * ILoadMoreListViewContainer).
  */
 public class LoadMoreListViewContainer extends LoadMoreContainerBase {
 
