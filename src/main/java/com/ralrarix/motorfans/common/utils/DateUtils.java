@@ -1,7 +1,8 @@
 package com.ralrarix.motorfans.common.utils;
 
+import com.zenderen.android.util.TimeUtil;
+
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -54,16 +55,8 @@ public class DateUtils {
         return System.currentTimeMillis() / 1000;
     }
 
-    private static Calendar cal(long seconds) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(seconds * 1000);
-        return c;
-    }
-
     private static boolean isSameDay(long a, long b) {
-        Calendar ca = cal(a), cb = cal(b);
-        return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR)
-                && ca.get(Calendar.DAY_OF_YEAR) == cb.get(Calendar.DAY_OF_YEAR);
+        return TimeUtil.getDayBeginning(a * 1000) == TimeUtil.getDayBeginning(b * 1000);
     }
 
     private static boolean isYesterday(long seconds) {
@@ -71,7 +64,7 @@ public class DateUtils {
     }
 
     private static boolean isThisYear(long seconds) {
-        return cal(seconds).get(Calendar.YEAR) == cal(now()).get(Calendar.YEAR);
+        return TimeUtil.getYear(seconds * 1000) == TimeUtil.getYear(now() * 1000);
     }
 
     private static String format(String pattern, long seconds) {

@@ -1,7 +1,8 @@
 package com.ralrarix.motorfans.modules.global.time;
 
+import com.zenderen.android.util.TimeUtil;
+
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -38,7 +39,8 @@ public final class TimeFormatChain {
     }).then(new Handler() {
         @Override
         protected String handle(long time, long now) {
-            return year(time) == year(now) ? pattern("MM-dd", time) : pattern("yyyy-MM-dd", time);
+            return TimeUtil.getYear(time) == TimeUtil.getYear(now)
+                    ? pattern("MM-dd", time) : pattern("yyyy-MM-dd", time);
         }
     });
 
@@ -77,25 +79,9 @@ public final class TimeFormatChain {
         return Math.max(0, now - time);
     }
 
-    private static int year(long time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time);
-        return c.get(Calendar.YEAR);
-    }
-
     /** Whole calendar days from time to now (0 = same day). */
     private static long dayOffset(long time, long now) {
-        return (startOfDay(now) - startOfDay(time)) / (24 * HOUR);
-    }
-
-    private static long startOfDay(long time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return (TimeUtil.getDayBeginning(now) - TimeUtil.getDayBeginning(time)) / (24 * HOUR);
     }
 
     private static String pattern(String pattern, long time) {
