@@ -4,28 +4,19 @@ package com.ralrarix.motorfans.stub;
 import com.zenderen.secret.Secret;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * The rule: MD5(secret + each key and value, sorted by key + secret), upper-case hex, where
- * secret is Secret.getHttpSignSecret() decrypted (AES/CBC, "iv]text" in Base64) with the key
- * Secret.getSecretKey(), and the pairs are the "timestamp" header plus: for a GET or an empty
- * POST the query (sign in the query); for a form the fields (sign a field); both without
- * "action", empty values and values of 50 characters or more; for a multipart body every part
- * that is not a file (sign a part). Other bodies (JSON) and multipart bodies without a sign part
- * are not signed by the app.
+ * secret is the stand-in's plain Secret.SIGN_SECRET, and the pairs are the "timestamp" header
+ * plus: for a GET or an empty POST the query (sign in the query); for a form the fields (sign a
+ * field); both without "action", empty values and values of 50 characters or more; for a
+ * multipart body every part that is not a file (sign a part). Other bodies (JSON) and multipart
+ * bodies without a sign part are not signed by the app.
  */
 final class Sign {
-    private static String secret;
-
     private Sign() {
     }
 
@@ -64,9 +55,9 @@ final class Sign {
     }
 
     static String of(TreeMap<String, String> pairs) {
-        StringBuilder sb = new StringBuilder(secret());
+        StringBuilder sb = new StringBuilder(Secret.SIGN_SECRET);
         for (Map.Entry<String, String> e : pairs.entrySet()) sb.append(e.getKey()).append(e.getValue());
-        sb.append(secret());
+        sb.append(Secret.SIGN_SECRET);
         try {
             // the platform charset, as the app's Md5 (same JVM)
             byte[] md5 = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes());
@@ -74,22 +65,5 @@ final class Sign {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static synchronized String secret() {
-        if (secret == null) {
-            try {
-                byte[] key = Base64.getMimeDecoder().decode(Secret.getSecretKey());
-                String[] parts = Secret.getHttpSignSecret().split("]");
-                byte[] iv = Base64.getMimeDecoder().decode(parts[parts.length - 2]);
-                byte[] text = Base64.getMimeDecoder().decode(parts[parts.length - 1]);
-                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-                secret = new String(cipher.doFinal(text), StandardCharsets.UTF_8);
-            } catch (Exception e) {
-                throw new IllegalStateException("cannot read the sign secret from Secret", e);
-            }
-        }
-        return secret;
     }
 }
