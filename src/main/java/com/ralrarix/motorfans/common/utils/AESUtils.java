@@ -2,6 +2,8 @@ package com.ralrarix.motorfans.common.utils;
 
 import android.util.Base64;
 
+import com.zenderen.secret.Secret;
+
 import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
@@ -9,11 +11,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Encrypts account numbers (phones, e-mails) before they are sent: AES/ECB/PKCS5Padding, Base64
- * without line breaks, so one number always gives the same text. The key is a stand-in value.
+ * without line breaks, so one number always gives the same text. The key is Secret's.
  */
 public class AESUtils {
 
-    private static final byte[] KEY = "standin-aes-key1".getBytes(Charset.forName("UTF-8"));
+    private static final byte[] KEY = Base64.decode(Secret.getSecretKey(), Base64.DEFAULT);
 
     public static String encrypt(String plain) {
         try {
