@@ -1,4 +1,4 @@
-// Replacement for astuetz's PagerSlidingTabStrip: a horizontally scrolling row of tabs over a ViewPager, with an indicator under the selected tab.
+// Replacement for astuetz's PagerSlidingTabStrip: a horizontally scrolling row of tabs over a ViewPager, with a bar under the tab of the page shown.
 package com.astuetz;
 
 import android.content.Context;
@@ -24,27 +24,30 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         int getPageIconResId(int position);
     }
 
+    /** The row of tabs, one child per page; subclasses read their tabs from it. */
     protected LinearLayout tabsContainer;
+    /** The pager the row follows; subclasses read its adapter. */
     protected ViewPager pager;
 
-    private final PageListener pageListener = new PageListener();
-    private ViewPager.OnPageChangeListener delegatePageListener;
-    private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private static final int PLAIN_COLOR = 0xFF666666;
 
-    /** Page the indicator starts from and how far (0..1) it has moved on to the next one. */
-    private int currentPosition;
-    private float currentPositionOffset;
-    private int selectedPosition;
+    private final PagerFollower follower = new PagerFollower();
+    private ViewPager.OnPageChangeListener listener;
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private int indicatorColor = 0xFF666666;
-    private int indicatorHeight;
-    private int scrollOffset;
-    private int tabPadding;
-    private int tabPaddingVertical;
-    private int textSize;
-    private int textColor = 0xFF666666;
-    private int selectedTextColor = textColor;
-    private boolean typefaceEnabled = true;
+    /** The bar lies under page barPage, moved on by barShift (0 to 1) toward the next one. */
+    private int barPage;
+    private float barShift;
+    private int shownPage;
+
+    private int barColor = PLAIN_COLOR;
+    private int barThickness;
+    private int leftGap;
+    private int sidePadding;
+    private int edgePadding;
+    private int titlePx;
+    private int shownColor = PLAIN_COLOR;
+    private boolean boldShown = true;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -62,45 +65,45 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        indicatorHeight = dp(3);
-        scrollOffset = dp(52);
-        tabPadding = dp(12);
-        tabPaddingVertical = dp(10);
-        textSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        barThickness = px(TypedValue.COMPLEX_UNIT_DIP, 3);
+        leftGap = px(TypedValue.COMPLEX_UNIT_DIP, 52);
+        sidePadding = px(TypedValue.COMPLEX_UNIT_DIP, 12);
+        edgePadding = px(TypedValue.COMPLEX_UNIT_DIP, 10);
+        titlePx = px(TypedValue.COMPLEX_UNIT_SP, 14);
     }
 
-    private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
+    private int px(int unit, float value) {
+        return Math.round(TypedValue.applyDimension(unit, value, getResources().getDisplayMetrics()));
     }
 
     /** Builds one tab per page of {@code pager}'s adapter (set the adapter first) and follows its paging. */
     public void setViewPager(ViewPager pager) {
         if (this.pager != null) {
-            this.pager.removeOnPageChangeListener(pageListener);
+            this.pager.removeOnPageChangeListener(follower);
         }
         this.pager = pager;
-        pager.addOnPageChangeListener(pageListener);
+        pager.addOnPageChangeListener(follower);
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         if (adapter != null) {
-            for (int i = 0; i < adapter.getCount(); i++) {
+            for (int page = 0; page < adapter.getCount(); page++) {
                 if (adapter instanceof IconTabProvider) {
-                    ImageView tab = new ImageView(getContext());
-                    tab.setImageResource(((IconTabProvider) adapter).getPageIconResId(i));
-                    addTab(i, tab);
+                    ImageView icon = new ImageView(getContext());
+                    icon.setImageResource(((IconTabProvider) adapter).getPageIconResId(page));
+                    addTab(page, icon);
                 } else {
-                    addTextTab(i, pageTitle(i));
+                    addTextTab(page, titleOf(page));
                 }
             }
             notifyTabTextChanged();
         }
-        selectedPosition = currentPosition = pager.getCurrentItem();
-        currentPositionOffset = 0;
-        updateTabStyles();
+        shownPage = barPage = pager.getCurrentItem();
+        barShift = 0;
+        restyle();
         post(new Runnable() {
             @Override
             public void run() {
-                scrollToChild(currentPosition, 0);
+                keepInSight(barPage, 0);
                 invalidate();
             }
         });
@@ -108,24 +111,24 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /** Receives the pager's page events after the strip has followed them. */
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        delegatePageListener = listener;
+        this.listener = listener;
     }
 
     /** Sets each text tab's title again from the adapter. */
     public void notifyTabTextChanged() {
-        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            TextView title = title(tabsContainer.getChildAt(i));
-            if (title != null) {
-                title.setText(pageTitle(i));
+        for (int page = 0; page < tabsContainer.getChildCount(); page++) {
+            TextView text = textIn(tabsContainer.getChildAt(page));
+            if (text != null) {
+                text.setText(titleOf(page));
             }
         }
     }
 
     public void addTextTab(int position, String title) {
-        TextView tab = new TextView(getContext());
-        tab.setText(title);
-        tab.setSingleLine();
-        addTab(position, tab);
+        TextView text = new TextView(getContext());
+        text.setText(title);
+        text.setSingleLine();
+        addTab(position, text);
     }
 
     /** Adds {@code tab} at {@code position}; a click on it shows that page. */
@@ -137,51 +140,51 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 pager.setCurrentItem(position);
             }
         });
-        tab.setPadding(tabPadding, tabPaddingVertical, tabPadding, tabPaddingVertical);
+        tab.setPadding(sidePadding, edgePadding, sidePadding, edgePadding);
         tabsContainer.addView(tab, position, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void setIndicatorColor(int color) {
-        indicatorColor = color;
+        barColor = color;
         invalidate();
     }
 
     /** Text colour of the selected tab (the others keep the normal text colour). */
     public void setTextSelectedColor(int color) {
-        selectedTextColor = color;
-        updateTabStyles();
+        shownColor = color;
+        restyle();
     }
 
     /** Tab text size in pixels. */
     public void setTextSize(int px) {
-        textSize = px;
-        updateTabStyles();
+        titlePx = px;
+        restyle();
     }
 
     /** True (default): the selected tab's title is bold; false: all titles are plain. */
     public void setTabTypefaceEnable(boolean enable) {
-        typefaceEnabled = enable;
-        updateTabStyles();
+        boldShown = enable;
+        restyle();
     }
 
     public void setTabPaddingLeftRight(int px) {
-        tabPadding = px;
-        updateTabStyles();
+        sidePadding = px;
+        restyle();
     }
 
     /** Distance in pixels kept between the left edge and the tab scrolled to. */
     public void setScrollOffset(int px) {
-        scrollOffset = px;
+        leftGap = px;
     }
 
-    private String pageTitle(int position) {
-        CharSequence title = pager.getAdapter().getPageTitle(position);
+    private String titleOf(int page) {
+        CharSequence title = pager.getAdapter().getPageTitle(page);
         return title == null ? "" : title.toString();
     }
 
     /** The tab itself when it is a TextView, else its first TextView child. */
-    private static TextView title(View tab) {
+    private static TextView textIn(View tab) {
         if (tab instanceof TextView) {
             return (TextView) tab;
         }
@@ -196,28 +199,33 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         return null;
     }
 
-    private void updateTabStyles() {
-        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            View tab = tabsContainer.getChildAt(i);
-            tab.setPadding(tabPadding, tab.getPaddingTop(), tabPadding, tab.getPaddingBottom());
-            TextView title = title(tab);
-            if (title != null) {
-                boolean selected = i == selectedPosition;
-                title.setGravity(Gravity.CENTER);
-                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                title.setTextColor(selected ? selectedTextColor : textColor);
-                title.setTypeface(null, typefaceEnabled && selected ? Typeface.BOLD : Typeface.NORMAL);
+    /** Applies padding, size, colour and weight to every tab; the shown page's title stands out. */
+    private void restyle() {
+        for (int page = 0; page < tabsContainer.getChildCount(); page++) {
+            View tab = tabsContainer.getChildAt(page);
+            tab.setPadding(sidePadding, tab.getPaddingTop(), sidePadding, tab.getPaddingBottom());
+            TextView text = textIn(tab);
+            if (text != null) {
+                boolean shown = page == shownPage;
+                text.setGravity(Gravity.CENTER);
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, titlePx);
+                text.setTextColor(shown ? shownColor : PLAIN_COLOR);
+                text.setTypeface(null, boldShown && shown ? Typeface.BOLD : Typeface.NORMAL);
             }
         }
     }
 
-    private void scrollToChild(int position, int offset) {
-        if (position >= tabsContainer.getChildCount()) {
+    /**
+     * Scrolls the row so the tab of {@code page}, moved on by {@code extra} pixels, sits leftGap
+     * from the left edge (the first tab stays at the edge).
+     */
+    private void keepInSight(int page, int extra) {
+        if (page >= tabsContainer.getChildCount()) {
             return;
         }
-        int x = tabsContainer.getChildAt(position).getLeft() + offset;
-        if (position > 0 || offset > 0) {
-            x -= scrollOffset;
+        int x = tabsContainer.getChildAt(page).getLeft() + extra;
+        if (page > 0 || extra > 0) {
+            x -= leftGap;
         }
         scrollTo(x, 0);
     }
@@ -225,52 +233,53 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int count = tabsContainer.getChildCount();
-        if (currentPosition >= count) {
+        int tabs = tabsContainer.getChildCount();
+        if (barPage >= tabs) {
             return;
         }
-        View tab = tabsContainer.getChildAt(currentPosition);
-        float left = tab.getLeft();
-        float right = tab.getRight();
-        if (currentPositionOffset > 0 && currentPosition + 1 < count) {
-            View next = tabsContainer.getChildAt(currentPosition + 1);
-            left += (next.getLeft() - left) * currentPositionOffset;
-            right += (next.getRight() - right) * currentPositionOffset;
+        View under = tabsContainer.getChildAt(barPage);
+        float from = under.getLeft();
+        float to = under.getRight();
+        if (barShift > 0 && barPage + 1 < tabs) {
+            View toward = tabsContainer.getChildAt(barPage + 1);
+            from += (toward.getLeft() - from) * barShift;
+            to += (toward.getRight() - to) * barShift;
         }
-        indicatorPaint.setColor(indicatorColor);
-        canvas.drawRect(left, getHeight() - indicatorHeight, right, getHeight(), indicatorPaint);
+        barPaint.setColor(barColor);
+        canvas.drawRect(from, getHeight() - barThickness, to, getHeight(), barPaint);
     }
 
-    private class PageListener implements ViewPager.OnPageChangeListener {
+    /** Moves the bar and the row with the pager, then hands each event to the outside listener. */
+    private class PagerFollower implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            currentPosition = position;
-            currentPositionOffset = positionOffset;
+            barPage = position;
+            barShift = positionOffset;
             if (position < tabsContainer.getChildCount()) {
-                scrollToChild(position, (int) (positionOffset * tabsContainer.getChildAt(position).getWidth()));
+                keepInSight(position, (int) (positionOffset * tabsContainer.getChildAt(position).getWidth()));
             }
             invalidate();
-            if (delegatePageListener != null) {
-                delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            if (listener != null) {
+                listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
         public void onPageSelected(int position) {
-            selectedPosition = position;
-            updateTabStyles();
-            if (delegatePageListener != null) {
-                delegatePageListener.onPageSelected(position);
+            shownPage = position;
+            restyle();
+            if (listener != null) {
+                listener.onPageSelected(position);
             }
         }
 
         @Override
         public void onPageScrollStateChanged(int state) {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
-                scrollToChild(pager.getCurrentItem(), 0);
+                keepInSight(pager.getCurrentItem(), 0);
             }
-            if (delegatePageListener != null) {
-                delegatePageListener.onPageScrollStateChanged(state);
+            if (listener != null) {
+                listener.onPageScrollStateChanged(state);
             }
         }
     }
