@@ -60,10 +60,6 @@ public class AMapLocation extends Location {
         return country;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
     public String getProvince() {
         return province;
     }
@@ -84,16 +80,8 @@ public class AMapLocation extends Location {
         return cityCode;
     }
 
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
-    }
-
     public String getDistrict() {
         return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
     }
 
     public String getAddress() {
@@ -106,10 +94,6 @@ public class AMapLocation extends Location {
 
     public String getPoiName() {
         return poiName;
-    }
-
-    public void setPoiName(String poiName) {
-        this.poiName = poiName;
     }
 
     public String toStr() {
