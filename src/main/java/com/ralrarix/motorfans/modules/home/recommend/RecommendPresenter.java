@@ -146,8 +146,7 @@ public class RecommendPresenter extends BasePresenter<Contact.View> implements C
 
     @Override
     public void httpGetItemList(int page) {
-        // A raw Map is passed where the API takes Map<String,Integer>, and all three values are
-        // boxed ints. Only page varies; id and positionType are fixed.
+        // All three values are boxed ints. Only page varies; id and positionType are fixed.
         Map<String, Integer> map = new HashMap<>();
         map.put("id", 0);
         map.put("page", page);
