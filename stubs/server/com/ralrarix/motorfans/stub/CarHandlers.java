@@ -206,9 +206,8 @@ public class CarHandlers {
             JsonObject a = r.store.find("agencies", "shopId", r.segments.get(0));
             if (a == null) return Reply.error(-1, "经销商不存在");
             JsonObject at = position(r);
-            if (at == null) return Reply.ok(a);
             JsonObject o = a.deepCopy();
-            o.addProperty("distance", String.format(Locale.US, "%.1f", km(Store.num(at, "lat"), Store.num(at, "lon"), Store.num(a, "latitude"), Store.num(a, "longitude"))));
+            o.addProperty("distance", at == null ? "0.0" : String.format(Locale.US, "%.1f", km(Store.num(at, "lat"), Store.num(at, "lon"), Store.num(a, "latitude"), Store.num(a, "longitude"))));
             return Reply.ok(o);
         });
     }

@@ -3,6 +3,7 @@ package com.ralrarix.motorfans.cars;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -67,12 +68,22 @@ public class MotorAgencyListActivityTest {
 
     @Test
     public void aDealersDetailLoadsByIdWithItsDistanceFromWhereTheAppWas() throws Exception {
+        // A device that has sent no position yet: 0.0 km, and tapping it opens no map.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "first-by-id");
+        MotorAgencyDetailActivity first = openDetail("303");
+        assertEquals("0.0km", Await.text(first, R.id.tv_distance));
+        first.tvDistance.performClick();
+
         openInPudong();
-        MotorAgencyDetailActivity.newInstance(RuntimeEnvironment.getApplication(), "303");
+        assertEquals("88.3km", Await.text(openDetail("303"), R.id.tv_distance));
+    }
+
+    private static MotorAgencyDetailActivity openDetail(String id) throws Exception {
+        MotorAgencyDetailActivity.newInstance(RuntimeEnvironment.getApplication(), id);
         final MotorAgencyDetailActivity activity = Robolectric.buildActivity(MotorAgencyDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         Await.until("the dealer", () -> Await.shows(activity.getWindow().getDecorView(), "苏州雅马哈车行"));
-        assertEquals("88.3", activity.agency.distance);
+        return activity;
     }
 
     @Test
