@@ -100,7 +100,7 @@ public class HomeCenterHandlers {
             for (JsonObject f : r.store.findAll("follows", "uid", r.param("uid"))) {
                 JsonObject loc = lastLocation(r.store, Store.str(f, "followUid"));
                 if (loc != null && loc.has("riding") && loc.get("riding").getAsBoolean()) {
-                    out.add(ridingUser(r.store, loc, r.doubleParam("lat", Store.num(loc, "lat")), r.doubleParam("lon", Store.num(loc, "lon"))));
+                    out.add(ridingUser(r.store, r.user(), loc, r.doubleParam("lat", Store.num(loc, "lat")), r.doubleParam("lon", Store.num(loc, "lon"))));
                 }
             }
             return Reply.ok(out);
@@ -127,7 +127,7 @@ public class HomeCenterHandlers {
             for (JsonObject loc : lastLocations(r.store).values()) {
                 double la = Store.num(loc, "lat"), lo = Store.num(loc, "lon");
                 if (Store.str(loc, "uid").equals(r.param("uid")) || lo < left || lo > right || la < bottom || la > top) continue;
-                JsonObject o = ridingUser(r.store, loc, lat, lon);
+                JsonObject o = ridingUser(r.store, r.user(), loc, lat, lon);
                 o.addProperty("index", list.size() + 1);
                 list.add(o);
             }
@@ -235,14 +235,15 @@ public class HomeCenterHandlers {
         return last;
     }
 
-    /** A RindingUserEntity: the user at his location, with his distance from lat/lon. */
-    private static JsonObject ridingUser(Store store, JsonObject loc, double lat, double lon) {
+    /** A RindingUserEntity: the user at his location, with his distance from lat/lon and the viewer's follow state. */
+    private static JsonObject ridingUser(Store store, JsonObject viewer, JsonObject loc, double lat, double lon) {
         JsonObject u = store.find("users", "uid", Store.str(loc, "uid"));
         JsonObject o = new JsonObject();
         o.addProperty("uid", (int) Store.num(loc, "uid"));
         o.addProperty("username", u == null ? "" : Store.str(u, "nickname"));
         o.addProperty("avatar", u == null ? "" : Store.str(u, "avatar"));
         o.addProperty("gender", u == null ? 0 : (int) Store.num(u, "gender"));
+        o.addProperty("follow", ContentHandlers.followType(store, viewer, Store.str(loc, "uid")));
         o.addProperty("lat", Store.num(loc, "lat"));
         o.addProperty("lon", Store.num(loc, "lon"));
         o.addProperty("city", Store.str(loc, "city"));
