@@ -142,7 +142,9 @@ public class ContentHandlers {
             c.addProperty("dateline", System.currentTimeMillis() / 1000);
             JsonObject answered = r.param("realityid") == null ? null : r.store.find("comments", "id", r.param("realityid"));
             c.addProperty("realityid", answered == null ? "" : Store.str(answered, "id"));
-            c.addProperty("title", answered == null ? "" : author(r.store, answered).get("auther").getAsString() + "：" + Store.str(answered, "content"));
+            // As the app parses it (Utility.getMsgInfo): "[auther]id#name[/auther]content" of the comment answered.
+            JsonObject by = answered == null ? null : author(r.store, answered);
+            c.addProperty("title", by == null ? "" : "[auther]" + by.get("autherid").getAsInt() + "#" + by.get("auther").getAsString() + "[/auther]" + Store.str(answered, "content"));
             r.store.add("comments", c);
             return Reply.ok(comment(r, c));
         });

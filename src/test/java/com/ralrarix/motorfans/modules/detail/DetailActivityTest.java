@@ -9,6 +9,7 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.home.PraiseListActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 public class DetailActivityTest {
     @ClassRule
     public static final MotorServerRule SERVER = new MotorServerRule();
+
+    @After
+    public void tearDown() throws Exception {
+        Await.reset();
+    }
 
     private Activity openArticle(int id) throws Exception {
         DetailActivity.newInstance(RuntimeEnvironment.getApplication(), id);
@@ -72,6 +78,28 @@ public class DetailActivityTest {
         Await.awaitText(list, "链条油用哪个牌子？");
         Await.awaitText(list, "刚刚");
         Await.awaitText(list, "昨天");
+    }
+
+    @Test
+    public void aReplyShowsWhomItAnswered() throws Exception {
+        JsonObject asked = new JsonObject();
+        asked.addProperty("repostid", 202);
+        asked.addProperty("type", "essay_detail");
+        asked.addProperty("autherid", Await.account("asker", "x").get("uid").getAsInt());
+        asked.addProperty("content", "头盔选全盔还是半盔？");
+        asked.addProperty("title", "");
+        asked.addProperty("realityid", "");
+        asked.addProperty("dateline", System.currentTimeMillis() / 1000 - 60);
+        Await.add("comments", asked);
+        Await.signIn("answerer");
+
+        CommentListActivity.newInstance(RuntimeEnvironment.getApplication(), 202);
+        CommentListActivity list = (CommentListActivity) Await.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Await.awaitText(list, "头盔选全盔还是半盔？");
+        list.findViewById(R.id.id_reply).performClick();
+        list.editComment.setText("全盔");
+        list.tvCommit.performClick();
+        Await.awaitText(list, "asker:  头盔选全盔还是半盔？");
     }
 
     @Test
