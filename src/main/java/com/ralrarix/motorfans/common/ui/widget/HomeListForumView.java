@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.common.MotorGenderView;
 import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.entity.ForumEntity;
 
@@ -72,7 +73,7 @@ public class HomeListForumView extends BaseView {
     }
 
     View userView;
-    ImageView avatar;
+    MotorGenderView avatar;
     TextView name;
     TextView type;
     TextView title;
@@ -104,7 +105,7 @@ public class HomeListForumView extends BaseView {
             if (!showUserInfo) {
                 userView.setVisibility(GONE);
             }
-            loadImg(avatar, entity.autherimg, R.drawable.avatar);
+            avatar.setData(entity.gender, entity.autherimg);
 
             if (entity.author == null) {
                 name.setText(entity.auther);
