@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.amap.api.location.AMapLocation;
@@ -311,6 +312,8 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) collectTexts(dialog.getWindow().getDecorView(), texts);
         for (String t : texts) System.out.println("[start]   " + t.replace("\n", " / "));
         String toast = ShadowToast.getTextOfLatestToast();
+        Toast custom = ShadowToast.getLatestToast();
+        if (toast == null && custom != null && custom.getView() != null) toast = toastTexts(custom.getView());
         if (toast != null) System.out.println("[start]   toast: " + toast);
         if (decor.getWidth() == 0) {
             int w = activity.getResources().getDisplayMetrics().widthPixels;
@@ -334,6 +337,13 @@ public class StartApp {
         File dir = new File(StartApp.class.getResource("StartApp.class").toURI());
         for (String ignored : StartApp.class.getName().split("\\.")) dir = dir.getParentFile();
         return dir.getParentFile();
+    }
+
+    /** The texts of a toast's own view (never attached to a window, so collectTexts would skip it). */
+    private static String toastTexts(View v) {
+        String texts = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts += toastTexts(((ViewGroup) v).getChildAt(i));
+        return texts;
     }
 
     private static void collectTexts(View v, List<String> out) {

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK: WeChat counts as installed. A sign-in request is answered at once, through the app's .wxapi.WXEntryActivity as WeChat answers, with a code for the WeChat account named by the system property "wxapi.account" (default "wechat-user"); the server stand-in turns the code into that account's openid, unionid and profile. A pay request is answered unpaid (ERR_COMM) through .wxapi.WXPayEntryActivity. Shares are not answered.
+// Stand-in for the WeChat SDK: WeChat counts as installed. A sign-in request is answered at once, through the app's .wxapi.WXEntryActivity as WeChat answers, with a code for the WeChat account named by the system property "wxapi.account" (default "wechat-user"); the server stand-in turns the code into that account's openid, unionid and profile. A pay request is answered unpaid (ERR_COMM) through .wxapi.WXPayEntryActivity. A share request is answered as shared (ERR_OK, type 2) through .wxapi.WXEntryActivity.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -9,12 +9,14 @@ import android.content.pm.PackageManager;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class WXAPIFactory {
-    private static final String EXTRA_PAY_ERR = "wxapi_stand_in_pay_err";
+    private static final String EXTRA_ERR = "wxapi_stand_in_err";
+    private static final String EXTRA_TYPE = "wxapi_stand_in_type";
     private static final String EXTRA_TRANSACTION = "wxapi_stand_in_transaction";
     private static final String EXTRA_AUTH_CODE = "wxapi_stand_in_auth_code";
     /** The system property naming the WeChat account signed in on this device. */
@@ -52,14 +54,15 @@ public final class WXAPIFactory {
                 auth.code = intent.getStringExtra(EXTRA_AUTH_CODE);
                 auth.errCode = BaseResp.ErrCode.ERR_OK;
                 resp = auth;
-            } else if (intent != null && intent.hasExtra(EXTRA_PAY_ERR)) {
+            } else if (intent != null && intent.hasExtra(EXTRA_TYPE)) {
+                final int type = intent.getIntExtra(EXTRA_TYPE, 0);
                 resp = new BaseResp() {
                     @Override
                     public int getType() {
-                        return 5;
+                        return type;
                     }
                 };
-                resp.errCode = intent.getIntExtra(EXTRA_PAY_ERR, BaseResp.ErrCode.ERR_COMM);
+                resp.errCode = intent.getIntExtra(EXTRA_ERR, BaseResp.ErrCode.ERR_COMM);
             } else {
                 return false;
             }
@@ -74,11 +77,14 @@ public final class WXAPIFactory {
             String entry;
             if (req instanceof PayReq) {
                 entry = ".wxapi.WXPayEntryActivity";
-                answer.putExtra(EXTRA_PAY_ERR, BaseResp.ErrCode.ERR_COMM);
+                answer.putExtra(EXTRA_TYPE, 5).putExtra(EXTRA_ERR, BaseResp.ErrCode.ERR_COMM);
             } else if (req instanceof SendAuth.Req) {
                 entry = ".wxapi.WXEntryActivity";
                 // The code names the account and is new for each request, as WeChat's one-time codes are.
                 answer.putExtra(EXTRA_AUTH_CODE, System.getProperty(ACCOUNT_PROPERTY, "wechat-user") + "." + CODES.incrementAndGet());
+            } else if (req instanceof SendMessageToWX.Req) {
+                entry = ".wxapi.WXEntryActivity";
+                answer.putExtra(EXTRA_TYPE, 2).putExtra(EXTRA_ERR, BaseResp.ErrCode.ERR_OK);
             } else {
                 return false;
             }
