@@ -8,6 +8,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -30,6 +31,7 @@ import com.ralrarix.motorfans.cars.FragmentContainerActivity;
 import com.ralrarix.motorfans.common.ui.StringUtil;
 import com.ralrarix.motorfans.common.ui.selectimg.SelectImageActivity;
 import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
+import com.ralrarix.motorfans.common.ui.share.ShareUtil;
 import com.ralrarix.motorfans.locationservice.LocationService;
 import com.ralrarix.motorfans.entity.UserInfoEntity;
 import com.ralrarix.motorfans.http.HttpHost;
@@ -126,6 +128,9 @@ public class StartApp {
         if (position.length > 2) fix.setCity(position[2]);
         AMapLocationClient.setPosition(fix);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        PackageInfo wechat = new PackageInfo(); // the WeChat client is installed, as the WeChat SDK stand-in reports
+        wechat.packageName = ShareUtil.APP_WEIXIN;
+        shadowOf(app.getPackageManager()).installPackage(wechat);
         riding = Robolectric.buildService(LocationService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), riding.get().onBind(null));
 
