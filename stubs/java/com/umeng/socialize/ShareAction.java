@@ -1,4 +1,4 @@
-// Stand-in for Umeng share: share() reports through the listener that sharing to the platform is not available.
+// Stand-in for Umeng share: share() answers through the listener as the service does after the user shared (onResult for the platform).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -41,7 +41,7 @@ public class ShareAction {
 
     public void share() {
         if (listener != null) {
-            listener.onError(platform, new UnsupportedOperationException("sharing to " + platform + " is not available"));
+            listener.onResult(platform);
         }
     }
 }
