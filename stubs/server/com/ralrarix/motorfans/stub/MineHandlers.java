@@ -21,7 +21,7 @@ import java.util.List;
  * MineIndexHandlers; a supplement has supl: true; a card's dayIndex is its day of this week,
  * Monday 1); sevenPrizes {uid, week (yyyy-MM-dd of its Monday)}; energyTasks {taskId, taskName,
  * type, required, earn, table, field}: a task's progress is the count of the user's records in
- * table (field = uid); taskClaims {uid, taskId}; medals {achvId, name, typeId, typeName, content,
+ * table (field = uid); shares {uid, dateline (s)}: the shares a user reported; taskClaims {uid, taskId}; medals {achvId, name, typeId, typeName, content,
  * detail, completeLogo, incompleteLogo, threshold, table, field} (progress as a task's);
  * medalsReceived {uid, achvId, no, receiveDate (ms)}; notices (MessageNotifyEntity's names with
  * to = the receiver; status 0 unread); systemNotices (SystemNewsEntity's names with to); pms
@@ -172,6 +172,14 @@ public class MineHandlers {
             o.addProperty("refreshRule", "完成任务后领取星能");
             o.add("tasks", tasks);
             return Reply.ok(o);
+        });
+
+        s.api("coins/task/commitShare", r -> {
+            JsonObject o = new JsonObject();
+            o.add("uid", r.requireUser().get("uid"));
+            o.addProperty("dateline", System.currentTimeMillis() / 1000);
+            r.store.table("shares").add(o);
+            return Reply.ok(null);
         });
 
         s.api("coins/handle/add", r -> {
