@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.mine;
 
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +9,10 @@ import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.common.ui.share.ShareUtil;
 import com.ralrarix.motorfans.mine.view.SignCardView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import org.junit.Assume;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -90,5 +95,22 @@ public class EnergySignActivityTest {
         action.performClick();
         Await.until("the task claimed", () -> !Await.find("taskClaims", "uid", me).isEmpty());
         assertEquals(2, Await.find("users", "uid", me).get(0).get("available").getAsInt());
+    }
+
+    @Test
+    public void aWeChatShareFinishesTheShareTask() throws Exception {
+        EnergySignActivity screen = open();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = ShareUtil.APP_WEIXIN;
+        shadowOf(screen.getPackageManager()).installPackage(wechat);
+        ShareUtil.startShare(screen, SHARE_MEDIA.WEIXIN, "春季保养", "链条清洁", (UMImage) null, "https://example.com/201");
+        Await.until("the share reported", () -> !Await.find("shares", "uid", me).isEmpty());
+
+        RecyclerView list = open().findViewById(R.id.recycler);
+        Await.until("the tasks", () -> list.getAdapter().getItemCount() > 3);
+        list.scrollToPosition(3);
+        Await.until("the share task", () -> row(list, "分享一次内容") != null);
+        TextView action = row(list, "分享一次内容").findViewById(R.id.tv_action);
+        assertEquals(list.getContext().getString(R.string.mf_energy_mission_complete), action.getText().toString());
     }
 }
