@@ -207,7 +207,7 @@ public class CarHandlers {
             if (a == null) return Reply.error(-1, "经销商不存在");
             JsonObject at = position(r);
             JsonObject o = a.deepCopy();
-            o.addProperty("distance", at == null ? "0.0" : String.format(Locale.US, "%.1f", km(Store.num(at, "lat"), Store.num(at, "lon"), Store.num(a, "latitude"), Store.num(a, "longitude"))));
+            o.addProperty("distance", distance(at, a));
             return Reply.ok(o);
         });
     }
@@ -299,20 +299,23 @@ public class CarHandlers {
         return kept;
     }
 
-    /** Agencies with their distance from lat/lon (km), nearest first, when the request has a position. */
+    /** Agencies with their distance (km) from the known position (see position), nearest first when there is one. */
     private static List<JsonObject> near(Req r, List<JsonObject> agencies) {
-        position(r);
-        final double lat = r.doubleParam("lat", 0), lon = r.doubleParam("lon", 0);
+        JsonObject at = position(r);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : agencies) {
             JsonObject o = a.deepCopy();
-            if (lat != 0 || lon != 0) {
-                o.addProperty("distance", String.format(Locale.US, "%.1f", km(lat, lon, Store.num(a, "latitude"), Store.num(a, "longitude"))));
-            }
+            o.addProperty("distance", distance(at, a));
             out.add(o);
         }
-        if (lat != 0 || lon != 0) out.sort(Comparator.comparingDouble((JsonObject o) -> Store.num(o, "distance")));
+        if (at != null) out.sort(Comparator.comparingDouble((JsonObject o) -> Store.num(o, "distance")));
         return out;
+    }
+
+    /** An agency's distance from a position (km, one decimal); "0.0", the screens' no-distance value, when none is known. */
+    private static String distance(JsonObject at, JsonObject agency) {
+        if (at == null) return "0.0";
+        return String.format(Locale.US, "%.1f", km(Store.num(at, "lat"), Store.num(at, "lon"), Store.num(agency, "latitude"), Store.num(agency, "longitude")));
     }
 
     private static double km(double lat1, double lon1, double lat2, double lon2) {

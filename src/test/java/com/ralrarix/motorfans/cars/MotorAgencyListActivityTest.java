@@ -88,6 +88,7 @@ public class MotorAgencyListActivityTest {
 
     @Test
     public void theCityPickerHandsAProvinceAndCityBackToTheDealerList() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "never-located");
         final MotorAgencyListActivity activity = Robolectric.buildActivity(MotorAgencyListActivity.class).setup().get();
         Await.until("the provinces file", () -> !ProvinceCityManager.getInstance().getCities().isEmpty());
         activity.layoutCity.performClick();
@@ -105,6 +106,8 @@ public class MotorAgencyListActivityTest {
         assertEquals("杭州市", activity.presenter.city.name);
         Await.until("the city's dealers", () -> activity.adapter.getItemCount() > 0);
         assertEquals("杭州川崎摩托", activity.adapter.getData().get(0).shopName);
+        // No position known to the device: each row carries the screens' no-distance value.
+        assertEquals("0.0", activity.adapter.getData().get(0).distance);
     }
 
     /** Clicks the row of a province or city picker that holds the name. */
