@@ -241,7 +241,7 @@ public class StartApp {
         }
         Intent next = null;
         while (next == null && !clicks.isEmpty()) {
-            String id = clicks.remove(0);
+            String id = clicks.get(0);
             View v;
             try {
                 v = a.findViewById(R.id.class.getField(id).getInt(null));
@@ -250,7 +250,8 @@ public class StartApp {
                 v = withText((d != null && d.isShowing() ? d.getWindow() : a.getWindow()).getDecorView(), id);
             }
             System.out.println("[start] click " + id + (v == null ? ": not on this screen" : ""));
-            if (v == null) break;
+            if (v == null) break; // kept for the next screen
+            clicks.remove(0);
             while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
             next = settle();
