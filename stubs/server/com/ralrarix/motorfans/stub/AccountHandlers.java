@@ -1,10 +1,15 @@
 // Part of the server stand-in: the accounts part (login, register, SMS and e-mail codes, password, profile, WeChat binding, feedback).
 package com.ralrarix.motorfans.stub;
 
+import android.util.Base64;
+
 import com.google.gson.JsonObject;
-import com.ralrarix.motorfans.common.utils.AESUtils;
+import com.zenderen.secret.Secret;
 
 import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Tables: users (see Store; loginNormal and principal are in StartHandlers); smsCodes {mobile, code}
@@ -271,10 +276,17 @@ public class AccountHandlers {
         if (c == null || !Store.str(c, "code").equals(r.param("code"))) throw Reply.error(-1, "验证码错误");
     }
 
-    /** The mobile of the request as the number it is: the app sends it AES-encrypted. */
+    /** The mobile of the request as the number it is: the app sends it AES-encrypted (AESUtils.encrypt). */
     private static String mobile(Req r) {
         String m = r.param("mobile");
-        return m == null || m.isEmpty() ? m : AESUtils.decrypt(m);
+        if (m == null || m.isEmpty()) return m;
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.decode(Secret.getSecretKey(), Base64.DEFAULT), "AES"));
+            return new String(cipher.doFinal(Base64.decode(m, Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** WeChat's API answers errors as {errcode, errmsg}. */

@@ -27,15 +27,4 @@ public class AESUtils {
             throw new IllegalStateException(e);
         }
     }
-
-    /** The reverse of {@link #encrypt}, for the server stand-in, which reads the numbers the app sends. */
-    public static String decrypt(String encrypted) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"));
-            return new String(cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP)), Charset.forName("UTF-8"));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
