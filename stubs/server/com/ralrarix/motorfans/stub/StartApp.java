@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -53,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +118,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the device's user allowed every permission the manifest asks for
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         if (MyApplication.userInfo == null) {
             System.out.println("[start] MyApplication did not run its main-process branch");
         }
@@ -127,7 +131,10 @@ public class StartApp {
         fix.setLongitude(Double.parseDouble(position[1]));
         if (position.length > 2) fix.setCity(position[2]);
         AMapLocationClient.setPosition(fix);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // sounds play on without reaching their end: Robolectric's player doubles its events each time a looping sound starts over
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        // frames come one frame delay apart on the looper, so an endless animation leaves settle() its end
+        ShadowChoreographer.setPaused(true);
         PackageInfo wechat = new PackageInfo(); // the WeChat client is installed, as the WeChat SDK stand-in reports
         wechat.packageName = ShareUtil.APP_WEIXIN;
         shadowOf(app.getPackageManager()).installPackage(wechat);
@@ -181,6 +188,10 @@ public class StartApp {
         if (current == null) System.out.println("[start] no activity was started: " + (fragment != null
                 ? "is cars.FragmentContainerActivity in the manifest?" : "?"));
         if (launch && current != null && current.get() instanceof MTMainActivity) {
+            if (!System.getProperty("start.click", "").isEmpty()) { // the home tab once more, as the clicks left it
+                settle();
+                report(current.get(), "MTMainActivity-home");
+            }
             current.get().findViewById(R.id.ll_tab_2).performClick();
             settle();
             report(current.get(), "MTMainActivity-mine");

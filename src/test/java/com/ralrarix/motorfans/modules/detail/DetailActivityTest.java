@@ -3,6 +3,7 @@ package com.ralrarix.motorfans.modules.detail;
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
@@ -56,6 +57,30 @@ public class DetailActivityTest {
         Await.awaitText(screen, "发表于" + lastYear.get(Calendar.YEAR) + "-03-05");
     }
 
+    /** A comment on the post, written that many seconds ago. */
+    private static void comment(int post, int uid, String content, long age) {
+        JsonObject c = new JsonObject();
+        c.addProperty("repostid", post);
+        c.addProperty("type", "essay_detail");
+        c.addProperty("autherid", uid);
+        c.addProperty("content", content);
+        c.addProperty("title", "");
+        c.addProperty("realityid", "");
+        c.addProperty("dateline", System.currentTimeMillis() / 1000 - age);
+        Await.add("comments", c);
+    }
+
+    @Test
+    public void aPostShowsItsRelatedPostsAndThenItsComments() throws Exception {
+        Await.add("posts", new JsonParser().parse("{id: 290, type: essay_detail, title: 周末跑山, autherid: 22, dateline: 1796000000,"
+                + " labels: [{labelType: car_detail, itemId: '31'}], content: [{type: '1', content: 弯道前先减速。}]}").getAsJsonObject());
+        comment(290, Await.account("asker", "x").get("uid").getAsInt(), "路况怎么样？", 60);
+        DetailActivity.newInstance(RuntimeEnvironment.getApplication(), 290);
+        Activity screen = Await.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Await.awaitText(screen, "路况怎么样？");
+        assertTrue(Await.above(screen, "第一次长途摩旅的装备清单", "路况怎么样？")); // a post sharing its label
+    }
+
     @Test
     public void aCommentPostedOnAnArticleIsKeptAndListed() throws Exception {
         int uid = Await.signIn("commenter");
@@ -63,15 +88,7 @@ public class DetailActivityTest {
         ((DetailActivity) screen).editComment.setText("链条油用哪个牌子？");
         ((DetailActivity) screen).tvCommit.performClick();
         assertEquals(String.valueOf(uid), Await.field(Await.awaitRecord("comments", "repostid", 201), "autherid"));
-        JsonObject yesterdays = new JsonObject();
-        yesterdays.addProperty("repostid", 201);
-        yesterdays.addProperty("type", "essay_detail");
-        yesterdays.addProperty("autherid", uid);
-        yesterdays.addProperty("content", "上周刚换过链条");
-        yesterdays.addProperty("title", "");
-        yesterdays.addProperty("realityid", "");
-        yesterdays.addProperty("dateline", System.currentTimeMillis() / 1000 - 24 * 3600);
-        Await.add("comments", yesterdays);
+        comment(201, uid, "上周刚换过链条", 24 * 3600);
 
         CommentListActivity.newInstance(RuntimeEnvironment.getApplication(), 201);
         Activity list = Await.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -82,15 +99,7 @@ public class DetailActivityTest {
 
     @Test
     public void aReplyShowsWhomItAnswered() throws Exception {
-        JsonObject asked = new JsonObject();
-        asked.addProperty("repostid", 202);
-        asked.addProperty("type", "essay_detail");
-        asked.addProperty("autherid", Await.account("asker", "x").get("uid").getAsInt());
-        asked.addProperty("content", "头盔选全盔还是半盔？");
-        asked.addProperty("title", "");
-        asked.addProperty("realityid", "");
-        asked.addProperty("dateline", System.currentTimeMillis() / 1000 - 60);
-        Await.add("comments", asked);
+        comment(202, Await.account("asker", "x").get("uid").getAsInt(), "头盔选全盔还是半盔？", 60);
         Await.signIn("answerer");
 
         CommentListActivity.newInstance(RuntimeEnvironment.getApplication(), 202);

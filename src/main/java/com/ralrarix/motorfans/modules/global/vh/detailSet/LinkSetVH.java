@@ -92,7 +92,7 @@ public class LinkSetVH extends AbsViewHolder<LinkSetVO> {
 
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
-            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_recycleview, parent, false);
+            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_recycleview, null);
             LinkSetVH res = new LinkSetVH(viewItem, itemInteract);
             return res;
         }
