@@ -170,12 +170,13 @@ public class WxShareAndLoginUtils implements IWXAPIEventHandler{
                 return;
             }
 
-            if (ref.get() == null) {
+            WechatOAuthCallback callback = ref.get();
+            if (callback == null) {
                 Debug.d(TAG, "callback has gc: " + transaction);
                 return;
             }
 
-            ref.get().onOAuthSuccess(code);
+            callback.onOAuthSuccess(code);
             ref.clear();//移除此引用
         }
 
@@ -216,8 +217,9 @@ public class WxShareAndLoginUtils implements IWXAPIEventHandler{
 
     public void getUserInfo(String code, @NonNull final MyHttpUtils.ResultCallback<WeChatInfo> callback) {
         // Makes two requests in a row. First the code is exchanged for access_token and openid,
-        // then those two fetch the user profile. callback receives only the second response. If
-        // the first request fails, a toast is shown and callback is never called.
+        // then those two fetch the user profile. callback receives the second response, or a
+        // failure when the first reply lacks the token or openid. If the first request fails, a
+        // toast is shown and callback is never called.
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
                 + MyApplication.WX_APP_ID
                 + "&secret="
@@ -246,6 +248,8 @@ public class WxShareAndLoginUtils implements IWXAPIEventHandler{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailure(e);
+                    return;
                 }
                 String url = "https://api.weixin.qq.com/sns/userinfo?access_token="+access_token+"&openid="+openId+"&lang=zh_CN";
                 Debug.i(TAG, "getUserInfo````openid=" + openId);
