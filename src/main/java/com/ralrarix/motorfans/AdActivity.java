@@ -32,7 +32,7 @@ import java.io.File;
 
 /**
  * Ad screen shown for an AdEntity. It opens MTMainActivity after JUMP_DELAY_MS unless the user
- * leaves first by a click.
+ * leaves first by a click or the screen is destroyed.
  */
 public class AdActivity extends BaseActiviy implements View.OnClickListener {
 
@@ -159,6 +159,7 @@ public class AdActivity extends BaseActiviy implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
         Log.i("APP", "```onDestroy");
+        handler.removeCallbacksAndMessages(null);
 
 	}
 
@@ -176,12 +177,12 @@ public class AdActivity extends BaseActiviy implements View.OnClickListener {
                 finish();
                 break;
             case R.id.id_imageview:
-                if("picture".equals(adEntity.type)) return;
+                if(adEntity == null || "picture".equals(adEntity.type)) return;
                 // No break: a tap on a non-"picture" image falls through to the tv_go_ad branch
                 // and opens the ad link.
                 shouldJumpToMain = false;// 用户点击跳转的，重置标志
             case R.id.tv_go_ad:
-                if("picture".equals(adEntity.type)) return;
+                if(adEntity == null || "picture".equals(adEntity.type)) return;
                 shouldJumpToMain = false;// 用户点击跳转的，重置标志
                 BuriedPointUtil.upData(100002,MyApplication.userInfo.getUid(),"","");
 
