@@ -87,7 +87,10 @@ public class BaseFragment extends Fragment {
 	 * 隐藏加载框
 	 */
 	protected void hideLoadingDialog() {
-		if (mLoadingDialog != null && isAdded() && mLoadingDialog.isShowing()) {
+		// A dialog left by a detached fragment is still dismissed while its window is attached;
+		// once the activity is gone the window is gone too, and dismissing it would throw.
+		if (mLoadingDialog != null && mLoadingDialog.isShowing()
+				&& (isAdded() || mLoadingDialog.getWindow().getDecorView().getWindowToken() != null)) {
 			mLoadingDialog.dismiss();
 		}
 	}
