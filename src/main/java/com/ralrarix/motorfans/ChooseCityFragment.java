@@ -111,10 +111,10 @@ public class ChooseCityFragment extends CommonFragment {
         else {
             cityAdapter =new CityAdapter();
             cityAdapter.setCurrCity(locatedCity);
+			addHeaderView();
             listView.setAdapter(cityAdapter);
             listView.setDivider(getResources().getDrawable(R.drawable.divider_horizontal_marginleft_16dp));
             listView.setDividerHeight(1);
-			addHeaderView();
         }
     }
 
@@ -134,7 +134,9 @@ public class ChooseCityFragment extends CommonFragment {
 
     @Override
     protected void initData() {
-        cityAdapter.setData(cityList);
+        if (cityAdapter != null) {
+            cityAdapter.setData(cityList);
+        }
     }
 
     @Override
