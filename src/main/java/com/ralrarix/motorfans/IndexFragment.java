@@ -25,6 +25,9 @@ public class IndexFragment extends BaseFragment {
 
         IndexFragment fragment = new IndexFragment();
         fragment.position = pos;
+        Bundle args = new Bundle();
+        args.putInt("position", pos);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,6 +39,9 @@ public class IndexFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         ImageView imageView = (ImageView) view.findViewById(R.id.id_imageview);
         jumpView = view.findViewById(R.id.id_jump);
         experienceView = view.findViewById(R.id.id_experenice);
