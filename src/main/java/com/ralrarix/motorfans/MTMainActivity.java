@@ -464,7 +464,7 @@ public class MTMainActivity extends BaseActiviy implements HomeBottomView.IOnCli
             case "replies":
             case "praise":
             case "opnions":
-            case "topics ":
+            case "topics":
             case "share":
             case "replyInfo":
             case "replyTravel":
