@@ -906,7 +906,7 @@ public class BrandFragment extends NewBasePtrLoadMoreListFragment implements Vie
                 break;
             case R.id.rb_volume_4:
                 if (checkedVolumeId == R.id.rb_volume_4) {
-                    volumeGroup1.clearCheck();
+                    volumeGroup2.clearCheck();
                     checkedVolumeId = -1;
                     volumeOption4Blocked = true;
                 } else {
@@ -1328,6 +1328,7 @@ public class BrandFragment extends NewBasePtrLoadMoreListFragment implements Vie
                         priceGroup3.clearCheck();
                         priceGroup4.clearCheck();
                         carAdapter.getData().clear();
+                        checkedPriceId = -1;
                         mPage = 1;
                         spareText = maxPriceParam = minPriceParam = "";
                         invokeListWebAPI();
