@@ -250,10 +250,10 @@ public class CarDetailListFragment extends NewBasePtrLoadMoreListFragment {
                 }
 
 
-                // The new-car tag is only updated on rows that are on sale; sold-out rows leave it
-                // as it was.
+                // The new-car tag is only shown on rows that are on sale; sold-out rows hide it.
                 if (!data.isOnSale()) {
                     viewHolder.soldOutView.setVisibility(View.VISIBLE);
+                    viewHolder.newCarTag.setVisibility(View.INVISIBLE);
                 } else {
                     // INVISIBLE keeps the badge's layout space, so on-sale and sold-out rows keep
                     // the same layout.
