@@ -362,6 +362,7 @@ public class CarMoreSelectActivity extends BaseActiviy implements CarEvent {
                 return false;
             }
         });
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         SoftKeyboardManager.hideWhenTouchOutside(layoutConditions);
         SoftKeyboardManager.getInstance().setListener(new SoftKeyboardManager.onKeyboardListener() {
             @Override
@@ -773,12 +774,13 @@ public class CarMoreSelectActivity extends BaseActiviy implements CarEvent {
                                     }
                                 }
                             } else {
-                                // Runs for every single-choice group: unchecking any box in type,
-                                // price, displacement or sale status resets both price fields to
-                                // -1.
+                                // Runs for every single-choice group: only unchecking a price box
+                                // resets both price fields to -1.
                                 removeSearchTag(type, box.getText().toString());
-                                searchEntity.goodMinPrice = -1;
-                                searchEntity.goodMaxPrice = -1;
+                                if (type == TAG_PRICE) {
+                                    searchEntity.goodMinPrice = -1;
+                                    searchEntity.goodMaxPrice = -1;
+                                }
                             }
                         }
                     }
