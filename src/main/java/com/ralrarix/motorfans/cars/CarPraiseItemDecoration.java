@@ -96,7 +96,11 @@ public class CarPraiseItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + (dividerPaint != null ? dividerSize : divider.getIntrinsicHeight());
+            if (dividerPaint != null) {
+                c.drawRect(left, top, right, bottom, dividerPaint);
+                continue;
+            }
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
@@ -114,9 +118,13 @@ public class CarPraiseItemDecoration extends RecyclerView.ItemDecoration {
             // The divider starts just below the child's bottom margin, inside the space reserved
             // by getItemOffsets.
             final int top = child.getBottom() + params.bottomMargin;
-            final int bottom = top + divider.getIntrinsicHeight();
+            final int bottom = top + (dividerPaint != null ? dividerSize : divider.getIntrinsicHeight());
             // Insets 15dp from each side. With no padding and a width of 1080px, the divider runs
             // from dip2px(15) to 1080 - dip2px(15).
+            if (dividerPaint != null) {
+                c.drawRect(left+Utility.dip2px(15), top, right-Utility.dip2px(15), bottom, dividerPaint);
+                continue;
+            }
             divider.setBounds(left+Utility.dip2px(15), top, right-Utility.dip2px(15), bottom);
             divider.draw(c);
         }
