@@ -664,9 +664,9 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);//强制隐藏键盘
-                    // Stores the typed text as is. validatePrice replaces it with the scaled value
-                    // when confirm is pressed.
-                    goodMinPrice = minPriceEdit.getText().toString().trim();
+                    // Stores the typed price in the same units that validatePrice uses.
+                    float typedMinPrice = minPriceEdit.getPrice();
+                    goodMinPrice = typedMinPrice < 0 ? "" : String.valueOf((long) (typedMinPrice * 10000));
                     flag = true;
                 }
                 return flag;
@@ -730,7 +730,8 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);//强制隐藏键盘
-                    goodMaxPrice = maxPriceEdit.getText().toString().trim();
+                    float typedMaxPrice = maxPriceEdit.getPrice();
+                    goodMaxPrice = typedMaxPrice < 0 ? "" : String.valueOf((long) (typedMaxPrice * 10000));
 
 
                     flag = true;
@@ -1125,7 +1126,7 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
                     showFilterTag(2, goodVolume);
                 }
                 mPage = 1;
-                if (!isVolumeCustom) {
+                if (!isVolumeOver1000) {
                     invokeListWebAPI();
                 }
                 break;
@@ -1481,6 +1482,7 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
                         volumeMin = "";
                         invokeListWebAPI();
                     } else if (finalType == 3) {
+                        selectedPriceRbId = NO_ID;
                         priceGroup1.clearCheck();
                         priceGroup2.clearCheck();
                         priceGroup3.clearCheck();
@@ -1552,7 +1554,7 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
                         // A response that fails processResult is parsed as a SimpleResult for its
                         // message. A parse error falls back to the generic network error text.
                         try {
-                            carsListAdapter.clearData();
+                            mAdapterAction.clearData();
                             SimpleResult dataResult = Utility.getGson().fromJson(response, SimpleResult.class);
                             if (dataResult != null) {
                                 onListDataRequestFailure(2, dataResult.getMessage());
@@ -1722,8 +1724,8 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
         brandListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions include the header, so the header count is subtracted before
-                // indexing brandEntities.
-                CarEntity entity = brandEntities.get(position - brandListView.getHeaderViewsCount());
+                // indexing allBrands.
+                CarEntity entity = allBrands.get(position - brandListView.getHeaderViewsCount());
                 // type 为 1 的是分区标题
                 if (entity.type != 1) {
                     mPage = 1;
@@ -1759,6 +1761,9 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
         String country = (String) SharePrefrenceUtil.getInstance().read("CAR_ALL", "");
         Type countryLookupMap = new TypeToken<ArrayList<CarEntity>>() {}.getType();
         allBrands = new Gson().fromJson(country, countryLookupMap);
+        if (allBrands == null) {
+            allBrands = new ArrayList<>();
+        }
 
         for (int x = 0; x < allBrands.size(); x++) {
             final CarEntity entity = new CarEntity();
@@ -1801,9 +1806,11 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
             }
             newBrands.add(brandEntities.get(i));
         }
-        allBrands.clear();
-        allBrands.addAll(newBrands);
-        carsListAdapter.updateData(newBrands);
+        if (newBrands != null) {
+            allBrands.clear();
+            allBrands.addAll(newBrands);
+            carsListAdapter.updateData(newBrands);
+        }
     }
 
     /**
@@ -1923,17 +1930,17 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
 
 
             } else { // 其他情况显示为min-max
-                // Dividing by 1000 and dropping one trailing zero turns whole-万 prices into a
-                // label that can be matched against the presets. For example 10000 and 30000 give
+                // Prices in whole 万 are turned into a label that can be matched against the
+                // presets. For example 10000 and 30000 give
                 // "1" and "3", so "1-3万" checks priceRb2. A pair that matches no preset stays a
                 // custom range and is filled into the edits.
                 String minstr = carSearchEntity.goodMinPrice / 1000 + "";
                 String maxstr = carSearchEntity.goodMaxPrice / 1000 + "";
                 isCustomPrice = true;
-                if (minstr.endsWith("0") && maxstr.endsWith("0")) {
+                if (carSearchEntity.goodMinPrice % 10000 == 0 && carSearchEntity.goodMaxPrice % 10000 == 0) {
 
-                    minstr = minstr.substring(0, minstr.length() - 1);
-                    maxstr = maxstr.substring(0, maxstr.length() - 1);
+                    minstr = carSearchEntity.goodMinPrice / 10000 + "";
+                    maxstr = carSearchEntity.goodMaxPrice / 10000 + "";
                     String detailprice = minstr + "-" + maxstr + "万";
                     Debug.i("test", "price content == " + detailprice);
                     if ("0-1万".equals(detailprice)) {
@@ -1975,7 +1982,7 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
                 } else { // 清空输入框,显示标签
                     minPriceEdit.setText("");
                     maxPriceEdit.setText("");
-                    updateFilterTag(3, carSearchEntity.goodMinPrice / 10000.0F + "-" + carSearchEntity.goodMaxPrice / 10000.0F + "万");
+                    updateFilterTag(3, minstr + "-" + maxstr + "万");
                 }
                 goodMinPrice = carSearchEntity.goodMinPrice + "";
                 goodMaxPrice = carSearchEntity.goodMaxPrice + "";
