@@ -103,12 +103,13 @@ public class FragmentContainerActivity extends BaseActivity {
         if (fragmentClass == null) {
             finish();
         } else {
-            // Failures while creating or adding the fragment are only printed, which leaves an
-            // empty container on screen.
+            // Failures while creating or adding the fragment are printed and the activity closes,
+            // so no empty container is left on screen.
             try {
                 showFragment(fragmentClass, fragmentArgs);
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
             }
         }
     }
@@ -143,7 +144,8 @@ public class FragmentContainerActivity extends BaseActivity {
     }
 
     /**
-     * Switches from currentFragment to dst inside fl_container.
+     * Switches from currentFragment to dst inside fl_container. currentFragment stays the first
+     * fragment, which a back press shows again when it pops dst.
      */
     public void switchFragment(Fragment dst) {
         FragmentUtil.switchFragmentByTag(getSupportFragmentManager(), R.id.fl_container,
