@@ -286,9 +286,6 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
             switch (requestCode) {
                 case REQUEST_CODE_CHOOSE_CITY:
                     if (data != null) {
-                        // The page is reset before the new selection is read, so the next request
-                        // starts from the first page.
-                        presenter.page.reset();
                         presenter.province = data.getParcelableExtra("ARGS_RESULT_ITEM_PROVINCE");
                         presenter.city = data.getParcelableExtra("ARGS_RESULT_ITEM_CITY");
 
@@ -301,6 +298,7 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                                 hasMarkedFirstItem = false;
                                 isEmptyResult = false;
                                 isListingByProvince = false;
+                                presenter.page.reset();
                                 adapter.clearAll();
                                 loadMoreSupport.reset();
                                 // A city with an empty name is tracked by its province name.
@@ -318,6 +316,7 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                                 // Set to true up front: when the whole list comes from the
                                 // province, no item gets the boundary flag.
                                 hasMarkedFirstItem = true;
+                                presenter.page.reset();
                                 adapter.clearAll();
                                 loadMoreSupport.reset();
                                 selectedCityName = presenter.province.name;
@@ -430,6 +429,13 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                 // city in place.
                 SecurePreferences.getInstance().put("location_city", newCityName);
                 presenter.city = ProvinceCityManager.getInstance().getCities().get(newCityName);
+                presenter.page.reset();
+                noMoreData = hasMarkedFirstItem = isEmptyResult = isListingByProvince = false;
+                adapter.clearAll();
+                loadMoreSupport.reset();
+                selectedCityName = newCityName;
+                adapter.setCurrentCity(selectedCityName);
+                refreshCityText();
                 presenter.getAgencyListByCity();
             }
         });
@@ -477,7 +483,6 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                 if(presenter!=null && item!=null){
                     presenter.updateEvent("A_400740167",new String[]{"id","tag","type"},new String[]{String.valueOf(item.getBrandId()),"条件选车","brand_detail"});
                 }
-                presenter.page.reset();
                 int temp = presenter.selectedBrandIndex;
                 // A null item means all brands: brand id 0 and index -1.
                 if (item == null) {
@@ -492,7 +497,9 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                 }
                 //无需重复加载
                 if (temp != presenter.selectedBrandIndex) {
-                    isListingByProvince = isEmptyResult = hasMarkedFirstItem = noMoreData = false;
+                    presenter.page.reset();
+                    isEmptyResult = noMoreData = false;
+                    isListingByProvince = hasMarkedFirstItem = presenter.city == null;
                     adapter.clearAll();
                     loadMoreSupport.reset();
                     showLoadingView();
@@ -600,9 +607,13 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                // Retry always re-requests the city list, whichever request failed.
+                // Retry re-sends the request of the active listing mode.
                 if (presenter != null) {
-                    presenter.getAgencyListByCity();
+                    if (isListingByProvince) {
+                        presenter.getAgencyListInProvince();
+                    } else {
+                        presenter.getAgencyListByCity();
+                    }
                 }
             }
         });
