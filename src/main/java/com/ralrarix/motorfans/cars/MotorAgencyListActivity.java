@@ -268,7 +268,8 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
             showDialog = new ShowDialog(context, "找到合适的经销商，进行电话咨询或到店看车，理智挑选，谨慎购买！祝您买到自己心仪的摩托车", "我知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDialog.dismiss();
+                    // ShowDialog closes itself after this runs; showDialog may by now hold another
+                    // dialog, which must stay open.
                 }
             });
             if(!showDialog.isShowing()) {

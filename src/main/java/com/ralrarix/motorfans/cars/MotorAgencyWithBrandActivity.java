@@ -282,8 +282,8 @@ public class MotorAgencyWithBrandActivity extends CommonActivity implements Moto
             showDialog = new ShowDialog(context, "找到合适的经销商，进行电话咨询或到店看车，理智挑选，谨慎购买！祝您买到自己心仪的摩托车", "我知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDialog.dismiss();
-
+                    // ShowDialog closes itself after this runs; showDialog may by now hold another
+                    // dialog, which must stay open.
                 }
             });
             if (!showDialog.isShowing()) {
@@ -299,14 +299,14 @@ public class MotorAgencyWithBrandActivity extends CommonActivity implements Moto
             switch (requestCode) {
                 case REQUEST_CODE_CHOOSE_PROVINCE:
                     if (null != data) {
-                        // The page is reset before the same-city check below.
-                        presenter.page.reset();
                         presenter.province = data.getParcelableExtra("ARGS_RESULT_ITEM_PROVINCE");
                         presenter.city = data.getParcelableExtra("ARGS_RESULT_ITEM_CITY");
                         if (null != presenter.city) {
                             // Picking the same city again returns here and keeps the current list
                             // and title.
                             if (TextUtils.equals(selectedCityName, presenter.city.name)) return;
+                            // The page is reset only after the same-city check above.
+                            presenter.page.reset();
                             noMoreData = false;
                             provinceHeaderAdded = false;
                             noAgencyFound = false;
@@ -320,6 +320,7 @@ public class MotorAgencyWithBrandActivity extends CommonActivity implements Moto
                             presenter.getAgencyListByCity();
                         } else if (presenter.province != null) {
                             if (TextUtils.equals(selectedCityName, presenter.province.name)) return;
+                            presenter.page.reset();
                             // Choosing only a province goes straight to the province list.
                             // provinceHeaderAdded is preset so no "other agencies" header is
                             // inserted.
