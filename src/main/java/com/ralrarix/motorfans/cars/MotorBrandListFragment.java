@@ -87,9 +87,8 @@ public class MotorBrandListFragment extends CommonFragment {
         } else {
             // Swiping is disabled, so pages change only through the tab strip.
             viewPager.setAllowUserScrollable(false);
-            // Pages are attached to the host activity's fragment manager, not a child fragment
-            // manager.
-            pagerAdapter = new AgencyBrandPagerAdapter(getActivity().getSupportFragmentManager(), agency.brandInfoList);
+            // Pages are attached to this fragment's child fragment manager.
+            pagerAdapter = new AgencyBrandPagerAdapter(getChildFragmentManager(), agency.brandInfoList);
             viewPager.setAdapter(pagerAdapter);
             pagerSlidingTabStrip.setViewPager(viewPager);
             pagerSlidingTabStrip.setVisibility(View.VISIBLE);
