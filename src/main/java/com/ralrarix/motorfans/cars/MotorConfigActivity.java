@@ -334,9 +334,12 @@ public class MotorConfigActivity extends MtBaseActivity implements MotorConfigCo
     private void shareConfig() {
         // Reads carDetail, its brand info and attributes at click time. The description joins
         // cylinder count and volume with fixed text.
+        if (carDetail == null) {
+            return;
+        }
         final String brandName=carDetail.getBrandInfo().getBrandName();
         String shareTitle=TextUtils.concat(brandName,carDetail.getGoodName(),"的参数配置——来源于示例应用").toString();
-        String shareDesc=TextUtils.concat(brandName,carDetail.getGoodName(),"是一款"+carDetail.getAttr().getGoodCylinder(),"的车，排量",carDetail.getAttr().getGoodVolume(),"CC").toString();
+        String shareDesc=carDetail.getAttr()==null?shareTitle:TextUtils.concat(brandName,carDetail.getGoodName(),"是一款"+carDetail.getAttr().getGoodCylinder(),"的车，排量",carDetail.getAttr().getGoodVolume(),"CC").toString();
         String url="https://wap.vehicles.example/vehicle-information?id="+carDetail.getGoodId()+"&type=config&share=true";
         More.of(new More.ShareConfig(shareTitle,shareDesc,carDetail.getGoodPic(),url)).show(this);
 
