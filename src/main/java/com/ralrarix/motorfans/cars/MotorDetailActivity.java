@@ -342,7 +342,7 @@ public class MotorDetailActivity extends CommonActivity implements CarEvent, Mot
                                 }
 
                             } else {
-                                moyoushuoAdapter.replaceAll(list1);
+                                moyoushuoAdapter.addAll(list1);
                                 loadMoreSupport.endLoadMore();
                                 pageNo++;
                             }
@@ -431,9 +431,9 @@ public class MotorDetailActivity extends CommonActivity implements CarEvent, Mot
      */
     private void showShareDialog(boolean showBrand) {
         if (motorDetail != null) {
-            String brandName = motorDetail.getBrandInfo().getBrandName();
+            String brandName = motorDetail.getBrandInfo() == null ? "" : motorDetail.getBrandInfo().getBrandName();
             String title = TextUtils.concat(brandName, motorDetail.getGoodName(), "的详情介绍——来源于摩托迷").toString();
-            String content = TextUtils.concat("这辆", brandName, motorDetail.getGoodName(), "售价", motorDetail.getGoodPrice() + "", "元，是一款"+motorDetail.getAttr().getGoodType()).toString();
+            String content = TextUtils.concat("这辆", brandName, motorDetail.getGoodName(), "售价", motorDetail.getGoodPrice() + "", "元，是一款"+(motorDetail.getAttr() == null ? "" : motorDetail.getAttr().getGoodType())).toString();
             More more = More.of(new More.ShareConfig(title, content, motorDetail.getGoodPic(), "https://wap.vehiclehub.example/vehicle-details/" + motorId + "?share=true"));
             if (showBrand) {
                 more.addAction(new More.ActionConfig(R.drawable.icon_brand, "查看品牌", new More.ActionClickListener() {
@@ -683,6 +683,10 @@ public class MotorDetailActivity extends CommonActivity implements CarEvent, Mot
             // Resetting pageNo makes initMoyoushuoView reload the first page, which clears the old
             // items before the new post is shown.
             pageNo=1;
+            noMoreData=false;
+            if (loadMoreSupport != null) {
+                loadMoreSupport.reset();
+            }
             initMoyoushuoView();
         } else {
             OrangeToast.showToast("动态发布失败！");
@@ -744,7 +748,7 @@ public class MotorDetailActivity extends CommonActivity implements CarEvent, Mot
             if (textTitle != null) {
                 // The brand name goes through Utility.isNull before being joined with the model
                 // name.
-                textTitle.setText(TextUtils.concat(Utility.isNull(data.getBrandInfo().getBrandName()), " ", data.getGoodName()));
+                textTitle.setText(TextUtils.concat(Utility.isNull(data.getBrandInfo() == null ? "" : data.getBrandInfo().getBrandName()), " ", data.getGoodName()));
             }
 
             //车型销售状态
