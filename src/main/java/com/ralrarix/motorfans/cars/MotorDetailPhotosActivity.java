@@ -247,6 +247,7 @@ public class MotorDetailPhotosActivity extends CommonActivity implements MotorDe
             page++;
         } else {
             // An empty page stops all further load-more requests.
+            loadMoreSupport.setNoMore();
             hasNoMore = true;
         }
     }
