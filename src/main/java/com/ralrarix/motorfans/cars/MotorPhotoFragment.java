@@ -84,6 +84,7 @@ public class MotorPhotoFragment extends CommonFragment implements MotorDetailPho
         // reset here to start again from the first page.
         presenter.pagination.reset();
         showLoadingView();
+        imageUrls.clear();
 
         adapter = new MotorDetailPhotoAdapter();
         // Must come before setAdapter below, because RecyclerView throws if stable ids change once
