@@ -31,7 +31,7 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
         // The width is measured with the paint as passed in, before draw changes the text size.
         // draw reuses this value, so getSize must run first.
         textWidth = (int) paint.measureText(text, start, end);
-        return textWidth;
+        return textWidth + Math.max(radius, 8 + 2);
     }
 
     @Override
