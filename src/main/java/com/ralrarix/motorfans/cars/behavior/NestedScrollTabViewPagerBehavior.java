@@ -12,7 +12,7 @@ import com.zenderen.android.log.L;
 
 /**
  * Behavior for the tab/pager area placed under a header that uses NestedScrollHeaderBehavior.
- * Scroll offsets go to the whole parent or to this child.
+ * Scroll offsets go to the header together with this child, or to this child alone.
  */
 public class NestedScrollTabViewPagerBehavior extends CoordinatorLayout.Behavior<View> {
 
@@ -42,15 +42,19 @@ public class NestedScrollTabViewPagerBehavior extends CoordinatorLayout.Behavior
 
 	@Override
 	public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
-		// parentLayout is captured here. offsetViews needs it, so this must have run before any
-		// nested scroll reaches it.
+		// parentLayout and headView are captured here. offsetViews needs headView, so this must have
+		// run before any nested scroll reaches it.
 		this.parentLayout = parent;
 		if (headHeight < 1) {
 			headHeight = dependency.getMeasuredHeight();
 		}
 		CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) dependency.getLayoutParams();
 		CoordinatorLayout.Behavior behavior = lp.getBehavior();
-		return behavior instanceof NestedScrollHeaderBehavior;
+		boolean isHeader = behavior instanceof NestedScrollHeaderBehavior;
+		if (isHeader) {
+			headView = dependency;
+		}
+		return isHeader;
 	}
 
 	@Override
@@ -118,11 +122,12 @@ public class NestedScrollTabViewPagerBehavior extends CoordinatorLayout.Behavior
 	}
 
 	private void offsetViews(View child, int dy) {
-		// While the header top is still above -headHeight, the whole parent is offset. After that
-		// only the child moves, and only when its top isn't already 0. This relies on headView,
-		// which only the View constructor sets.
+		// While the header top is still above -headHeight, the header and the child are offset
+		// together. After that only the child moves, and only when its top isn't already 0. This
+		// relies on headView, which the View constructor or layoutDependsOn sets.
 		if (headView.getTop() > -headHeight) {
-			ViewCompat.offsetTopAndBottom(parentLayout, dy);
+			ViewCompat.offsetTopAndBottom(headView, dy);
+			ViewCompat.offsetTopAndBottom(child, dy);
 		} else {
 			if (child.getTop() != 0) {
 				L.d(logTag, "child get top-->" + child.getTop());
