@@ -181,7 +181,7 @@ public class CarsHomePresenter extends AbstractPresenter<CarsHomeContract.View> 
                     public void onSuccess(String response) {
                         try {
                             JSONObject object = new JSONObject(response);
-                            if (object.getInt("code") == 0) {
+                            if (object.getInt("code") == 0 || object.getInt("code") == 1003) {
                                 if (object.getInt("code") == 1003) {
                                     UserInfoEntity.clearUserInfo(MyApplication.userInfo);
                                     EventBus.getDefault().post(new TokenErrorEntity());
