@@ -79,7 +79,7 @@ public class MotorDetailPhotosPresenter extends BasePresenter<MotorDetailPhotoCo
                             MotorDetailPhotosPresenter.this.view.showErrorView(new StateView.OnRetryClickListener() {
                                 @Override
                                 public void onRetryClick() {
-                                    getPhotoList(motorId, page);
+                                    getPhotoList(motorId, page, rows);
 
                                 }
                             });
