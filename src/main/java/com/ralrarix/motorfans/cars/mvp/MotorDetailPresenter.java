@@ -4,6 +4,7 @@ import com.zenderen.android.http.Result;
 import com.zenderen.android.http.RetrofitException;
 import com.zenderen.android.http.RxSchedulers;
 import com.zenderen.android.mvp.BasePresenter;
+import com.zenderen.android.ui.StateView;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.cars.api.CarportApiManager;
 import com.ralrarix.motorfans.cars.vo.MotorScoreLabel;
@@ -72,6 +73,16 @@ public class MotorDetailPresenter extends BasePresenter<MotorDetailContract.View
 
                     @Override
                     public void onFailure(RetrofitException e) {
+                        super.onFailure(e);
+                        // The failure shows the error view, whose retry asks for the same motor.
+                        if (MotorDetailPresenter.this.view!=null){
+                            MotorDetailPresenter.this.view.showErrorView(new StateView.OnRetryClickListener() {
+                                @Override
+                                public void onRetryClick() {
+                                    getMotorBaseInfo(id);
+                                }
+                            });
+                        }
                     }
                 })
         );
