@@ -244,6 +244,12 @@ public class CarBrandPopWindow extends BasePopupWindow {
                 for (CarBrand i : brands) {
                     if (null != i) i.saveOrUpdateAsync();
                 }
+
+                List<PinYinOrderBean<CarBrand>> list = CarBrand.wrap2PinYinOrderBeans(brands);
+                if (!Check.isListNullOrEmpty(list)) {
+                    PinYinOrderBean.sort(list);
+                    adapter.updateData(groupBrandsBySection(list));
+                }
             }
         }
     }
