@@ -39,7 +39,7 @@ public class ErrorCorrectionEditText extends AppCompatEditText implements TextWa
     private Drawable rightDrawable;
 
     public ErrorCorrectionEditText(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ErrorCorrectionEditText(Context context, AttributeSet attrs) {
@@ -55,7 +55,7 @@ public class ErrorCorrectionEditText extends AppCompatEditText implements TextWa
         // Runs restoreNormal, which leaves the field disabled, with no right icon, and showing
         // originText.
         setState(NORMAL);
-        setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         setSingleLine(false);
         addTextChangedListener(this);
     }
@@ -132,10 +132,10 @@ public class ErrorCorrectionEditText extends AppCompatEditText implements TextWa
     }
 
     public void setOriginText(String text) {
-        // setText calls onTextChanged synchronously while originText still holds the old value, so
-        // the listener can get different() here. showSameColor then resets the color.
-        setText(text);
+        // originText is updated before setText calls onTextChanged synchronously, so the new text
+        // is compared against the new origin. showSameColor then sets the color.
         this.originText = text;
+        setText(text);
 
         showSameColor();
     }
