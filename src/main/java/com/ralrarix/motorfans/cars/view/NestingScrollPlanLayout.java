@@ -297,7 +297,7 @@ public class NestingScrollPlanLayout extends ViewGroup implements NestedScrollin
      * 移动目标视图，并联动头部视图；totop 为 true 时向上滑
      */
     private void moveTargetView(int dy,boolean totop) {
-        performScrollHeaderView(dy);
+        int oldTop = mTargetView.getTop();
         if(!totop){
 
             if(mTargetView.getTop() < mTargetStartOffset){
@@ -318,7 +318,8 @@ public class NestingScrollPlanLayout extends ViewGroup implements NestedScrollin
                 ViewCompat.offsetTopAndBottom(mTargetView,dy);
             }
         }
-        mTargetCurrentOffset = mTargetView.getTop();
+        mTargetCurrentOffset = mTargetView.getTop() - getPaddingTop();
+        performScrollHeaderView(mTargetView.getTop() - oldTop);
         L.d(TAG,"after moveTargetView: target top-->"+mTargetView.getTop() +(totop?" 向上滑":" 向下滑")+" dy="+dy+" mTargetCurrentOffset="+mTargetCurrentOffset);
 
     }
@@ -334,7 +335,7 @@ public class NestingScrollPlanLayout extends ViewGroup implements NestedScrollin
         }
         L.d(TAG,"moveTargetViewTo: mTargetView top="+mTargetView.getTop()+" mTargetEndOffset-->"+mTargetEndOffset+" dy"+dy+" result-->"+result);
         ViewCompat.offsetTopAndBottom(mTargetView,dy);
-        mTargetCurrentOffset = mTargetView.getTop();
+        mTargetCurrentOffset = mTargetView.getTop() - getPaddingTop();
 
         performScrollHeaderView(dy);
         L.d(TAG,"after moveTargetViewTo: mHeaderView top="+mHeaderView.getTop()+" mTargetEndOffset-->"+mTargetEndOffset+" mTargetCurrentOffset-->"+mTargetCurrentOffset);
