@@ -69,7 +69,8 @@ public class Agency implements Parcelable {
      * The parts are joined with no separators.
      */
     public String getCompleteAddress() {
-        return TextUtils.concat(province, city, district, address).toString();
+        return TextUtils.concat(province == null ? "" : province, city == null ? "" : city,
+                district == null ? "" : district, address == null ? "" : address).toString();
     }
 
     // "认证"标签的长度
@@ -84,8 +85,8 @@ public class Agency implements Parcelable {
 
         if ("1".equals(is4s)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            int startIndex = shopName.length();
             builder.append(CommonUtil.isNull(shopName));
+            int startIndex = builder.length();
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
                     ApplicationContext.getApplicationContext().getResources().getColor(R.color.cdddddd));
             builder.setSpan(foregroundColorSpan, 0, startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
