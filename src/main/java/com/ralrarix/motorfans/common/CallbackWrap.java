@@ -62,6 +62,7 @@ public final class CallbackWrap<T> extends Callback<T> {
     @Override
     public void onBefore(Request request, int id) {
         try {
+            recordRequest(request, id);
             L.v(LOG_TAG, requestSummary + " onBefore");
             Callback<T> callback = getDelegate();
             if (null == callback) {
