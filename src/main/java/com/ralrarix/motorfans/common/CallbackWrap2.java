@@ -68,6 +68,7 @@ public final class CallbackWrap2<T> extends Callback<T> {
      */
     @Override
     public void onBefore(Request request, int id) {
+        recordRequest(request, id);
         Callback<T> callback = getDelegate();
         if (null == callback) {
             Debug.d(LOG_TAG, requestSummary + " onBefore callback is null, may not set or be recycled");
