@@ -247,6 +247,7 @@ public class MotorRidingButton extends FrameLayout {
      */
     public void ridingCountDown(long numberStart) {
 
+        removeRidingCountDown();
         // Ticks on the main thread once per second. The first value, 0, arrives after one second.
         countDownDisposable =
                 Observable.interval(1, TimeUnit.SECONDS)
@@ -308,6 +309,7 @@ public class MotorRidingButton extends FrameLayout {
      */
     public void clearAnimationSet() {
         if (rideAnimatorSet != null && rideAnimatorSet.isStarted()) {
+            rideAnimatorSet.removeAllListeners();
             rideAnimatorSet.cancel();
         }
         if (dongXiaoAnimatorSet != null && dongXiaoAnimatorSet.isStarted()) {
