@@ -197,6 +197,7 @@ public class CommonDialogFragment extends DialogFragmentFix implements View.OnCl
 
     //设置Dialog是否能够取消
     getDialog().setCancelable(params.cancelable);
+    setCancelable(params.cancelable);
 
     //添加关闭按钮
     views.closeButton.setVisibility(params.showCloseButton ? View.VISIBLE : View.GONE);
