@@ -25,6 +25,7 @@ public class LoadMoreRvAdapter extends RvAdapter implements DataSet.DataObserver
     public LoadMoreRvAdapter(DataSetLM dataSet) {
         super(dataSet);
         this.dataSet = dataSet;
+        totalCount = dataSet.getCount();
         // The data set keeps only a weak reference, so the adapter must be held elsewhere or it
         // stops receiving changes.
         dataSet.addDataObserver(this);
