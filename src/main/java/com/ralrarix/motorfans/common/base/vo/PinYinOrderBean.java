@@ -74,7 +74,7 @@ public class PinYinOrderBean<T>implements SectionOrderBean {
 
             int charC;
             if (TextUtils.isEmpty(b1.getSectionToken())) {
-                charC = 1;
+                charC = TextUtils.isEmpty(b2.getSectionToken()) ? 0 : 1;
             } else if (TextUtils.isEmpty(b2.getSectionToken())) {
                 charC = -1;
             } else {
@@ -87,9 +87,9 @@ public class PinYinOrderBean<T>implements SectionOrderBean {
                             b1.getSectionToken().compareTo(b2.getSectionToken())
                             : -1;
                 } else {
-                    // A token not starting with A-Z sorts after the other token whatever that
-                    // token is.
-                    charC = 1;
+                    // A token not starting with A-Z sorts after a token starting with A-Z and
+                    // compares equal to another such token.
+                    charC = p2 >= 'A' && p2 <= 'Z' ? 1 : 0;
                 }
             }
 
