@@ -7,7 +7,7 @@ import com.ralrarix.motorfans.common.domain.executor.MainThread;
 
 public class MainThreadImpl implements MainThread {
 
-    private static MainThread instance;
+    private static volatile MainThread instance;
 
     /**
      * Bound to the main looper, so posted runnables run on the UI thread whichever thread posts
