@@ -67,8 +67,11 @@ public class StringUtil {
     public static String getMD5(String val){
         // Bytes use the platform default charset. digest() resets the state, so each call starts
         // fresh.
-        messagedigest.update(val.getBytes());
-        byte[] m = messagedigest.digest();//加密
+        byte[] m;
+        synchronized (StringUtil.class) {
+            messagedigest.update(val.getBytes());
+            m = messagedigest.digest();//加密
+        }
         return bufferToHex(m);
     }
     public static String bufferToHex(byte bytes[]) {
