@@ -229,13 +229,13 @@ public class TextTopicTagLayout extends LinearLayout {
 
     /**
      * This overload neither removes existing children nor resets imgIndex, so calling it twice
-     * appends a second copy. Empty content leaves tagEntities and textBuilder from the previous
-     * call in place.
+     * appends a second copy. Empty content clears tagEntities and textBuilder.
      */
     public void setText(String content) {
         this.content = content;
+        textBuilder = new StringBuilder();
+        tagEntities = new ArrayList<>();
         if (! TextUtils.isEmpty(content)){
-            textBuilder = new StringBuilder();
             tagEntities = Transformation.parasContent2Lst(content);
             for (TextTagEntity entity : tagEntities) {
                 // A null type throws here, since switching on a String calls hashCode.
@@ -291,14 +291,15 @@ public class TextTopicTagLayout extends LinearLayout {
     }
 
     /**
-     * Each img tag overwrites imgUrl, so this returns the content of the last img tag, or null
-     * when there is none.
+     * Returns the content of the first img tag, or null when there is none.
      */
     public String getFirstImgUrl() {
         String imgUrl = null;
         if (tagEntities != null && tagEntities.size() > 0) {
             for (TextTagEntity entity : tagEntities) {
-                imgUrl = isImgTag(entity) ? entity.content : imgUrl;
+                if (isImgTag(entity)) {
+                    return entity.content;
+                }
             }
         }
         return imgUrl;
@@ -373,7 +374,7 @@ public class TextTopicTagLayout extends LinearLayout {
     }
 
     /**
-     * Returns "" only before the first non-empty setText. Afterwards it holds the text of content,
+     * Returns "" before the first setText and after one with empty content. Otherwise it holds the text of content,
      * topic, video_detail and tencent_video tags.
      */
     public String getTextWithoutTags() {
