@@ -52,11 +52,11 @@ public class GeneralFragmentPagerAdapter<T extends Fragment> extends FragmentPag
     }
 
     /**
-     * Appends to the titles already held instead of replacing them, so a second call doubles the
-     * list. A null argument is ignored.
+     * Replaces the titles already held with a copy of the given ones. A null argument is ignored.
      */
     public void setTitleList(List<String> titleList) {
         if (titleList != null){
+            this.titleList.clear();
             this.titleList.addAll(titleList);
         }
     }
