@@ -25,7 +25,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     private View.OnClickListener leftClickListener;
     public View.OnClickListener rightClickListener;
     /**
-     * Content text is left-aligned unless setContentGravity is called after the dialog is created.
+     * Content text is left-aligned unless setContentGravity is called.
      */
     private int gravity = Gravity.LEFT;
 
@@ -120,9 +120,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
      * 对开发者提供可自定义位置的方法
      */
     public void setContentGravity(int gravity) {
-        // contentView is bound only in onCreate, so this must not be called before the dialog has
-        // been created.
-        contentView.setGravity(gravity);
+        // contentView is bound only in onCreate; until then the gravity is kept and applied there.
+        this.gravity = gravity;
+        if (contentView != null) {
+            contentView.setGravity(gravity);
+        }
     }
 
 }

@@ -149,7 +149,10 @@ public class ShowDialog extends Dialog implements View.OnClickListener {
      * 对开发者提供可自定义位置的方法
      */
     public void setContentGravity(int gravity) {
-        // contentView exists only after onCreate, so this must not be called earlier.
-        contentView.setGravity(gravity);
+        // contentView exists only after onCreate; until then the gravity is kept and applied there.
+        this.gravity = gravity;
+        if (contentView != null) {
+            contentView.setGravity(gravity);
+        }
     }
 }
