@@ -84,7 +84,7 @@ public class PagePopDialog extends Dialog implements View.OnClickListener {
         if (currentPage == 2) {
             firstPageView.setTextColor(Color.parseColor("#999999"));
         } else {
-            firstPageView.setOnClickListener(mFirstPageClickListener);
+            firstPageView.setOnClickListener(this);
         }
         lastPageView = (TextView) this.findViewById(R.id.id_last_page);
         // currentPage pageSize + 1 means the last cell is current. For example, with pageSize 5
@@ -92,7 +92,7 @@ public class PagePopDialog extends Dialog implements View.OnClickListener {
         if (currentPage == pageSize + 1) {
             lastPageView.setTextColor(Color.parseColor("#999999"));
         } else {
-            lastPageView.setOnClickListener(lastPageClickListener);
+            lastPageView.setOnClickListener(this);
         }
         titleView = (TextView) this.findViewById(R.id.id_title_page);
         gridView = (GridView) this.findViewById(R.id.id_grid_view);
@@ -192,9 +192,10 @@ public class PagePopDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setContentGravity(int gravity) {
-        // The title view's gravity changes only when a title was given. It is bound in onCreate,
-        // so this must be called after creation.
-        if (title != null) {
+        // The title view's gravity changes only when a title was given. It is bound in onCreate;
+        // until then the gravity is kept and applied there.
+        this.gravity = gravity;
+        if (title != null && titleView != null) {
             titleView.setGravity(gravity);
         }
     }
