@@ -66,7 +66,7 @@ public abstract class BaseLoadMoreContainer<T> extends LinearLayout implements L
         // A footer given to setLoadMoreView before inflation is only stored there, so it is
         // attached here.
         if (mFooterView != null) {
-            addFooterView(mFooterView);
+            setLoadMoreView(mFooterView);
         }
         initRealContentView(this.realContentView);
     }
