@@ -97,6 +97,9 @@ public abstract class Basev3ListFragment extends BaseFragment implements LoadMor
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (autoLoadData()) {
+            loadDataOnActivityCreated();
+        }
     }
 
     public void autoRefresh() {
@@ -305,7 +308,7 @@ public abstract class Basev3ListFragment extends BaseFragment implements LoadMor
             public void onSuccess(String responseInfo) {
                 // A response that arrives after detach is ignored, so nothing touches the activity
                 // or the views.
-                if (Basev3ListFragment.this.isDetached()) {
+                if (Basev3ListFragment.this.isDetached() || getActivity() == null) {
                     Debug.i(getLogTag(),
                             Basev3ListFragment.this.getClass().getSimpleName() + " has detached to activity, do nothing");
                     return;
@@ -347,6 +350,8 @@ public abstract class Basev3ListFragment extends BaseFragment implements LoadMor
                         SimpleResult baseInfo = Utility.getGson().fromJson(responseInfo, SimpleResult.class);
                         if (baseInfo != null) {
                             onListDataRequestFailure(2, baseInfo.getMessage());
+                        } else {
+                            onListDataRequestFailure(2, getActivity().getString(R.string.network_error_try_again));
                         }
                     } catch (Exception e) {
                         onListDataRequestFailure(2, getActivity().getString(R.string.network_error_try_again));
