@@ -59,7 +59,7 @@ public abstract class ILoadMoreContainerBase extends LinearLayout implements Loa
      */
     private void bindScrollListener() {
         if (footerView != null) {
-            addFooterView(footerView);
+            setLoadMoreView(footerView);
         }
         absListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
