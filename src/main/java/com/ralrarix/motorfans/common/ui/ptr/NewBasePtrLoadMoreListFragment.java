@@ -326,7 +326,7 @@ public abstract class NewBasePtrLoadMoreListFragment<T> extends BaseFragment
             @Override
             public void onSuccess(String response) {
                 // if fragment has detached from activity, do nothing
-                if (isDetached()) {
+                if (isDetached() || getActivity() == null) {
                     L.i(getLogTag(), NewBasePtrLoadMoreListFragment.this.getClass().getSimpleName()
                             + " has detached to activity, do nothing");
                     return;
@@ -372,6 +372,8 @@ public abstract class NewBasePtrLoadMoreListFragment<T> extends BaseFragment
                         SimpleResult simpleResult = Utility.getGson().fromJson(response, SimpleResult.class);
                         if (simpleResult != null) {
                             onListDataRequestFailure(2, fetchMsg(simpleResult));
+                        } else {
+                            onListDataRequestFailure(2, getActivity().getString(R.string.network_error_try_again));
                         }
                     } catch (Exception e) {
                         onListDataRequestFailure(2, getActivity().getString(R.string.network_error_try_again));
