@@ -265,6 +265,7 @@ public class PtrLoaderListFooterView extends LinearLayout implements LoadMoreUIH
         } else {
             noNetImage.setImageResource(R.mipmap.qsy_no_net);
         }
+        noNetImage.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(msg)) {
             emptyText.setText(msg);
