@@ -282,7 +282,7 @@ public abstract class UpDownPtrLoadMoreListFragment extends BaseFragment
             public void onSuccess(String result) {
                 // The response can arrive after the fragment is detached. Touching views then is
                 // skipped.
-                if (UpDownPtrLoadMoreListFragment.this.isDetached()) {
+                if (!UpDownPtrLoadMoreListFragment.this.isAdded()) {
                     Debug.i(getLogTag(), UpDownPtrLoadMoreListFragment.this.getClass().getSimpleName()
                             + " has detached to activity, do nothing");
                     return;
@@ -299,6 +299,8 @@ public abstract class UpDownPtrLoadMoreListFragment extends BaseFragment
                         list = parseListData(jsonParserResult);
                         // The page advances only when a page actually had data.
                         mPage++;
+                        // Paired with the whole-list reverse of ChatDetailFragment.requestFinished:
+                        // together they put this page, reversed, above the earlier ones.
                         Collections.reverse(mAdapterAction.getData());
                         mAdapterAction.appendData(list);
                     }
@@ -320,6 +322,8 @@ public abstract class UpDownPtrLoadMoreListFragment extends BaseFragment
                         SimpleResult error = Utility.getGson().fromJson(result, SimpleResult.class);
                         if (error != null) {
                             onListDataRequestFailure(2, error.getMessage());
+                        } else {
+                            onListDataRequestFailure(2, getActivity().getString(R.string.network_error_try_again));
                         }
                     } catch (Exception e) {
                         // Any parse failure of the error body is reported with state 2 and a
