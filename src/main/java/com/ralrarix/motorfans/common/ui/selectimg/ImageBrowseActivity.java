@@ -201,7 +201,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.txt_confirm:
                 confirmed = true;
-                if (Check.isListNullOrEmpty(selectedPaths)) {
+                if (Check.isListNullOrEmpty(selectedPaths) && currentPos >= 0 && currentPos < images.size()) {
                     selectedPaths.add(images.get(currentPos).getPath());
                 }
                 onBackPressed();
