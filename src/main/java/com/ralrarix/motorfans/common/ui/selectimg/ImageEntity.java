@@ -12,7 +12,7 @@ public class ImageEntity {
 
     public ImageEntity(String path, boolean selected) {
         this.path = path;
-        this.selected = false;
+        this.selected = selected;
     }
 
     public ImageEntity(JSONObject json) {
