@@ -540,6 +540,10 @@ public class SelectImageActivity extends Activity {
     }
 
     @OnClick(R.id.tv_folder) void onFolderClick() {
+        // The folders are only ready once initGrid has run after the scan.
+        if (imageAdapter == null) {
+            return;
+        }
         if (Check.isListNullOrEmpty(folderList.getFolders()) || Check.isListNullOrEmpty(folderList.getFolder(0).getList())){
             OrangeToast.showToast("您还没有任何图片！");
             return;
