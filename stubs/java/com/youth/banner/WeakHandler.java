@@ -25,6 +25,10 @@ public class WeakHandler {
         return handler.sendEmptyMessage(what);
     }
 
+    public final boolean sendMessage(Message msg) {
+        return handler.sendMessage(msg);
+    }
+
     private static final class ExecHandler extends Handler {
         private final WeakReference<Handler.Callback> callback;
 

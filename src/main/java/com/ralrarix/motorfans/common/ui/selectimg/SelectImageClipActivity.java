@@ -223,6 +223,7 @@ public class SelectImageClipActivity extends Activity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    folders = (FolderList) msg.obj;
                     setupGridAdapter();
                     break;
                 case -1:
@@ -246,7 +247,7 @@ public class SelectImageClipActivity extends Activity {
                 // Newest first by date taken; the empty selection means no filter.
                 Cursor cursor = MediaStore.Images.Media.query(contentResolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "", "datetaken DESC ");
                 if (null != cursor) {
-                    folders = new FolderList();
+                    final FolderList folders = new FolderList();
                     FolderEntity allImageFolder = new FolderEntity(ALL_IMAGES_FOLDER, false);
                     FolderEntity folderEntity = null;
                     while (cursor.moveToNext()) {
@@ -301,11 +302,11 @@ public class SelectImageClipActivity extends Activity {
                         }
                     }
                     // The all-images folder is inserted only after the loop, so it always sits at
-                    // index 0 in the popup. folders is written on this thread and read on the main
-                    // thread only after the message is sent.
+                    // index 0 in the popup. The folders are built in a local list on this thread
+                    // and handed to the main thread in the message.
                     folders.insertFolder(0, allImageFolder);
                     cursor.close();
-                    handler.sendEmptyMessage(1);
+                    handler.sendMessage(Message.obtain(null, 1, folders));
                 } else {
                     handler.sendEmptyMessage(-1);
                 }
