@@ -197,7 +197,12 @@ public class TimeUtils {
     public static boolean isSameDay(long preTime, long newTime) {
         Date newDate = new Date(newTime);
         Date oldDate = new Date(preTime);
-        return oldDate.getDay() == newDate.getDay();
+        Calendar newCalendar = Calendar.getInstance();
+        Calendar oldCalendar = Calendar.getInstance();
+        newCalendar.setTime(newDate);
+        oldCalendar.setTime(oldDate);
+        return oldCalendar.get(Calendar.YEAR) == newCalendar.get(Calendar.YEAR)
+                && oldCalendar.get(Calendar.DAY_OF_YEAR) == newCalendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -207,13 +212,14 @@ public class TimeUtils {
      * @return 1:本周, 2:上周 3:更早
      */
     public static int getMomentTimeTag(long time) {
-        int nowWeek = getChinaCalendar().get(Calendar.WEEK_OF_YEAR);
         Calendar calendar = getChinaCalendar();
-        calendar.setTime(new Date(time));
-        int timeNowWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        if (timeNowWeek == nowWeek) {
+        long thisWeekStart = getWeekStart(calendar);
+        calendar.setTimeInMillis(thisWeekStart);
+        calendar.add(Calendar.DAY_OF_MONTH, -7);
+        long lastWeekStart = calendar.getTimeInMillis();
+        if (time >= thisWeekStart) {
             return 1;
-        } else if (timeNowWeek + 1 == nowWeek) {
+        } else if (time >= lastWeekStart) {
             return 2;
         } else {
             return 3;
@@ -238,7 +244,17 @@ public class TimeUtils {
         preCalendar.setTime(preDate);
         lastCalendar.setTime(lastDate);
 
-        return preCalendar.get(Calendar.WEEK_OF_YEAR) == lastCalendar.get(Calendar.WEEK_OF_YEAR);
+        return getWeekStart(preCalendar) == getWeekStart(lastCalendar);
+    }
+
+    private static long getWeekStart(Calendar calendar) {
+        Calendar start = (Calendar) calendar.clone();
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        start.add(Calendar.DAY_OF_MONTH, -((start.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        return start.getTimeInMillis();
     }
 
     /**
@@ -257,7 +273,8 @@ public class TimeUtils {
         preCalendar.setTime(preDate);
         lastCalendar.setTime(lastDate);
 
-        return preCalendar.get(Calendar.MONTH) == lastCalendar.get(Calendar.MONTH);
+        return preCalendar.get(Calendar.YEAR) == lastCalendar.get(Calendar.YEAR)
+                && preCalendar.get(Calendar.MONTH) == lastCalendar.get(Calendar.MONTH);
     }
 
     /**
