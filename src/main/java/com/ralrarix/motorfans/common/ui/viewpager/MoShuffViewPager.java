@@ -59,6 +59,7 @@ public class MoShuffViewPager extends FrameLayout {
     };
     private ScheduledExecutorService scheduler;
     private int currentPosition = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public MoShuffViewPager(@NonNull Context context) {
         this(context, null);
@@ -81,21 +82,42 @@ public class MoShuffViewPager extends FrameLayout {
         ButterKnife.bind(this, view);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newSingleThreadScheduledExecutor();
+            scheduler.scheduleAtFixedRate(new AutoScrollTask(), 1, 4, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        scheduler.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The list must not be null. banners is the same list object the adapter reads, so it is
      * refilled in place rather than replaced. Each call resets to the first page and dot.
      */
     public void setData(List<HomeListBannerEntity.Banner> list) {
-        banners.clear();
-        currentPosition = 0;
-        banners.addAll(list);
+        synchronized (viewPager) {
+            banners.clear();
+            currentPosition = 0;
+            banners.addAll(list);
+        }
         updateIndicators();
 
         adapter = new MoShuffViewPagerAdapter(banners, getContext());
         // Keeps up to three pages on each side of the current one alive while rotating.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             boolean dragging = false;
 
             @Override
@@ -127,7 +149,8 @@ public class MoShuffViewPager extends FrameLayout {
                         break;
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Forwards the adapter position, which is the index into banners.
         adapter.setOnMoShuffViewPagerClickListener(new MoShuffViewPagerAdapter.MoShuffViewPagerClickListener() {
             @Override
