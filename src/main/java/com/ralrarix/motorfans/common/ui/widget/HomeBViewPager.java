@@ -116,8 +116,14 @@ public class HomeBViewPager<T> extends RelativeLayout {
             mViewPager.setCurrentItem(996);
         }
 
-        indicator.setTotalCount(mDataList.size());
+        if (needShowIndicator()) {
+            indicator.setTotalCount(mDataList.size());
+        }
         updateIndicator();
+
+        if (getWindowToken() != null) {
+            startSwitchPager();
+        }
     }
 
     /**
@@ -239,6 +245,12 @@ public class HomeBViewPager<T> extends RelativeLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // Pages are rebuilt on notifyDataSetChanged so their images and tags match mDataList.
+            return POSITION_NONE;
         }
 
         @Override
