@@ -117,8 +117,14 @@ public class HomeBannerViewPager<T> extends RelativeLayout {
             mViewPager.setCurrentItem(1000);
         }
 
-        indicator.setTotalCount(mDataList.size());
+        if (needShowIndicator()) {
+            indicator.setTotalCount(mDataList.size());
+        }
         updateIndicator();
+
+        if (getWindowToken() != null) {
+            startSwitchPager();
+        }
     }
 
     /**
@@ -215,6 +221,11 @@ public class HomeBannerViewPager<T> extends RelativeLayout {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
