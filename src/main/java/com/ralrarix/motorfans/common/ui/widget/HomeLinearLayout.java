@@ -198,17 +198,18 @@ public class HomeLinearLayout extends LinearLayout {
 
 
     /**
-     * 半隐藏时，按 topMargin 将顶部视图动画到 0 或 topViewHeight
+     * 半隐藏时，按 topMargin 将顶部视图动画到 0 或折叠极限
      */
     public void resetPage() {
         if(this.scrollState==ScrollState.HALF_HIDE) {
             LayoutParams layoutParams = (LayoutParams) topView.getLayoutParams();
             int endValue = 0;
             int from = layoutParams.topMargin;
-            // Targets topViewHeight when topMargin is below half of it, otherwise 0. With
-            // topViewHeight 100 and a margin of -20, -20 < 50, so the target is 100.
-            if(layoutParams.topMargin<(topViewHeight/2)){
-                endValue =  topViewHeight;
+            // Targets the collapse limit when topMargin is past half of it, otherwise 0. A margin
+            // closer to 0 than to the limit therefore snaps back to fully shown.
+            int hideMargin = -Utility.dip2px(getContext(),48.0f);
+            if(layoutParams.topMargin<(hideMargin/2)){
+                endValue =  hideMargin;
             }
             final int to = endValue;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(from, to);
