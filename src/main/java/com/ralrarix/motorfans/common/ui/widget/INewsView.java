@@ -75,9 +75,11 @@ public class INewsView extends BaseView{
             } else if (entity.viewcnt > 1000) {
                 number = Utility.formatDouble(entity.viewcnt / 1000d, 1) +"k";
             }
-            // A zero dateline leaves the date view's previous text in place.
+            // A zero dateline clears the date view's text.
             if (entity.dateline != 0) {
                 dateView.setText(DateUtils.getArticleDateList(Long.valueOf(""+entity.dateline)));
+            } else {
+                dateView.setText("");
             }
             contentView.setText(entity.title);
         }
