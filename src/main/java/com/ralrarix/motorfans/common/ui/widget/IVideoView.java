@@ -91,7 +91,7 @@ public class IVideoView extends BaseView implements View.OnClickListener {
                 // The top thumbnail is loaded from a model built from the video link instead of
                 // from a plain image URL.
                 YoukuThumbnail youkuModel = new YoukuThumbnail(entity.link);
-                ImageLoader.Factory.with(context).refactorModel(topImage,youkuModel);
+                ImageLoader.Factory.with(getContext()).refactorModel(topImage,youkuModel);
                 topTitle.setText(entity.title);
                 // The bound entity is stored on the image under R.id.data for code that reads it
                 // from the view.
