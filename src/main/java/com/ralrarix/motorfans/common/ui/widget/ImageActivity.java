@@ -230,8 +230,8 @@ public class ImageActivity extends Activity {
             @Override
             public void onChange(int i) {
 
-                // currentIndex changes only here, so it stays 0 (not position) until the first
-                // page change.
+                // currentIndex follows each page change from here. setData's setCurrentItem below
+                // already reports the start page here, so it starts at position.
                 indexText.setText((i + 1) + "/" + urls.size());
                 currentIndex = i;
                 if (sWidth != null && sHeight != null) {
@@ -292,8 +292,11 @@ public class ImageActivity extends Activity {
                     currentBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 
                     if (currentBitmap != null) {
-                        Utility.saveImageToGallery(getBaseContext(), currentBitmap);
-                        Utility.showToastInfo("已保存到本地");
+                        if (Utility.saveImageToGallery(getBaseContext(), currentBitmap)) {
+                            Utility.showToastInfo("已保存到本地");
+                        } else {
+                            Utility.showToastInfo("保存失败");
+                        }
                     }
                 }
             }
