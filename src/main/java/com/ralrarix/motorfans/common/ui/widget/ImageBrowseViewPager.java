@@ -136,7 +136,9 @@ public class ImageBrowseViewPager extends RelativeLayout {
                 // Stores the selected index as an Integer on the pager for code that reads the
                 // tag.
                 mViewPager.setTag(i);
-                change.onChange(i);
+                if (change != null) {
+                    change.onChange(i);
+                }
             }
 
             @Override
