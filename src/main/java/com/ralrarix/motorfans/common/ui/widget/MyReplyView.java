@@ -30,14 +30,13 @@ public class MyReplyView extends LinearLayout {
     private ViewGroup parentView;
 
     /**
-     * Runs the context-only constructor first, which inflates into this view, then inflates the
-     * layout again against parentView without attaching it. initViews then rebinds every field to
-     * that second, unattached tree.
+     * Inflates the layout into this view once and keeps parentView. initViews then binds every
+     * field to that attached tree.
      */
     public MyReplyView(Context context, ViewGroup parentView) {
-        this(context);
+        super(context, null);
         this.parentView = parentView;
-        rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_my_reply, parentView, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_my_reply, this, true);
         initViews();
     }
 
