@@ -209,7 +209,8 @@ public class PhotoAndNickDialog extends Dialog {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Neither the confirm dialog nor this dialog is dismissed on this path.
+                // The confirm dialog closes itself after this listener (CommonDialog.onClick
+                // cancels it); this dialog stays open.
                 modifyListener.onModify(nick);
 
             }
