@@ -128,8 +128,8 @@ public class PictureAndTextLayout extends LinearLayout {
                 // Merges only when the caret is at the very start of the box that was last used,
                 // so the box joins the text above it.
                 if(event.getKeyCode()==KeyEvent.KEYCODE_DEL){
-                    if(editText==lastFocusedEditText){
-                        if(editText.getSelectionStart() == 0){
+                    if(v==lastFocusedEditText){
+                        if(((EditText) v).getSelectionStart() == 0){
                             mergeEditText();
                         }
                     }
@@ -142,14 +142,14 @@ public class PictureAndTextLayout extends LinearLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
-                    lastFocusedEditText = editText;
+                    lastFocusedEditText = (EditText) v;
                 }
             }
         });
         editText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                lastFocusedEditText = editText;
+                lastFocusedEditText = (EditText) v;
             }
         });
 
@@ -291,7 +291,9 @@ public class PictureAndTextLayout extends LinearLayout {
     public void initServerData(ForumEntity.ForumBean data) {
         // URLs are used in order by getPictureUrl, one per marker.
         pendingPhotoUrls = new ArrayList<>();
-        pendingPhotoUrls.addAll(data.img);
+        if(data.img!=null){
+            pendingPhotoUrls.addAll(data.img);
+        }
         //把自带的编辑框移除
         removeViewAt(0);
         String content = data.content;
@@ -446,7 +448,9 @@ public class PictureAndTextLayout extends LinearLayout {
      */
     public void initServerDataWithRoute(RouteDetailEntity.RouteDetailBean data) {
         pendingPhotoUrls = new ArrayList<>();
-        pendingPhotoUrls.addAll(data.img);
+        if(data.img!=null){
+            pendingPhotoUrls.addAll(data.img);
+        }
         //把自带的编辑框移除
         removeViewAt(0);
         String content = data.content;
