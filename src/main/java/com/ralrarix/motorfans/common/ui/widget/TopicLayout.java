@@ -217,6 +217,7 @@ public class TopicLayout extends LinearLayout {
             topicWithCloseView.setDeleteImgListener(new TopicWithCloseView.DeleteImgListener() {
                 @Override
                 public void deleteImg(View view) {
+                    triggerAutoSave();  //触发自动保存
                     container.removeView(topicWithCloseView);
                 }
             });
@@ -229,12 +230,12 @@ public class TopicLayout extends LinearLayout {
      * 合并文本
      */
     public void mergeEditText() {
-        // Merges only the first pair of adjacent EditTexts, which may not be the focused one. A
+        // Merges the focused EditText into the EditText just before it, if there is one. A
         // pair appears once an image or topic between them is deleted. With ["ab", "cd"] the
         // result is "ab"+"cd" = "abcd", the cursor goes to 4 and the second field is removed.
         for (int i = 0; i < getChildCount() - 1; i++) {
             if (getChildAt(i) instanceof EditText) {
-                if (getChildAt(i + 1) instanceof EditText) {
+                if (getChildAt(i + 1) == focusedEditText) {
                     String str1 = ((EditText) getChildAt(i + 1)).getText().toString();
                     String str2 = ((EditText) getChildAt(i)).getText().toString();
                     String mergeText = str2 + str1;
@@ -417,11 +418,15 @@ public class TopicLayout extends LinearLayout {
             imageWithCloseView.setDeleteImgListener(new ImageWithCloseView.DeleteImgListener() {
                 @Override
                 public void deleteImg(View view) {
+                    triggerAutoSave();  //触发自动保存
                     container.removeView(imageWithCloseView);
                 }
             });
             addView(imageWithCloseView);
-            addEditText("");
+            String rest = value.substring(index + "69eb208ce481723c19516bd14c3abdf9".length());
+            if (rest.isEmpty() || rest.startsWith("69eb208ce481723c19516bd14c3abdf9") || rest.startsWith("topic2017topic")) {
+                addEditText("");
+            }
             //截掉已处理的部分
             int length = str1.length() + "69eb208ce481723c19516bd14c3abdf9".length();
             value = value.substring(length);
@@ -491,7 +496,8 @@ public class TopicLayout extends LinearLayout {
             Debug.i(LOG_TAG + topicString + "---add");
             final TopicWithCloseView topicWithCloseView = new TopicWithCloseView(getContext());
             //"话题ID@话题名"
-            topicWithCloseView.setTextView(topicString.split("@")[0], topicString.split("@")[1]);
+            String[] topicParts = topicString.split("@", 2);
+            topicWithCloseView.setTextView(topicParts[0], topicParts.length > 1 ? topicParts[1] : "");
             topicWithCloseView.setDeleteImgListener(new TopicWithCloseView.DeleteImgListener() {
                 @Override
                 public void deleteImg(View view) {
