@@ -238,7 +238,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                             files.add(photos.get(i).path);
                         }
                     }
-                    if (files.size() == 0) {
+                    if (files.size() == 0 && position >= 0) {
                         files.add(photos.get(position).path);
                     }
                     // setResult has to come before finish for the caller to receive code 2.
@@ -252,7 +252,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                             files.add(photos.get(i).path);
                         }
                     }
-                    if (files.size() == 0) {
+                    if (files.size() == 0 && position >= 0) {
                         files.add(photos.get(position).path);
                     }
                     setResult(RESULT_FINISH_MULT);
@@ -265,7 +265,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                             files.add(photos.get(i).path);
                         }
                     }
-                    if (files.size() == 0) {
+                    if (files.size() == 0 && position >= 0) {
                         files.add(photos.get(position).path);
                     }
                     setResult(RESULT_FINISH_MULT);
@@ -278,7 +278,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                             files.add(photos.get(i).path);
                         }
                     }
-                    if (files.size() == 0) {
+                    if (files.size() == 0 && position >= 0) {
                         files.add(photos.get(position).path);
                     }
                     setResult(RESULT_FINISH_MULT);
@@ -291,7 +291,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                             files.add(photos.get(i).path);
                         }
                     }
-                    if (files.size() == 0) {
+                    if (files.size() == 0 && position >= 0) {
                         files.add(photos.get(position).path);
                     }
                     setResult(RESULT_FINISH_MULT);
@@ -307,7 +307,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                             break;
                         }
                     }
-                    if (path == null) {
+                    if (path == null && position >= 0) {
                         path = photos.get(position).path;
                     }
                     EventBus.getDefault().post(new NoteCoverEvent(true, path));
@@ -319,7 +319,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                             files.add(photos.get(i).path);
                         }
                     }
-                    if (files.size() == 0) {
+                    if (files.size() == 0 && position >= 0) {
                         files.add(photos.get(position).path);
                     }
                     setResult(RESULT_FINISH_MULT);
