@@ -41,8 +41,9 @@ public class Debug {
             file.delete();
         }
 
+        FileWriter fileWriter = null;
         try {
-            FileWriter fileWriter = new FileWriter(file, true);
+            fileWriter = new FileWriter(file, true);
 
             // 写入日志
             fileWriter.write(currentTime() + "  " + tag + "  " + msg + "\n");
@@ -50,6 +51,14 @@ public class Debug {
             fileWriter.close();
         } catch (IOException e) {
             // Ignore error in writing log
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException e) {
+                    // Ignore error in closing log
+                }
+            }
         }
     }
 
