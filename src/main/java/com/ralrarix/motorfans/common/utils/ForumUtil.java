@@ -226,11 +226,17 @@ public class ForumUtil {
             while (exitFlag == false) {
                 if (temp.contains("[") && temp.contains("]")) {
                     int startIndex = temp.indexOf("[");
-                    int endIndex = temp.indexOf("]");
+                    int endIndex = temp.indexOf("]", startIndex);
+                    if (endIndex < 0) {
+                        break;
+                    }
                     String label = temp.substring(startIndex, endIndex + 1);
                     // Each image block is removed. Any other label stops the scan with false.
                     if (label.contains("[img")) {
                         int startIndex2 = temp.indexOf("]", endIndex + 1);
+                        if (startIndex2 < 0) {
+                            break;
+                        }
                         String label2 = temp.substring(startIndex, startIndex2 + 1);
                         temp = temp.replace(label2, "");
                     } else {
