@@ -50,6 +50,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -63,6 +64,8 @@ import okhttp3.Request;
 public class ImageLoader {
 
     private final static List<Integer> defaultAvatars = Arrays.asList(R.drawable.avatar);
+    // Latest ETag avatar load per view; a later load on the same view replaces or clears it.
+    private final static Map<View, EtagAvatarLoader> pendingAvatarLoads = new WeakHashMap<>();
     private GlideRequests glideRequests;
 
     public ImageLoader(GlideRequests glideRequests) {
@@ -178,7 +181,7 @@ public class ImageLoader {
         private void applySignedImage(String etagStr) {
             // The view may have been collected while the HEAD request was running.
             ImageView imageView = imageViewRef.get();
-            if(imageView!=null && !isContextGone(imageView)){
+            if(imageView!=null && pendingAvatarLoads.get(imageView)==this && !isContextGone(imageView)){
                 Debug.d("imageloader","try to load");
                 // Uses GlideApp.with(imageView) because this class is static and holds no loader.
                 // No placeholder() is set here; netAvatar decides whether the placeholder is shown
@@ -222,6 +225,7 @@ public class ImageLoader {
      * A loader built with null requests resolves per view on each call.
      */
     private GlideRequests resolveRequests(@NonNull View view) {
+        pendingAvatarLoads.remove(view);
         return this.glideRequests==null ? GlideApp.with(view) : this.glideRequests;
     }
 
@@ -493,7 +497,9 @@ public class ImageLoader {
             int placeholder = toPlaceholder(defImageRes);
             if(setPlaceHolderAtFirst) imageView.setImageResource(placeholder);
 
-            new EtagAvatarLoader(imageView,url,placeholder).start();
+            EtagAvatarLoader loader = new EtagAvatarLoader(imageView,url,placeholder);
+            pendingAvatarLoads.put(imageView, loader);
+            loader.start();
         }catch (Exception e){
             e.printStackTrace();
             reportError(e);
