@@ -7,8 +7,10 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.selectimg.FileUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -92,11 +94,13 @@ public class MapUtil {
             if (!parentExist) {
                 file.getParentFile().mkdirs();
             }
+            InputStream inputStream = null;
+            FileOutputStream fos = null;
             try {
-                InputStream inputStream = mContext.getAssets().open("gaode_map_style.data");
+                inputStream = mContext.getAssets().open("gaode_map_style.data");
                 byte[] bytes = new byte[1024];
                 int len;
-                FileOutputStream fos = new FileOutputStream(new File(path));
+                fos = new FileOutputStream(new File(path));
                 while (true) {
                     len = inputStream.read(bytes);
                     if (len == -1) {
@@ -110,11 +114,25 @@ public class MapUtil {
             } catch (Exception e) {
                 CrashReport.postCatchedException(e);
                 e.printStackTrace();
+                closeQuietly(fos);
+                file.delete();
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(fos);
             }
         }
         // The style path is applied and enabled whether or not the copy succeeded.
         mAMap.setCustomMapStylePath(path);
         mAMap.setMapCustomEnable(true);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
