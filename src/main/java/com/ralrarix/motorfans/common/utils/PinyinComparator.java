@@ -30,11 +30,11 @@ public class PinyinComparator implements Comparator<CarEntity> {
                         return -1;
                     }
                 } else {
-                    return 1;
+                    return (rhsfirstletter >= 'A' && rhsfirstletter <= 'Z') ? 1 : 0;
                 }
             }
         } else {
-            return 1;
+            return TextUtils.isEmpty(rhs.pinyin) ? 0 : 1;
         }
     }
 }
