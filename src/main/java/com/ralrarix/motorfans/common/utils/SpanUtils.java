@@ -72,6 +72,9 @@ public class SpanUtils {
                             , point.y
                             , Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
+                if (digest == 0) {
+                    return ss.subSequence(1, ss.length());
+                }
                 return addDigestIcon(context, digest, ss);
             } else {
                 // If no topic has text, fall back to the plain title path using the caption
