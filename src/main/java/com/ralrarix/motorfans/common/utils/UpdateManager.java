@@ -219,7 +219,7 @@ public class UpdateManager {
                     try {
                         // Only the status "1" gives the non-cancellable forced dialog. Any other
                         // value shows the dialog with a cancel button.
-                        if (updateStatus.equals("1")) {// 强制更新
+                        if ("1".equals(updateStatus)) {// 强制更新
                             showUpdateNoticeDialog(true, downloadUrl, expectVersionCode, remarks);
                         } else {
                             showUpdateNoticeDialog(false, downloadUrl, expectVersionCode, remarks);
@@ -330,6 +330,8 @@ public class UpdateManager {
                 // Only pending and running count as downloading. Paused, failed or finished tasks
                 // return false, so startDownload goes on to check the file or enqueue again.
                 downloading = status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING;
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
