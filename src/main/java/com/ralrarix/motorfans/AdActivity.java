@@ -124,8 +124,7 @@ public class AdActivity extends BaseActiviy implements View.OnClickListener {
                     BitmapDrawable bd = (BitmapDrawable)drawable;
                     adBitmap = bd.getBitmap();
                     if(adBitmap != null) {
-                        Utility.saveImageToGallery(getBaseContext(), adBitmap);
-                        Utility.showToastInfo("已保存到本地");
+                        Utility.showToastInfo(Utility.saveImageToGallery(getBaseContext(), adBitmap) ? "已保存到本地" : "保存失败");
                     }
                 } else {
                     Utility.showToastInfo("保存失败");

@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
-import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -174,8 +173,8 @@ public class Utility {
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
-    /** Writes the bitmap as a JPEG under Pictures and tells the gallery. */
-    public static void saveImageToGallery(Context context, Bitmap bitmap) {
+    /** Writes the bitmap as a JPEG under Pictures and tells the gallery; false if it cannot be written. */
+    public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
@@ -183,11 +182,12 @@ public class Utility {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+            updateImage2DCIM(context, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-        updateImage2DCIM(context, file);
     }
 
     public static void makePhoneCall(Context context, String tel) {
