@@ -10,7 +10,7 @@ import java.util.Map;
 import org.litepal.crud.DataSupport;
 
 public class TaskMemoryDataSource implements TaskDataSource {
-    private static TaskMemoryDataSource instance;
+    private static volatile TaskMemoryDataSource instance;
 
     /**
      * Entries are soft references, so the GC may clear a Task under memory pressure. A cleared
@@ -21,7 +21,9 @@ public class TaskMemoryDataSource implements TaskDataSource {
     public static TaskMemoryDataSource getInstance(){
         if (instance==null){
             synchronized (TaskMemoryDataSource.class){
-                instance=new TaskMemoryDataSource();
+                if (instance==null){
+                    instance=new TaskMemoryDataSource();
+                }
             }
         }
         return instance;
