@@ -39,9 +39,11 @@ public class TaskRepository implements TaskDataSource {
 
     @Override
     public boolean saveTask(Task task) {
-        // Null tasks are skipped. Only the database is written, so a memory entry with the same
-        // name keeps its previous Task.
+        // Null tasks are skipped. Both memory and the database are written, so a later read
+        // sees the new Task.
         if (task!=null){
+            //更新内存中的
+            TaskMemoryDataSource.getInstance().saveTask(task);
             //更新db中的
             TaskDbDataSource.getInstance().saveTask(task);
         }
