@@ -96,6 +96,7 @@ public class DraftEntity implements Serializable {
                 break;
             case 4:
                 this.id = "moment_" + time;
+                break;
             default:
                 this.id = String.valueOf(time);
                 break;
