@@ -53,7 +53,9 @@ public class DraftFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so events arrive while the fragment
         // lives.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.fragment_drafts, container, false);
     }
 
@@ -207,37 +209,37 @@ public class DraftFragment extends BaseFragment {
     private void initViews(View view) {
         emptyView = view.findViewById(R.id.id_empty);
         listView = (ListView) view.findViewById(R.id.lv_draft);
-        // Click handlers are attached only when the first load found drafts.
+        // The empty view is shown only when the first load found no drafts.
         if (adapter == null || adapter.getmData() == null || adapter.getmData().size() == 0) {
             setEmptyViewVisibility(View.VISIBLE);
         } else {
             setEmptyViewVisibility(View.GONE);
-            listView.setAdapter(adapter);
-            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (adapter.getItem(position) != null) {
-                        DialogUtils.getDraftDialog(getActivity(), new DraftActionListener(adapter.getItem(position))).show();
-                    }
-                }
-            });
-            listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-                @Override
-                public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (adapter.getItem(position) != null) {
-                        DraftEntity entity = adapter.getItem(position);
-                        // A draft that is being sent cannot be deleted, but the long press is
-                        // still consumed.
-                        if (!entity.isSending()) {
-                            deleteDraft(entity);
-                        }
-                        return true;
-                    } else {
-                        return false;
-                    }
-                }
-            });
         }
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (adapter.getItem(position) != null) {
+                    DialogUtils.getDraftDialog(getActivity(), new DraftActionListener(adapter.getItem(position))).show();
+                }
+            }
+        });
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (adapter.getItem(position) != null) {
+                    DraftEntity entity = adapter.getItem(position);
+                    // A draft that is being sent cannot be deleted, but the long press is
+                    // still consumed.
+                    if (!entity.isSending()) {
+                        deleteDraft(entity);
+                    }
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
     }
 
     /**
