@@ -65,7 +65,7 @@ public class DraftListAdapter extends SingleDataSetListAdapter<DraftEntity> {
 
         DraftEntity entity = mData.get(position);
         // The data class depends on the type, and each cast assumes the two match. Deprecated
-        // types fall through with no case, so a recycled row keeps the text it last showed.
+        // types have no case of their own and show an empty title and description.
         switch (entity.getType()) {
             case DraftType.TYPE_ARTICLE:
             case DraftType.TYPE_ANSWER:
@@ -94,6 +94,10 @@ public class DraftListAdapter extends SingleDataSetListAdapter<DraftEntity> {
             case DraftType.TYPE_REPLY_EDIT: {
                 ForumReplyEntityV3.DataBean data = (ForumReplyEntityV3.DataBean) entity.getData();
                 bindText(mContext.getString(R.string.mf_draft_type_reply), data.content, viewHolder);
+                break;
+            }
+            default: {
+                bindText("", "", viewHolder);
                 break;
             }
             case DraftType.TYPE_MOTION: {
@@ -219,13 +223,23 @@ public class DraftListAdapter extends SingleDataSetListAdapter<DraftEntity> {
     private void showSending(ImageView sendIcon, ImageView loadingIcon) {
         sendIcon.setVisibility(View.GONE);
         loadingIcon.setVisibility(View.VISIBLE);
+        cancelLoading(loadingIcon);
 
         // A new animator runs on each call: one full turn every 1500 ms, repeating without end.
         ObjectAnimator myAnim = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0.0F, 360.0F);
         myAnim.setDuration(1500); //动画旋转一周的时间为1.5秒
         myAnim.setRepeatCount(ObjectAnimator.INFINITE); //设置动画重复次数
         myAnim.start();
+        loadingIcon.setTag(myAnim);
 
+    }
+
+    private void cancelLoading(ImageView loadingIcon) {
+        Object tag = loadingIcon.getTag();
+        if (tag instanceof ObjectAnimator) {
+            ((ObjectAnimator) tag).cancel();
+        }
+        loadingIcon.setTag(null);
     }
 
 
@@ -233,6 +247,7 @@ public class DraftListAdapter extends SingleDataSetListAdapter<DraftEntity> {
     private void showIdle(ImageView sendIcon, ImageView loadingIcon) {
         sendIcon.setVisibility(View.VISIBLE);
         loadingIcon.clearAnimation();
+        cancelLoading(loadingIcon);
         loadingIcon.setVisibility(View.GONE);
     }
 
