@@ -163,7 +163,7 @@ public class ContentEditActivity extends CommonActivity{
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     //如果点击了回车键
-                    return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                    return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
                 }
             });
         }
