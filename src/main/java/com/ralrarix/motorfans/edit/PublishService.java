@@ -142,9 +142,9 @@ public class PublishService extends Service{
         }
 
         //行摄骑遇不加水印
-        if (publishParams.type.equals("travel_detail") ||
-                publishParams.type.equals("riding_detail") ||
-                publishParams.type.equals("chat_detail")
+        if ("travel_detail".equals(publishParams.type) ||
+                "riding_detail".equals(publishParams.type) ||
+                "chat_detail".equals(publishParams.type)
         ) {
             // Watermark set to 0 for these three types.
             paramsMap.put("watermark", String.valueOf(0));
