@@ -12,6 +12,7 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.draft.DraftActivity;
 import com.ralrarix.motorfans.draft.DraftEntity;
 import com.ralrarix.motorfans.draft.DraftUtil;
+import com.ralrarix.motorfans.edit.po.ActivityPublishData;
 import com.ralrarix.motorfans.edit.po.PublishParams;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
 import com.ralrarix.motorfans.stub.MotorServer;
@@ -76,6 +77,16 @@ public class PublishJobsTest {
         assertEquals(String.valueOf(MyApplication.userInfo.getUid()), post.get("autherid").getAsString());
         JsonObject image = post.getAsJsonArray("content").get(1).getAsJsonObject();
         assertTrue(image.get("img").getAsString().startsWith(MotorServer.url("/oss/upload/")));
+    }
+
+    @Test
+    public void anActivityPageWithoutItsImageAndLinkStillOpensThePublisher() throws Exception {
+        Await.signIn("activist");
+        // A page's publish call that names the activity but lacks activityImage and activityLink.
+        QuickPublishActivity.newActivityPublish(RuntimeEnvironment.getApplication(),
+                new ActivityPublishData("{\"type\":\"activity\",\"name\":\"骑行节\"}"));
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuickPublishActivity.class.getName(), i.getComponent().getClassName());
     }
 
     @Test

@@ -41,6 +41,10 @@ public class ActivityPublishData {
     public PublishParams convertToPublishParams(){
         PublishParams params = new PublishParams();
         params.type = "activity";
+        if (contentBean == null) {
+            params.category = PublishParams.Category.NORMAL;
+            return params;
+        }
         params.shortTopic = contentBean.content;
         params.category = PublishParams.Category.NORMAL;
         params.relatedId = contentBean.id;
