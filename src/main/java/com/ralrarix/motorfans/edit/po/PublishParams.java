@@ -21,6 +21,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @Keep
@@ -162,7 +163,7 @@ public class PublishParams implements Parcelable, Serializable {
     private String getSixAccuracy(@NonNull String latOrLon) {
         try {
             double aDouble = Double.parseDouble(latOrLon);
-            NumberFormat numberFormat = NumberFormat.getNumberInstance();
+            NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
             numberFormat.setMaximumFractionDigits(6);
             String result = numberFormat.format(aDouble);
             return result;
