@@ -46,8 +46,7 @@ public class PublishImageVH extends AbsViewHolder<ImageVO> {
     @Override
     public void setData(ImageVO data) {
         this.data = data;
-        // Nothing is loaded for a null or empty URL, and the ImageView keeps whatever it last
-        // showed.
+        // Nothing is loaded for a null or empty URL, and the ImageView is cleared.
         if (!TextUtils.isEmpty(data.getImageUrl())) {
             // A URL starting with "http" also matches "https" and loads remotely with article_list
             // as placeholder. Any other value, for example a file path, goes to the local cached
@@ -57,6 +56,10 @@ public class PublishImageVH extends AbsViewHolder<ImageVO> {
             } else {
                 ImageLoader.Factory.with(mImageView).loadLocalImageWithCache(mImageView, data.getImageUrl());
             }
+        } else {
+            // A load still running for the item bound before is cancelled, so it cannot land here.
+            ImageLoader.Factory.with(mImageView).custom(mImageView).clear(mImageView);
+            mImageView.setImageDrawable(null);
         }
         mTextDes.setText(data.getDesc());
         // The listener is replaced on every bind and reads the data field, so a description tap
