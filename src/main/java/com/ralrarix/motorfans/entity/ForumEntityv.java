@@ -49,7 +49,7 @@ public class ForumEntityv extends SimpleResult {
         public int relatedid;
 
 
-        public static class ImageEntity {
+        public static class ImageEntity implements Serializable {
             public String imgUrl; //缩略图
             public String imgOrgUrl; //原图
         }
