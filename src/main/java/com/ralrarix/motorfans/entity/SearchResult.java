@@ -47,7 +47,7 @@ public class SearchResult extends SimpleResult {
          * Joins brand and goods name with one space, e.g. "Honda" and "CB400" give "Honda CB400".
          */
         public String getDisplayName(){
-            return TextUtils.concat(brandName," ", goodName).toString();
+            return TextUtils.concat(brandName == null ? "" : brandName, " ", goodName == null ? "" : goodName).toString();
         }
     }
 
