@@ -66,6 +66,6 @@ public class AuthorEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        return (this.auther + autherid + autherimg).hashCode();
+        return autherid;
     }
 }
