@@ -73,11 +73,11 @@ public class ItemEntity extends ItemEntityDTO implements ContentVO, MainPicCardV
 
     /**
      * Format is author name, a "|" with four spaces on each side, then the formatted view count
-     * and "浏览". This needs userInfo to be set.
+     * and "浏览". Without userInfo the author name is empty.
      */
     @Override
     public CharSequence getHintInfo() {
-        return userInfo.auther + "    |    " + Transformation.getViewCount(viewcnt) + " 浏览";
+        return (userInfo == null ? "" : userInfo.auther) + "    |    " + Transformation.getViewCount(viewcnt) + " 浏览";
     }
 
     @Override
