@@ -3,6 +3,8 @@ package com.ralrarix.motorfans.entity.shorttopic;
 import com.ralrarix.motorfans.entity.SimpleResult;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class ShortTopicDetailHeadEntity extends SimpleResult {
@@ -25,8 +27,10 @@ public class ShortTopicDetailHeadEntity extends SimpleResult {
     public static class Head {
 
         /**
-         * 0 means not followed and 1 means followed, per the sample above.
+         * 0 means not followed and 1 means followed, per the sample above. Read from followType
+         * or, as in the sample, follow_type.
          */
+        @SerializedName(value = "followType", alternate = {"follow_type"})
         public int followType;
 
         public String background;
