@@ -57,11 +57,17 @@ public class CommentForumFragment extends BaseFragment {
         contentEdit.requestFocus();
         // Toggles the soft keyboard 300 ms after focus is requested. The task runs on the Timer's
         // own thread, not the main thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                Context context = getActivity();
+                if (context == null) {
+                    return;
+                }
                 InputMethodManager inputMethodManager = (InputMethodManager)
-                        getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
