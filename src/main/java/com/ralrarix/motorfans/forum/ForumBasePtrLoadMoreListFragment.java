@@ -285,7 +285,7 @@ public abstract class ForumBasePtrLoadMoreListFragment extends BaseFragment impl
                 Debug.i("WebAPI-ForumBasePtrLoadMoreListFragment", "result is " + result);
                 // A response can arrive after the fragment has left its activity. Touching views
                 // or resources then would fail.
-                if (isDetached()) {
+                if (isDetached() || !isAdded()) {
                     Debug.i(ForumBasePtrLoadMoreListFragment.this.getLogTag(),
                             ForumBasePtrLoadMoreListFragment.this.getClass().getSimpleName() + " has " +
                             "detached to activity, do nothing");
@@ -297,6 +297,9 @@ public abstract class ForumBasePtrLoadMoreListFragment extends BaseFragment impl
                             // Code 2 marks a failure the server reported in the body, not a
                             // transport error.
                             onListDataRequestFailure(2, o.getMessage());
+                        } else {
+                            onListDataRequestFailure(2,
+                                    getString(R.string.network_error_try_again));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
