@@ -529,6 +529,7 @@ public class ForumDetailFragment extends ForumBasePtrLoadMoreListFragment implem
                     ForumDetailEntity forumDetailEntity = Utility.getGson().fromJson(response, ForumDetailEntity.class);
                     if (forumDetailEntity.data != null && forumDetailEntity.data.thread != null) {
                         forumThread = forumDetailEntity.data.thread;
+                        isOwner = false;
                         if (forumThread.autherid == MyApplication.userInfo.getUid()) {
                             isOwner = true;
                         }
@@ -1260,7 +1261,7 @@ public class ForumDetailFragment extends ForumBasePtrLoadMoreListFragment implem
                         }
                     });
                     pagePopDialog.setCancelable(true);
-                    applyPagePopStyle(R.color.black, R.drawable.bg_orange_text_white, R.mipmap.icon_page_down_b);
+                    applyPagePopStyle(getResources().getColor(R.color.black), R.drawable.bg_orange_text_white, R.mipmap.icon_page_down_b);
                     pagePopDialog.showDialog();
                 }
 
