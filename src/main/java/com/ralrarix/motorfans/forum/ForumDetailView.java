@@ -78,6 +78,7 @@ public class ForumDetailView extends LinearLayout {
     public void clearAllData() {
         removeAllViews();
         clickListener = null;
+        thumbUrls = null;
     }
 
     @Deprecated
@@ -210,7 +211,7 @@ public class ForumDetailView extends LinearLayout {
             for (int i = 0; i < size; i++) {
                 addImageView();
             }
-        } else {
+        } else if (this.article.content != null) {
             addTextSegments(this.article.content);
         }
     }
