@@ -124,7 +124,7 @@ public class ForumFragment extends NewBasePtrLoadMoreListFragment{
                 // The failure banner collapses to zero height before the success banner slides in.
                 showPubFailed(false);
                 showPubSuccess();
-            } else {
+            } else if (getView() != null) {
                 TextView textView = (TextView) getView().findViewById(R.id.tv_failed_tip);
                 // An empty server error falls back to the generic retry message.
                 if (TextUtils.isEmpty(pae.strError)) {
@@ -233,6 +233,9 @@ public class ForumFragment extends NewBasePtrLoadMoreListFragment{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions count the header view, so they are shifted to index the adapter.
                 int pos = position - mListView.getHeaderViewsCount();
+                if (pos < 0) {
+                    return;
+                }
                 Debug.l(getLogTag(), "click pos=" + pos);
                 BuriedPointUtil.upData(200003,
                         MyApplication.userInfo.getUid(), adapter.getItem(pos).id + "", "thread_detail");
@@ -336,7 +339,7 @@ public class ForumFragment extends NewBasePtrLoadMoreListFragment{
 
     public void showPubSuccess(){
         // This slides the banner down 77dp over 300ms. One second after it ends, a second
-        // animation runs translationY from 0 to -77dp.
+        // animation runs translationY from 77dp back to 0.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(pubSuccessView,"translationY",new float[]{0.0f,Utility.dip2px(getContext(),77)});
         objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -349,7 +352,7 @@ public class ForumFragment extends NewBasePtrLoadMoreListFragment{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ObjectAnimator re = ObjectAnimator.ofFloat(pubSuccessView,"translationY",new float[]{0.0f,-Utility.dip2px(getContext(),77)});
+                        ObjectAnimator re = ObjectAnimator.ofFloat(pubSuccessView,"translationY",new float[]{Utility.dip2px(getContext(),77),0.0f});
                         re.start();
                     }
                 }, 1000);
