@@ -143,11 +143,16 @@ public class ForumMoreFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+                // The footer row lies past the data and has no item; such a click does nothing.
+                ForumPlateEntity.DataBean item = pos < historyAdapter.getCount() ? historyAdapter.getItem(pos) : null;
+                if (item == null) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), ForumSubPageActivity.class);
                 // The history row opens the plate page with fid as a String; the top tiles open
                 // the sub-list instead.
-                intent.putExtra("fid", String.valueOf(historyAdapter.getItem(pos).forumid));
-                intent.putExtra("TITLE", historyAdapter.getItem(pos).forumname);
+                intent.putExtra("fid", String.valueOf(item.forumid));
+                intent.putExtra("TITLE", item.forumname);
                 startActivity(intent);
             }
         });
