@@ -84,6 +84,7 @@ public class ForumPickPhotoAdapter extends SingleDataSetListAdapter<String> {
 
         holder.photo.setLayoutParams(itemLayoutParams);
         holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        holder.photo.setVisibility(View.VISIBLE);
 
         // Only an empty entry in the last position is drawn as the add slot; with no photos picked
         // it is hidden entirely.
