@@ -68,14 +68,14 @@ public class ForumPublishService extends Service {
 
     protected boolean handleCommand(Intent intent) {
         String action = intent.getAction();
-        // Read from every intent, including one that arrives while a publish is already running.
-        isEdit = intent.getBooleanExtra(FORUM_IS_EDIT, false);
         if (ACTION_PUBLISH_ART.equals(action)) {
             // Repeated commands during a publish are accepted but ignored, so only one upload
             // chain runs at a time.
             if (publishing) {
                 return true;
             }
+            // Read only from a command that starts a publish.
+            isEdit = intent.getBooleanExtra(FORUM_IS_EDIT, false);
             // An article left from an earlier command is reused; the intent's article is read only
             // when none is held.
             if (article == null) {
@@ -145,6 +145,11 @@ public class ForumPublishService extends Service {
         final String photoPath = pendingPhotos.get(index);
         if (TextUtils.isEmpty(photoPath)) {
             pendingPhotos.remove(index);
+            if (pendingPhotos.isEmpty()) {
+                publishArticle();
+            } else {
+                uploadPhoto(index);
+            }
             return;
         }
         // Already-uploaded entries are skipped. A draft saved after a failed run holds URLs for
@@ -203,6 +208,7 @@ public class ForumPublishService extends Service {
                 super.onAfter(id);
                 if (!succeeded) {
                     Debug.i(TAG, "onAfter(int id)");
+                    if (tempFile.exists()) tempFile.delete();
                     PublishArticleEntity publishArticleEntity =
                             new PublishArticleEntity(false, errorText);
                     publishArticleEntity.isEdit = isEdit;
