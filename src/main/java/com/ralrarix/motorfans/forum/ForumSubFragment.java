@@ -221,8 +221,8 @@ public class ForumSubFragment extends BaseFragment {
     }
 
     /**
-     * Slides the success banner 77dp down in 300 ms, then after 1 s animates translation from 0 to
-     * -77dp.
+     * Slides the success banner 77dp down in 300 ms, then after 1 s animates translation from 77dp
+     * back to 0.
      */
     public void showPubSuccess() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(pubSuccessView, "translationY",
@@ -234,9 +234,11 @@ public class ForumSubFragment extends BaseFragment {
             @Override public void onAnimationEnd(Animator animation) {
                 new Handler().postDelayed(new Runnable() {
                     @Override public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         ObjectAnimator dismissAnimator = ObjectAnimator.ofFloat(pubSuccessView,
-                                "translationY", 0,
-                                -Utility.dip2px(getContext(), 77));
+                                "translationY", Utility.dip2px(getContext(), 77), 0);
                         dismissAnimator.start();
                     }
                 }, 1000);
@@ -321,6 +323,7 @@ public class ForumSubFragment extends BaseFragment {
                     }
                 });
             } else {
+                submitting = false;
                 hideLoadingDialog();
             }
         }
