@@ -215,6 +215,7 @@ public class MyPostAndReplyFragment extends CommonFragment implements MyPostAndR
         // Page 1 is a fresh load, so old rows are dropped first.
         if (presenter.pagination.page == 1) {
             adapter.clearAll();
+            loadMoreSupport.getAdapter().notifyDataSetChanged();
         }
         if (!Check.isListNullOrEmpty(dataList)) {
             adapter.addAllPure(dataList);
