@@ -366,7 +366,7 @@ public class PublishForumFragment2 extends BaseFragment implements IDraftSaveVie
             Utility.startLogin(getContext());
             return;
         }
-        if (TextUtils.isEmpty(titleEdit.getText().toString())) {
+        if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
             CustomToast.makeText(getContext(), "请写下标题", Toast.LENGTH_SHORT).show();
             return;
         }
