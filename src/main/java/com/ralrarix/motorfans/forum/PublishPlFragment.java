@@ -296,7 +296,10 @@ public class PublishPlFragment extends BaseFragment implements IDraftSaveView {
 
             PubMomentsEntity mPubMomentsEntity = buildEntity();
             // buildEntity returns null when hasEdit is false and has already shown a toast.
-            if (mPubMomentsEntity == null) return;
+            if (mPubMomentsEntity == null) {
+                hideLoadingDialog();
+                return;
+            }
 
             DraftUtil.saveNewDelOld(draftEntity, mPubMomentsEntity, 2, mPubMomentsEntity.photoUrls, new DraftUtil.SaveDraftListener() {
                 @Override
@@ -436,7 +439,7 @@ public class PublishPlFragment extends BaseFragment implements IDraftSaveView {
                 photoAdapter = new PlAdapter(mCurrentPicList, getActivity(), 0, this);
                 photoGrid.setAdapter(photoAdapter);
             }
-        } else {
+        } else if (requestCode == CAMERA_REQUEST_CODE) {
             if (cameraImageFile != null && cameraImageFile.exists()) {
                 cameraImageFile.delete();
             }
@@ -481,6 +484,7 @@ public class PublishPlFragment extends BaseFragment implements IDraftSaveView {
                         selectionPos = MAX_WORDS_COUNT;
                     } else {
                         s.delete(MAX_WORDS_COUNT, s.length());
+                        selectionPos = Math.min(selectionPos, MAX_WORDS_COUNT);
                     }
                     // setText fires this watcher again, but the text is now exactly
                     // MAX_WORDS_COUNT long, so the length check fails and the truncation does not
@@ -539,6 +543,7 @@ public class PublishPlFragment extends BaseFragment implements IDraftSaveView {
         if(!Utility.isEmpty(listString)){
             // The count is raised before the lists are merged, by the number of new paths only.
             photoCount += listString.size();
+            leftPicText.setText(String.valueOf(MAX_PIC_COUNT - photoCount));
             listString.addAll(0, photoAdapter.getPhotoList());
             photoAdapter = new PlAdapter(listString, getActivity(), 0, this);
             photoGrid.setAdapter(photoAdapter);

@@ -17,6 +17,7 @@ import com.ralrarix.motorfans.entity.ForumReplyEntityV3;
 import com.ralrarix.motorfans.forum.edit.EditForumReplyActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
+import com.zenderen.android.ui.dialog.LoadingProgressDialog;
 
 import java.util.ArrayList;
 
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +136,18 @@ public class ForumJobsTest {
         final ForumDetailFragment f = openPost(501);
         final int all = Await.find("forumReplies", "tid", 501).size();
         Await.until("every reply", () -> f.mListAdapter != null && f.mListAdapter.getCount() == all);
+    }
+
+    @Test
+    public void aReplyOfOnlyLineBreaksIsRefusedAndTheScreenStaysUsable() throws Exception {
+        Await.signIn("blank");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishPlActivity.class)
+                .putExtra("tid", 501).putExtra("fid", 1).putExtra("POSITION", -1);
+        PublishPlActivity a = Await.open(PublishPlActivity.class, i);
+        ((EditText) a.findViewById(R.id.et_release_text)).setText("\n\n");
+        a.onRightTextClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(Await.dialog(LoadingProgressDialog.class));
     }
 
     @Test
