@@ -232,6 +232,7 @@ moment.pid=data.pid;
                             pendingPhotos.clear();
                         }
                         publishing = false;
+                        stopSelf();
                     } else {
                         // Each successful upload starts the next pass. The chain ends when no
                         // local path remains.
