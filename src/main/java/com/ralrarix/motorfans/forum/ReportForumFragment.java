@@ -363,7 +363,7 @@ public class ReportForumFragment extends BaseFragment {
      * 提交内容
      */
     public void httpImgs() {
-        // Ignores taps while a submit is running. The flag is cleared in the upload onError and in
+        // Ignores taps while a submit is running. The flag is cleared when an upload fails and in
         // the report onAfter.
         if (isSubmitting) return;
         List<String> uploadMultiPic = photoAdapter.getPhotoList();
@@ -498,8 +498,8 @@ public class ReportForumFragment extends BaseFragment {
             final String originPath = picPath;
             File sendFile = new File(picPath);
             // Each image is re-encoded with corrected orientation into a temp file named by the
-            // current millis, and that copy is uploaded. The copy is deleted only after a
-            // successful upload.
+            // current millis, and that copy is uploaded. The copy is deleted once the upload
+            // ends, whether it succeeds or fails.
             final String tmpPath = FileUtils.getMotorTmpFilePath(MyApplication.getInstance()) + "/" + System.currentTimeMillis() + ".jpg";
             File tmpFile = new File(tmpPath);
             FileUtils.decodeSaveAndAdjustOrientation(MyApplication.getInstance(), sendFile, tmpFile);
@@ -532,6 +532,8 @@ public class ReportForumFragment extends BaseFragment {
                     // An upload failure resets isSubmitting here. onAfter then clears finalPhotos
                     // and ends the chain, and no report is sent.
                     message = TextUtils.isEmpty(errorDesc) ? getString(R.string.report_error) : errorDesc;
+                    OrangeToast.showToast(message);
+                    hideLoadingDialog();
                     succeeded = false;
                     isSubmitting = false;
                 }
@@ -541,6 +543,12 @@ public class ReportForumFragment extends BaseFragment {
                     super.onAfter(id);
                     if (!succeeded) {
                         Debug.i(getLogTag(), "onAfter(int id)");
+                        File file = new File(tmpPath);
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                        hideLoadingDialog();
+                        isSubmitting = false;
                         if (finalPhotos != null) {
                             finalPhotos.clear();
                         }
