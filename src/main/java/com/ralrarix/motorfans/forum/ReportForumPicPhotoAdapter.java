@@ -121,6 +121,7 @@ public class ReportForumPicPhotoAdapter extends SingleDataSetListAdapter<String>
             }
             holder.deleteView.setVisibility(View.GONE);
         } else {
+            holder.photoView.setVisibility(View.VISIBLE);
             if (type == 1) {
                 if (!getItem(position).contains("storage/emulated") && getItem(position).startsWith("http")) {
                     ImageLoader.Factory.with(getContext()).loadImg(holder.photoView, getItem(position), R.mipmap.article_details);
