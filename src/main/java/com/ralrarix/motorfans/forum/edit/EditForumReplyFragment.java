@@ -340,6 +340,8 @@ public class EditForumReplyFragment extends BaseFragment implements IDraftSaveVi
             public void onFinish(DraftEntity entity) {
                 if (entity == null) {
                     OrangeToast.showToast("发布失败");
+                    hideLoadingDialog();
+                    draftPresent.startAutoSave();
                 } else {
                     Intent intent = new Intent(getContext(), PublishPlService.class);
                     intent.setAction("com.motors.moment");
