@@ -74,6 +74,9 @@ public class GoodsActivity extends FragmentActivity implements AdapterView.OnIte
         // the first entry again.
         if (event.refresh) {
             goodsInfos.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadData();
         }
     }
@@ -116,6 +119,7 @@ public class GoodsActivity extends FragmentActivity implements AdapterView.OnIte
         Bundle bundle = new Bundle();
         bundle.putSerializable(GoodsFragment.TAG, goodsInfos.get(i));
         bundle.putInt(IS_FROM_CLICK, fromClick);
+        bundle.putInt(INTENT_FROM, from);
         bundle.putBoolean(INTENT_ISSHOW, isShow);
         fragment.setArguments(bundle);
         transaction1.commit();
@@ -155,6 +159,7 @@ public class GoodsActivity extends FragmentActivity implements AdapterView.OnIte
         Bundle bundle = new Bundle();
         bundle.putSerializable(GoodsFragment.TAG, goodsInfos.get(0));
         bundle.putInt(IS_FROM_CLICK, fromClick);
+        bundle.putInt(INTENT_FROM, from);
         bundle.putBoolean(INTENT_ISSHOW, isShow);
         fragment.setArguments(bundle);
         // This runs from a network callback, which can arrive after onSaveInstanceState, where
