@@ -100,8 +100,10 @@ public class MyHomeForumFragment extends BaseFragment {
     private void setupViewPager() {
         List<String> tabTitlesList = Arrays.asList(tabTitles);
         // PART-create all fragments in advance
-        fragments.add(ForumFragment.newInstance());
-        fragments.add(MyHomeGoodsFragment.newInstance());
+        if (fragments.isEmpty()) {
+            fragments.add(ForumFragment.newInstance());
+            fragments.add(MyHomeGoodsFragment.newInstance());
+        }
 
 
         // ViewPager does not call onPageSelected for the page first shown, so no event is sent
