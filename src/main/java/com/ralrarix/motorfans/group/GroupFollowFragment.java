@@ -152,6 +152,9 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         view.findViewById(R.id.id_travel_into_p).setOnClickListener(this);
         shortTopicOneLayout = (LinearLayout) view.findViewById(R.id.ll_short_topic_one);
         shortTopicOneLayout.setOnClickListener(this);
@@ -832,6 +835,7 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w / 4, w / 4);
                         hotImageOne.setLayoutParams(layoutParams);
                         com.ralrarix.motorfans.common.utils.ImageLoader.Factory.with(getContext()).loadImg(hotImageOne, bean.data.get(0).image.get(0).imgOrgUrl, R.drawable.article_list);
+                        layoutParams = new LinearLayout.LayoutParams(w / 4, w / 4);
                         layoutParams.setMargins(Utility.dip2px(3), 0, 0, 0);
                         hotImageTwo.setLayoutParams(layoutParams);
                         com.ralrarix.motorfans.common.utils.ImageLoader.Factory.with(getContext()).loadImg(hotImageTwo, bean.data.get(1).image.get(0).imgOrgUrl, R.drawable.article_list);
@@ -843,6 +847,7 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(w2 / 3, w2 / 3);
                         hotImageFive.setLayoutParams(layoutParams2);
                         com.ralrarix.motorfans.common.utils.ImageLoader.Factory.with(getContext()).loadImg(hotImageFive, bean.data.get(4).image.get(0).imgOrgUrl, R.drawable.article_list);
+                        layoutParams2 = new LinearLayout.LayoutParams(w2 / 3, w2 / 3);
                         layoutParams2.setMargins(Utility.dip2px(3), 0, 0, 0);
                         hotImageSix.setLayoutParams(layoutParams2);
                         com.ralrarix.motorfans.common.utils.ImageLoader.Factory.with(getContext()).loadImg(hotImageSix, bean.data.get(5).image.get(0).imgOrgUrl, R.drawable.article_list);
@@ -860,59 +865,13 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
             @Override
             public void onSuccess(String response) {
                 // Fills the three slots from entries 0 to 2, the three requested. An empty list
-                // hides the section.
+                // hides the section; a slot past a shorter list's end is left blank.
                 if (analyzeResult(response, "", false)) {
                     shortTopicEntity = new Gson().fromJson(response, ShortTopicEntity.class);
                     if (!Check.isListNullOrEmpty(shortTopicEntity.data)) {
-                        if (TextUtils.isEmpty(shortTopicEntity.data.get(0).logo)) {
-                            shortTopicOneImage.setImageResource(R.mipmap.s_topic_icon_bg);
-                            // Without a logo the tile shows a background and the first character
-                            // of the title, so the title must not be empty.
-                            shortTopicOneTag.setText(shortTopicEntity.data.get(0).title.substring(0, 1));
-                        } else {
-                            shortTopicOneTag.setText("");
-                            GlideApp.with(getContext())
-                                    .load(GlideUrlFactory.webp(shortTopicEntity.data.get(0).logo))
-                                    .transforms(new CenterCrop(), new RoundedCorners(16))
-                                    .placeholder(R.mipmap.article_details)
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .into(shortTopicOneImage);
-                        }
-
-                        if (TextUtils.isEmpty(shortTopicEntity.data.get(1).logo)) {
-                            shortTopicTwoImage.setImageResource(R.mipmap.s_topic_icon_bg);
-                            shortTopicTwoTag.setText(shortTopicEntity.data.get(1).title.substring(0, 1));
-                        } else {
-                            shortTopicTwoTag.setText("");
-                            GlideApp.with(getContext())
-                                    .load(GlideUrlFactory.webp(shortTopicEntity.data.get(1).logo))
-                                    .transforms(new CenterCrop(), new RoundedCorners(16))
-                                    .placeholder(R.mipmap.article_details)
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .into(shortTopicTwoImage);
-                        }
-
-                        if (TextUtils.isEmpty(shortTopicEntity.data.get(2).logo)) {
-                            shortTopicThreeImage.setImageResource(R.mipmap.s_topic_icon_bg);
-                            shortTopicThreeTag.setText(shortTopicEntity.data.get(2).title.substring(0, 1));
-                        } else {
-                            shortTopicThreeTag.setText("");
-                            GlideApp.with(getContext())
-                                    .load(GlideUrlFactory.webp(shortTopicEntity.data.get(2).logo))
-                                    .transforms(new CenterCrop(), new RoundedCorners(16))
-                                    .placeholder(R.mipmap.article_details)
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .into(shortTopicThreeImage);
-                        }
-
-
-                        shortTopicOneName.setText("#" + shortTopicEntity.data.get(0).title + "#");
-                        shortTopicTwoName.setText("#" + shortTopicEntity.data.get(1).title + "#");
-                        shortTopicThreeName.setText("#" + shortTopicEntity.data.get(2).title + "#");
-                        // These tags are read back in onClick to open the matching topic.
-                        shortTopicOneLayout.setTag(shortTopicEntity.data.get(0));
-                        shortTopicTwoLayout.setTag(shortTopicEntity.data.get(1));
-                        shortTopicThreeLayout.setTag(shortTopicEntity.data.get(2));
+                        showShortTopic(0, shortTopicOneLayout, shortTopicOneImage, shortTopicOneTag, shortTopicOneName);
+                        showShortTopic(1, shortTopicTwoLayout, shortTopicTwoImage, shortTopicTwoTag, shortTopicTwoName);
+                        showShortTopic(2, shortTopicThreeLayout, shortTopicThreeImage, shortTopicThreeTag, shortTopicThreeName);
 
                         shortTopicLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -921,6 +880,37 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
                 }
             }
         });
+    }
+
+    /**
+     * Fills one short-topic slot from entry index. A slot past the list's end is made invisible
+     * and loses its tag, so a tap on it does nothing.
+     */
+    private void showShortTopic(int index, LinearLayout layout, ImageView image, TextView tag, TextView name) {
+        if (index >= shortTopicEntity.data.size()) {
+            layout.setVisibility(View.INVISIBLE);
+            layout.setTag(null);
+            return;
+        }
+        ShortTopicEntity.ShortTopic topic = shortTopicEntity.data.get(index);
+        layout.setVisibility(View.VISIBLE);
+        if (TextUtils.isEmpty(topic.logo)) {
+            image.setImageResource(R.mipmap.s_topic_icon_bg);
+            // Without a logo the tile shows a background and the first character of the title,
+            // so the title must not be empty.
+            tag.setText(topic.title.substring(0, 1));
+        } else {
+            tag.setText("");
+            GlideApp.with(getContext())
+                    .load(GlideUrlFactory.webp(topic.logo))
+                    .transforms(new CenterCrop(), new RoundedCorners(16))
+                    .placeholder(R.mipmap.article_details)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(image);
+        }
+        name.setText("#" + topic.title + "#");
+        // The tag is read back in onClick to open the matching topic.
+        layout.setTag(topic);
     }
 
     @Override public void onClick(View v) {

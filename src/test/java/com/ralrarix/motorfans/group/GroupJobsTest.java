@@ -85,6 +85,25 @@ public class GroupJobsTest {
         assertNull(find(sheet, "删除"));
     }
 
+    @Test
+    public void theFollowPageShowsTwoHotShortTopicsWhenOnlyTwoExist() throws Exception {
+        Store store = MotorServer.store();
+        JsonObject third;
+        synchronized (store) {
+            third = store.find("shortTopics", "id", 403);
+            store.table("shortTopics").remove(third);
+        }
+        try {
+            final android.app.Activity a = Await.openFragment(GroupFollowFragment.class, null);
+            Await.until("the two topics", () -> Await.shows(a.getWindow().getDecorView(), "#周末去哪骑#")
+                    && Await.shows(a.getWindow().getDecorView(), "#我的第一台摩托#"));
+        } finally {
+            synchronized (store) {
+                store.table("shortTopics").add(third);
+            }
+        }
+    }
+
     private static ShortTopicDetailActivity openTopic() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ShortTopicDetailActivity.class)
                 .putExtra(ShortTopicDetailActivity.KEY_ID, 401);
