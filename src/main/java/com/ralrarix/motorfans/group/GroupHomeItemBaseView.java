@@ -698,7 +698,7 @@ public abstract class GroupHomeItemBaseView extends BaseView implements View.OnC
                 }
             } else {
                 BuriedPointUtil.upData(getUnPraiseActionEvent(), "" + entity.id, "essay_detail");
-                if ("essay_detail".equals(entity.type)) {
+                if ("car_detail".equals(entity.type)) {
                     MotorLogManager.getInstance().updateLog("A_400720152", new String[]{"id", "type"},
                             new String[]{String.valueOf(entity.id), "essay_detail"});
                 }
