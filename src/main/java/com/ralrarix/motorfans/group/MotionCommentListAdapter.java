@@ -127,8 +127,10 @@ public class MotionCommentListAdapter extends BasePtrLoadMoreListAdapter<Comment
                             builder.setSpan(new ForegroundColorSpan(parent.getContext().getResources().getColor(R.color.text_color_primary)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             builder.setSpan(new ForegroundColorSpan(parent.getContext().getResources().getColor(R.color.text_999999)), content.length(), msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.reply.setText(builder);
+                            holder.reply.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.reply.setVisibility(View.GONE);
                         }
-                        holder.reply.setVisibility(View.VISIBLE);
                     } else {
                         holder.reply.setVisibility(View.GONE);
                     }
@@ -158,6 +160,11 @@ public class MotionCommentListAdapter extends BasePtrLoadMoreListAdapter<Comment
                         }
                     });
                     holder.reply.setTag(R.id.data, data);
+                    // Without a reply listener the reply text stays unclickable, so a tap on it
+                    // reaches the row.
+                    if (replyClickListener != null) {
+                        holder.reply.setOnClickListener(this);
+                    }
                     holder.likeLayout.setOnClickListener(this);
                     holder.reply.setTag(R.id.position, position);
                 }
