@@ -318,6 +318,11 @@ public class MyFollowMomentAdapter extends BasePtrLoadMoreListAdapter<Object> {
                     for (int i = 0; i < length; i++) {
                         ImageLoader.Factory.with(parent.getContext()).loadImg(tempList.get(i), dataTopic.shortTopicFans.get(i).image, R.drawable.avatar);
                     }
+                } else {
+                    helper.headIcon_1.setVisibility(View.GONE);
+                    helper.headIcon_2.setVisibility(View.GONE);
+                    helper.headIcon_3.setVisibility(View.GONE);
+                    helper.headIcon_4.setVisibility(View.GONE);
                 }
 
                 helper.textTitle.setText("# " + dataTopic.title + " #");
