@@ -243,22 +243,6 @@ public class MyMotionsFragment extends NewBasePtrLoadMoreListFragment {
                 }
             }
 
-            // The first item of a new page is compared with the last item already shown, so a date
-            // heading is not repeated across the page break. Blanking year and day hides those
-            // headings in the item view, which hides any empty field.
-            if (adapter.getCount() > 0) {
-                String year = adapter.getData().get(adapter.getData().size() - 1).year;
-                String day = adapter.getData().get(adapter.getData().size() - 1).day;
-                if (data.get(0).year.equals(year)) {
-                    if (data.get(0).day.equals(day)) {
-                        data.get(0).year = "";
-                        data.get(0).day = "";
-                    } else {
-                        data.get(0).day = "";
-                    }
-                }
-            }
-
             // Groups headings within the page. For each item, every later item with the same year
             // and day gets both blanked, and one with the same year but another day keeps only its
             // day. Example: A(y1,d1), B(y1,d1), C(y1,d2) shows y1 d1 on A, nothing on B and d2 on
@@ -278,6 +262,26 @@ public class MyMotionsFragment extends NewBasePtrLoadMoreListFragment {
                 }
             }
 
+            // The first item of a new page is compared with the last item already shown, so a date
+            // heading is not repeated across the page break. Blanking year and day hides those
+            // headings in the item view, which hides any empty field. This runs after the grouping
+            // above, which leaves the first item's headings whole and blanks the later items that
+            // share them.
+            if (adapter.getCount() > 0) {
+                int k = adapter.getData().size() - 1;
+                while (k > 0 && "".equals(adapter.getData().get(k).day)) k--;
+                String day = adapter.getData().get(k).day;
+                while (k > 0 && "".equals(adapter.getData().get(k).year)) k--;
+                String year = adapter.getData().get(k).year;
+                if (data.get(0).year.equals(year)) {
+                    if (data.get(0).day.equals(day)) {
+                        data.get(0).year = "";
+                        data.get(0).day = "";
+                    } else {
+                        data.get(0).year = "";
+                    }
+                }
+            }
         }
         return data;
     }
