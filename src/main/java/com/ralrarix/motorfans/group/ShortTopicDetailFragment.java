@@ -112,8 +112,8 @@ public class ShortTopicDetailFragment extends NewBasePtrLoadMoreListFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments();
-        // Registration lasts until the view is destroyed; events posted after that are not
-        // received.
+        // Registration lasts until the view is destroyed and is renewed when the view is created
+        // again.
         EventBus.getDefault().register(this);
     }
 
@@ -179,7 +179,7 @@ public class ShortTopicDetailFragment extends NewBasePtrLoadMoreListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowShortTopicEvent(FollowShortTopicEvent event) {
-        if (event.getId() == topicId) {
+        if (event.getId() == topicId && topicHead != null) {
             topicHead.followType = event.getStatus();
             // Status 0 means unfollowed and takes one fan away; any other status adds one: 10 fans
             // with status 1 becomes 11.
@@ -279,6 +279,10 @@ public class ShortTopicDetailFragment extends NewBasePtrLoadMoreListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        viewDestroyed = false;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mLoadMoreContainer.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
@@ -371,6 +375,7 @@ public class ShortTopicDetailFragment extends NewBasePtrLoadMoreListFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
+                    if (isDetached() || viewDestroyed) return;
                     onListDataRequestFailure(2, getString(R.string.network_error_try_again));
                 }
 
@@ -489,8 +494,8 @@ public class ShortTopicDetailFragment extends NewBasePtrLoadMoreListFragment {
         List<MotionEntity> list = ((GroupMotionEntity) simpleResult).data;
         for (MotionEntity entity : list) {
             if (entity != null && !Check.isListNullOrEmpty(entity.link)) {
-                if (entity.link.get(0).relationType.equals("activity") ||
-                        entity.link.get(0).relationType.equals("car_detail")) {
+                if ("activity".equals(entity.link.get(0).relationType) ||
+                        "car_detail".equals(entity.link.get(0).relationType)) {
                     entity.link = null;
                 }
             }
