@@ -264,7 +264,7 @@ public class WebActivity extends Activity implements OnClickListener {
 
         // 支持https和http请求混在一个页面中
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setTextZoom(100);
         webSettings.setUserAgentString(webSettings.getUserAgentString() + userAgentSuffix + " version=" + Utility.getRawVersionName(this));
@@ -480,7 +480,8 @@ public class WebActivity extends Activity implements OnClickListener {
     }
 
     private void shareWithFallback() {
-        String string = shareTitle + shareDesc + shareImage + shareUrl;
+        String string = (shareTitle == null ? "" : shareTitle) + (shareDesc == null ? "" : shareDesc)
+                + (shareImage == null ? "" : shareImage) + (shareUrl == null ? "" : shareUrl);
         if (!TextUtils.isEmpty(string)) {
             More more = More.of(new More.ShareConfig(shareTitle, shareDesc, shareImage, buildShareUrl()));
             more.show(this);
