@@ -84,11 +84,16 @@ public class HomeFeedOnePicItemView extends BaseView {
     boolean videoClickable=true; //视频列表中不触发跳转到视频播放页面
 
     /**
-     * A null entity or an unmatched infotype changes nothing. Rows are reused, so each case must
-     * set the visibility of every part it shows or hides.
+     * A null entity changes nothing; an unmatched infotype only clears the click listeners. Rows
+     * are reused, so each case must set the visibility of every part it shows or hides.
      */
     public void setData(final HomeListv3Entity.DataBean entity){
         if (entity != null) {
+            // Without a listener the pictures must not take the tap either; it goes to the row.
+            bigPicLayout.setOnClickListener(null);
+            bigPicLayout.setClickable(false);
+            smallPicLayout.setOnClickListener(null);
+            smallPicLayout.setClickable(false);
             switch (entity.infotype){
                 case "news_detail":
                     smallPlayIcon.setVisibility(View.GONE);
@@ -143,6 +148,8 @@ public class HomeFeedOnePicItemView extends BaseView {
                     // values must hold at least one item. Its first item supplies the thumbnail,
                     // title and play count, and is stored as the content text's tag under
                     // R.id.data.
+                    bigVideoTimeText.setVisibility(View.GONE);
+                    smallVideoTimeText.setVisibility(View.GONE);
                     if (entity.digest == 0) {
                         bigPicLayout.setVisibility(View.GONE);
                         smallPicLayout.setVisibility(View.VISIBLE);
