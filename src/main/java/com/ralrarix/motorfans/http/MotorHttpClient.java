@@ -159,6 +159,7 @@ public class MotorHttpClient {
         }
         Map<String, String> params = new HashMap<>();
         params.put("autherid", "" + MyApplication.userInfo.getUid());
+        postFormBuilder.addParams("autherid", params.get("autherid"));
         postFormBuilder.build().execute(wrapCallback(callback));
     }
 
@@ -173,6 +174,8 @@ public class MotorHttpClient {
         }
         Map<String, String> userInfo = new HashMap<>();
         userInfo.put("autherid", "" + MyApplication.userInfo.getUid());
+        // userInfo is not sent: callers put the user id into params themselves when logged in
+        // ("autherid", or "uid" for account calls).
         if (params != null) {
             Iterator<String> iterator = params.keySet().iterator();
             StringBuilder builder = new StringBuilder();
