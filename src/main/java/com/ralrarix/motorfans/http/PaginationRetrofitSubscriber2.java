@@ -72,11 +72,12 @@ public abstract class PaginationRetrofitSubscriber2<T>
     protected void onFailureCode(int resultCode, Result result) {
         super.onFailureCode(resultCode, result);
 
-        // On page 1 the state is only marked as shown, without showErrorView, so onComplete leaves
-        // the current view as it is. A server error on later pages does nothing here beyond the
+        // On page 1 the error view is shown and the state marked as shown, so onComplete leaves
+        // the error view as it is. A server error on later pages does nothing here beyond the
         // superclass.
         if (isFirstPage()){
             dispatchRetryListener(listener);
+            view.showErrorView(listener);
             markStateShown();
         }
     }
