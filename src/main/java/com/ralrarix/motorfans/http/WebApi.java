@@ -326,7 +326,7 @@ public class WebApi {
         Map<String, String> data = new HashMap<>();
         if (MyApplication.userInfo.getUid() > 0)
             data.put("autherid", String.valueOf(MyApplication.userInfo.getUid()));
-        MotorHttpClient.get("forum/public/motorthreadController.do?action=20052", null, callback);
+        MotorHttpClient.get("forum/public/motorthreadController.do?action=20052", data, callback);
     }
 
     /**
@@ -1842,7 +1842,7 @@ public class WebApi {
             data.put("type", category);
         }
         // 游记、骑行、聊车的图片传 watermark=0
-        if (category.equals("travel_detail")||category.equals("riding_detail")||category.equals("chat_detail")) {
+        if ("travel_detail".equals(category)||"riding_detail".equals(category)||"chat_detail".equals(category)) {
             data.put("watermark", String.valueOf(0));
         }
         // isneed is a boxed Boolean, and unboxing a null throws NullPointerException. true goes to
