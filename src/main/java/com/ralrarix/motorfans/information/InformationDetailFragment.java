@@ -165,6 +165,10 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubmitCommentEvent(SubmitCommentEvent event) {
         Debug.i(getLogTag(),"SubmitCommentEvent  "+event.position);
+        if (event != postedCommentEvent) {
+            return;
+        }
+        postedCommentEvent = null;
         CommentEntity.DataBean dataBean = new CommentEntity.DataBean();
         dataBean.id = 0;
         // For a reply, the title quotes the replied-to comment as
@@ -183,8 +187,10 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
         dataBean.autherimg = MyApplication.userInfo.getAvatar();
 
         // The count is bumped locally. updatePraiseView also refreshes both comment-count labels.
-        information.commentcnt++;
-        updatePraiseView();
+        if (information != null) {
+            information.commentcnt++;
+            updatePraiseView();
+        }
 
         // The first comment on an empty list goes through appendData. Otherwise the row is
         // inserted right after event.position. A top-level comment has position -1, so it lands at
@@ -352,7 +358,7 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
                         articleView.setText(information.content,information.image);
                         headTitleView.setText(information.title);
                         authorView.setText(information.author);
-                        if (!TextUtils.isEmpty(String.valueOf(information.dateline))) {
+                        if (!TextUtils.isEmpty(information.dateline)) {
                             timeView.setText(DateUtils.getArticleDate(Long.parseLong(information.dateline)));
                         }
                         scansView.setText(Transformation.getViewCount(information.viewcnt) + "浏览 ");
@@ -602,9 +608,25 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
                     } else if (information.fav == 1) {
                         OrangeToast.showToast("收藏成功");
                     }
+                } else {
+                    revertFav();
                 }
             }
+
+            @Override
+            public void onError(int errorState, String response) {
+                super.onError(errorState, response);
+                revertFav();
+            }
         });
+    }
+
+    private void revertFav() {
+        if (information.fav == 0) {
+            information.fav = 1;
+        } else if (information.fav == 1) {
+            information.fav = 0;
+        }
     }
 
     /**
@@ -1072,6 +1094,11 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
     private String pendingComment;
 
     /**
+     * The last comment event this fragment posted; other instances' events are ignored.
+     */
+    private SubmitCommentEvent postedCommentEvent;
+
+    /**
      * position is the id of the comment being replied to; -1 or any value ≤ 0 means a top-level
      * comment. pos is the list row index used to place the local row. Returns null when login is
      * needed or the activity is finishing.
@@ -1188,6 +1215,7 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
                     event.msg = content;
                     event.subject = subject;
                     event.isPl = cmId > 0;
+                    postedCommentEvent = event;
                     EventBus.getDefault().post(event);
                     // The draft is cleared only on success.
                     pendingComment = null;
