@@ -86,6 +86,8 @@ private View.OnClickListener likeClickListener;
                     nameString.setSpan(new ForegroundColorSpan(parent.getContext().getResources().getColor(R.color.c999999)), name.length(), name.length() + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     holder.replyView.setText(nameString);
+                } else {
+                    holder.replyView.setText(dataBean.title);
                 }
                 holder.replyView.setVisibility(View.VISIBLE);
             }else{
@@ -109,6 +111,8 @@ private View.OnClickListener likeClickListener;
             // position.
             holder.likeIcon.setTag(R.id.data, dataBean);
             holder.likeIcon.setTag(R.id.position,position);
+            holder.likeCountView.setTag(R.id.data, dataBean);
+            holder.likeCountView.setTag(R.id.position,position);
             holder.replyThisView.setTag(R.id.data, dataBean);
             holder.replyThisView.setTag(R.id.position,position);
 
@@ -133,8 +137,8 @@ private View.OnClickListener likeClickListener;
             } else {
                 holder.commentLayout.setVisibility(View.GONE);
             }
-            // The tag must be a numeric string, because the reply click below passes it to
-            // Integer.parseInt.
+            // The reply click below parses the tag as the replied-to user's id; a tag that is not
+            // a number (a title without the author markers) makes that click do nothing.
             holder.replyView.setTag(getReplayId(dataBean.title));
             holder.nameView.setTag(dataBean.autherid);
 
@@ -170,8 +174,15 @@ private View.OnClickListener likeClickListener;
                 @Override
                 public void onClick(View v) {
                     String replayId = (String) v.getTag();
+                    int replyUserId;
+                    try {
+                        replyUserId = Integer.parseInt(replayId);
+                    } catch (NumberFormatException e) {
+                        Debug.e("reply id is not numeric");
+                        return;
+                    }
                     BuriedPointUtil.upData(300003, MyApplication.userInfo.getUid(), "", "");
-                    AuthorDataActivity.startActivity(context, Integer.parseInt(replayId));
+                    AuthorDataActivity.startActivity(context, replyUserId);
                 }
             });
         }
