@@ -72,4 +72,9 @@ public class AMapLocationClient {
         started = false;
         handler.removeCallbacks(tick);
     }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

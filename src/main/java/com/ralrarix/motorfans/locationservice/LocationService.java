@@ -123,7 +123,7 @@ public class LocationService extends Service {
     private Bundle packRideBundle() {
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_RIDE, rideData);
-        bundle.putParcelableArrayList(KEY_MAP, locationHistory);
+        bundle.putParcelableArrayList(KEY_MAP, locationHistory == null ? null : new ArrayList<>(locationHistory));
         return bundle;
     }
 
@@ -141,6 +141,7 @@ public class LocationService extends Service {
             if (pauseTime > 1000L) {
                 rideData.pauseTime += pauseTime / 1000L;
             }
+            pauseStartTime = 0L;
         }
     }
 
@@ -217,6 +218,7 @@ public class LocationService extends Service {
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                         fileDescriptor.getStartOffset(),
                         fileDescriptor.getLength());
+                fileDescriptor.close();
                 mediaPlayer.setLooping(true);
                 // The listener is registered before prepareAsync, so playback starts as soon as
                 // preparation finishes.
@@ -271,6 +273,10 @@ public class LocationService extends Service {
         L.i(tag, "======= onDestroy");
         stopRideMusic();
         stopLocating();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         stopForeground(true);
         super.onDestroy();
     }
@@ -442,7 +448,9 @@ public class LocationService extends Service {
         // Seconds of riding time. Metres per second times 3.6 gives km/h, so 3000 m in 600 s gives
         // 18 km/h.
         long pureTime = rideData.continueTime / 1000L - rideData.pauseTime;
-        rideData.averageSpeed = rideData.distance / pureTime * msToKmh;
+        if (pureTime > 0) {
+            rideData.averageSpeed = rideData.distance / pureTime * msToKmh;
+        }
         if (rideData.isEnd == RideData.RideState.STATE_END) {
             // When the ride ends, maxSpeed is raised to the average if it is lower.
             if (rideData.maxSpeed < rideData.averageSpeed) {
