@@ -152,9 +152,11 @@ public class RideData extends DataSupport implements Parcelable, DataSet.Data<Ri
         @Override
         public RideData createFromParcel(Parcel in) {
             // Java evaluates arguments left to right, so these reads follow the write order.
-            return new RideData(in.readLong(), in.readLong(), in.readLong(), in.readDouble(),
+            RideData data = new RideData(in.readLong(), in.readLong(), in.readLong(), in.readDouble(),
                     in.readDouble(), in.readInt(), in.readDouble(), in.readInt(), in.readFloat(),
                     in.readDouble(), in.readString());
+            data.uid = in.readInt();
+            return data;
         }
 
         @Override
