@@ -155,13 +155,16 @@ public class UpRideDataPresent {
 
                 FileWriter fileWriter = new FileWriter(csvFile);
                 BufferedWriter bw = new BufferedWriter(fileWriter);
-                for (LocationData locationData : locationDatas) {
-                    strbf.append(locationData.toCsvString());
+                try {
+                    for (LocationData locationData : locationDatas) {
+                        strbf.append(locationData.toCsvString());
+                    }
+                    //写入文件
+                    bw.write(strbf.toString());
+                    bw.flush();
+                } finally {
+                    bw.close();
                 }
-                //写入文件
-                bw.write(strbf.toString());
-                bw.flush();
-                bw.close();
 
                 //压缩文件
                 File zipFile = new File(FileUtils.getProjectFilePath(), File.separator + "android_" + rideData.startTime + ".zip");
@@ -192,6 +195,11 @@ public class UpRideDataPresent {
 
                     void onTraceFile(File file) throws Exception {
                         uploadTraceFile(file);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Already reported in doOnError.
                     }
                 });
     }
