@@ -83,7 +83,7 @@ public class BindAccountActivity extends BaseActiviy implements View.OnClickList
     private InputFilter spaceFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             else
                 return null;
@@ -218,7 +218,7 @@ public class BindAccountActivity extends BaseActiviy implements View.OnClickList
                     passwordVisible = false;
                 } else {
                     passwordToggle.setBackgroundResource(R.mipmap.login_eye_open);
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisible = true;
                 }
                 break;
@@ -259,6 +259,7 @@ public class BindAccountActivity extends BaseActiviy implements View.OnClickList
                     CustomToast.makeText(BindAccountActivity.this, R.string.erroe_phone, Toast.LENGTH_LONG).show();
                     return;
                 }
+                if (requesting) return;
                 getcode(phone);
                 codeTimer.start();
                 break;
@@ -478,6 +479,7 @@ public class BindAccountActivity extends BaseActiviy implements View.OnClickList
                                         @Override
                                         public void onFailed(String errorCode, String errorMessage) {
                                             SharePrefrenceUtil.getInstance().keep("bind_ali", false);
+                                            finish();
                                         }
                                     });
                                 } else {
@@ -572,7 +574,7 @@ public class BindAccountActivity extends BaseActiviy implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.i("RegistActivity", "onResponse---" + new String(response) + "");
+                        Log.i("RegistActivity", "onResponse---");
                         try {
                             JSONObject reader = new JSONObject(new String(response));
                             int code = reader.getInt("code");
@@ -590,6 +592,8 @@ public class BindAccountActivity extends BaseActiviy implements View.OnClickList
                                 EventBus.getDefault().post(event);
                                 //保存本地
                                 SharePrefrenceUtil.getInstance().keep("uid", MyApplication.userInfo.getUid());
+                                SharePrefrenceUtil.getInstance().keep("token", MyApplication.userInfo.getToken());
+                                SharePrefrenceUtil.getInstance().keep("user_state", MyApplication.userInfo.getState());
 
                                 //上传设备信息
                                 WebApi.updateDevice(MyApplication.userInfo.getUid(), PhoneUtil.getImei(BindAccountActivity.this), PhoneUtil.getSysMODEL(), PhoneUtil.getSysVersion(),
