@@ -52,7 +52,8 @@ public class ForgetPasswordActivity extends BaseActiviy implements View.OnClickL
     private Boolean stepTwoShown = false;
     private InputFilter spaceFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) return "";
+            String text = source.subSequence(start, end).toString();
+            if (text.contains(" ") || text.contains("\n")) return text.replace(" ", "").replace("\n", "");
             else return null;
         }
     };
@@ -297,7 +298,7 @@ public class ForgetPasswordActivity extends BaseActiviy implements View.OnClickL
                                 }
 
                                 public void handleResponse(String response, int id) {
-                                    Log.i(TAG, "modifyPassEamil---" + new String(response));
+                                    Log.i(TAG, "modifyPassEamil---");
                                     try {
                                         JSONObject ret = new JSONObject(new String(response));
                                         int code = ret.getInt("code");
@@ -324,6 +325,7 @@ public class ForgetPasswordActivity extends BaseActiviy implements View.OnClickL
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        StringUtil.Error(ForgetPasswordActivity.this, e);
 
                                     }
                                 }
@@ -378,6 +380,7 @@ public class ForgetPasswordActivity extends BaseActiviy implements View.OnClickL
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        StringUtil.Error(ForgetPasswordActivity.this, e);
 
                                     }
                                 }
