@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActiviy implements View.OnClickListener {
 	private InputFilter spaceFilter = new InputFilter() {
 		@Override
 		public CharSequence filter(CharSequence source, int arg1, int arg2, Spanned arg3, int arg4, int arg5) {
-			if (source.equals(" ") || source.toString().contentEquals("\n")) {
+			if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
 				return "";
 			}
 			return null;
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActiviy implements View.OnClickListener {
 					passwordVisible = false;
 				} else {
 					passwordVisibilityIcon.setBackgroundResource(R.mipmap.login_eye_open);
-					passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					passwordVisible = true;
 				}
 				if (passwordEdit.getText() != null) {
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActiviy implements View.OnClickListener {
 			WebApi.codeLogin(AESUtils.encrypt(account), code, new MyCallBack() {
 						@Override
 						public void onSuccess(String response) {
-							Log.i(TAG, "onResponse---" + response);
+							Log.i(TAG, "onResponse---");
 							hideLoadingDialog();
 							try {
 								final JSONObject codeObject = new JSONObject(response);
@@ -698,7 +698,7 @@ public class LoginActivity extends BaseActiviy implements View.OnClickListener {
 		WebApi.registerByCode(AESUtils.encrypt(account), code, registerCallback = new MyCallBack() {
 			@Override
 			public void onSuccess(String response) {
-				Log.i("RegistActivity", "onResponse---" + new String(response));
+				Log.i("RegistActivity", "onResponse---");
 				try {
 
 					JSONObject object = new JSONObject(new String(response));
