@@ -49,7 +49,7 @@ public class PassPhoneActivity extends Activity implements View.OnClickListener 
     private Boolean stepTwoShown = false;
     private InputFilter spaceFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) return "";
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) return "";
             else return null;
         }
     };
@@ -152,7 +152,7 @@ public class PassPhoneActivity extends Activity implements View.OnClickListener 
                     passwordVisible = false;
                 } else {
                     eyeImage1.setBackgroundResource(R.mipmap.login_eye_open);
-                    passEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisible = true;
                 }
                 break;
@@ -163,7 +163,7 @@ public class PassPhoneActivity extends Activity implements View.OnClickListener 
                     repassVisible = false;
                 } else {
                     eyeImage2.setBackgroundResource(R.mipmap.login_eye_open);
-                    repassEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    repassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     repassVisible = true;
                 }
                 break;
@@ -192,7 +192,7 @@ public class PassPhoneActivity extends Activity implements View.OnClickListener 
                     WebApi.retrievem(AESUtils.encrypt(phone), verifyCode, StringUtil.getMD5(newPassword), new MyCallBack() {
                         @Override
                         public void onSuccess(String response) {
-                            Log.i(TAG, "(pass)----" + response);
+                            Log.i(TAG, "(pass)----");
                             try {
                                 JSONObject ret = new JSONObject(response);
                                 int code = ret.getInt("code");
