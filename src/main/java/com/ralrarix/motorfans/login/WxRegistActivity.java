@@ -70,7 +70,7 @@ public class WxRegistActivity extends BaseActiviy implements View.OnClickListene
         // it, is kept whole.
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
@@ -265,7 +265,7 @@ public class WxRegistActivity extends BaseActiviy implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.i("RegistActivity", "onResponse---" + new String(response));
+                        Log.i("RegistActivity", "onResponse---");
                         JSONObject data;
                         try {
                             data = new JSONObject(response);
@@ -348,7 +348,7 @@ public class WxRegistActivity extends BaseActiviy implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.i(logTag, "onResponse---" + new String(response));
+                        Log.i(logTag, "onResponse---");
                         JSONObject data;
                         try {
                             data = new JSONObject(new String(response));
