@@ -51,7 +51,7 @@ public class Douglas {
         if (endIndex > startIndex + 1) {
             List<Double> distances = new ArrayList<>();
             for (int i = startIndex + 1; i < endIndex; i++) {
-                distances.add(Math.abs(points.get(i).x * A) + (points.get(i).y + C) * B / Math.sqrt(Math.pow(A, 2) + Math.pow(B, 2)));
+                distances.add(Math.abs(points.get(i).x * A - points.get(i).y * B + C) / Math.sqrt(Math.pow(A, 2) + Math.pow(B, 2)));
             }
             double maxDistance = distances.get(0);
             for (int i = 1; i < distances.size(); i++) {
@@ -65,7 +65,7 @@ public class Douglas {
                 for (int i = startIndex + 1; i < endIndex; i++) {
                     // The same expression is recomputed so the exact equality with maxDistance can
                     // match; the last matching index wins.
-                    maxCoordinate = (Math.abs(points.get(i).x * A) + (points.get(i).y + C) * B / Math.sqrt(Math.pow(A, 2) + Math.pow(B, 2))) == maxDistance
+                    maxCoordinate = (Math.abs(points.get(i).x * A - points.get(i).y * B + C) / Math.sqrt(Math.pow(A, 2) + Math.pow(B, 2))) == maxDistance
                             ? points.get(i)
                             : maxCoordinate;
                 }
