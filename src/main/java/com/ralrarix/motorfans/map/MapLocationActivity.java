@@ -134,9 +134,12 @@ public class MapLocationActivity extends CommonActivity {
         LocationManager.getInstance().getLocationOnce(new GetLocationListener() {
             @Override
             public void onLocationResult(AMapLocation mapLocation) {
-                // This path never removes an existing marker. It relies on no user marker being on
-                // the map yet.
+                // A user marker from an earlier locate tap may already be on the map, so it is
+                // removed first.
                 myLatLng = new LatLng(mapLocation.getLatitude(),mapLocation.getLongitude());
+                if (myMarker!=null){
+                    myMarker.remove();
+                }
                 addMyLocationMarker();
                 fitCameraToBounds();
             }
