@@ -397,16 +397,21 @@ public class MapPeopleActivity extends CommonActivity implements MapPeopleContra
                 .setDuration(2000)
                 .setInterpolator(new LinearInterpolator())
                 .setListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
             @Override
             public void onAnimationStart(Animator animation) {}
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Each 2-second, 360° turn starts the next one, which makes an endless linear
-                // spin.
-                startLoadingAnimation();
+                // spin until the animation is cancelled.
+                if (!cancelled) {
+                    startLoadingAnimation();
+                }
             }
             @Override
-            public void onAnimationCancel(Animator animation) {}
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
             @Override
             public void onAnimationRepeat(Animator animation) {}
         });
