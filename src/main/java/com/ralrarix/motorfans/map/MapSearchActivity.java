@@ -413,6 +413,8 @@ public class MapSearchActivity extends CommonActivity implements MapSearchContra
                 .setDuration(2000)
                 .setInterpolator(new LinearInterpolator())
                 .setListener(new Animator.AnimatorListener() {
+                    private boolean cancelled;
+
                     @Override
                     public void onAnimationStart(Animator animator) {
 
@@ -420,13 +422,15 @@ public class MapSearchActivity extends CommonActivity implements MapSearchContra
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        // A new turn is chained each time one ends, so the radar keeps spinning.
-                        rotateRadar();
+                        // A new turn is chained each time one ends without being cancelled, so the
+                        // radar keeps spinning.
+                        if (!cancelled)
+                            rotateRadar();
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animator) {
-
+                        cancelled = true;
                     }
 
                     @Override
