@@ -62,8 +62,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileFilter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -832,7 +834,7 @@ public class RidingActivity extends Activity
         addressText.setText(address);
     }
 
-    DecimalFormat distanceFormat = new DecimalFormat("0.00");
+    DecimalFormat distanceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     LatLng lastLatLng;
 
     @Override

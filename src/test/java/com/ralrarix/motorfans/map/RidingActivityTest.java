@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +103,28 @@ public class RidingActivityTest {
         assertTrue(Store.num(trace, "distance") > 0.3);
         assertTrue(trace.getAsJsonArray("points").size() >= 15);
         Await.until("the upload button hidden", () -> upload.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theDistanceIsShownWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+            Await.signIn(Await.account("komma", "x"));
+            moveTo(31.2304, 121.4737);
+            RidingMemoryCache.getInstance().startRidingService();
+            Intent started = shadowOf(app).getNextStartedService();
+            ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+            shadowOf(app).setComponentNameAndServiceForBindService(started.getComponent(), service.get().onBind(started));
+            RidingActivity riding = Robolectric.buildActivity(RidingActivity.class).setup().get();
+            riding.onRidingGet("0", "0", null, 1230f, "", 0);
+            assertEquals("1", ((TextView) riding.findViewById(R.id.tv_count_km)).getText().toString());
+            assertEquals("23", ((TextView) riding.findViewById(R.id.tv_count0)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
