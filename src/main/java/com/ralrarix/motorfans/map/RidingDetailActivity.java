@@ -78,6 +78,7 @@ public class RidingDetailActivity extends Activity implements
     private long localRidingId;
 
     private AMap map;
+    private MapView mapView;
     private PolylineOptions polylineOptions;
 
     protected LoadingProgressDialog mLoadingDialog;
@@ -224,6 +225,7 @@ public class RidingDetailActivity extends Activity implements
             mLoadingDialog.setCancelable(false);
         }
         if (!mLoadingDialog.isShowing()) {
+            mLoadingDialog.setContent(msg);
             mLoadingDialog.setCancelable(false);
             mLoadingDialog.show();
         }
@@ -303,7 +305,7 @@ public class RidingDetailActivity extends Activity implements
 
         satelliteButton = (SatelliteImageButton) findViewById(R.id.ib_satellite);
 
-        MapView mapView = (MapView) findViewById(R.id.map);
+        mapView = (MapView) findViewById(R.id.map);
         // The MapView must receive onCreate with the saved state before its map is used.
         mapView.onCreate(savedInstanceState);
         map = mapView.getMap();
@@ -515,9 +517,22 @@ public class RidingDetailActivity extends Activity implements
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         presenter.destroy();
         presenter = null;
+        mapView.onDestroy();
         // This pairs with the registration in initViews. The presenter is released first, and any
         // use of it after this point would fail.
         EventBus.getDefault().unregister(this);
