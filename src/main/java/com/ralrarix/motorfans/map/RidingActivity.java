@@ -296,6 +296,11 @@ public class RidingActivity extends Activity
                     public void onPhotosLoaded(List<String> photos) {
                         setPhotoList(photos);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Already reported in doOnError.
+                    }
                 });
     }
 

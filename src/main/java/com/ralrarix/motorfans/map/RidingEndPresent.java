@@ -201,9 +201,9 @@ public class RidingEndPresent implements BasePresenter{
         // continueTime is in milliseconds and pauseTime is in seconds. Example: 3,600,000 ms with
         // 600 s paused gives 3000 s, and 15,000 m over 3000 s gives 18 km/h.
         int timeSec = (int) (rideData.continueTime / 1000 - rideData.pauseTime);
-        // The division is in double, so a timeSec of 0 gives Infinity or NaN instead of throwing,
-        // and that value is also written back to the DB.
-        data.avrSpeed = 3.6 * rideData.distance / timeSec; // m/s 转 km/h
+        // A timeSec of 0 or below gives an average speed of 0, and that value is also written back
+        // to the DB.
+        data.avrSpeed = timeSec > 0 ? 3.6 * rideData.distance / timeSec : 0; // m/s 转 km/h
 
         // update DB
         rideData.averageSpeed = data.avrSpeed;
@@ -264,6 +264,11 @@ public class RidingEndPresent implements BasePresenter{
                     view.setRidingData(ridingData);
                     loadLocalPoints(1);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // 已在 doOnError 中处理
             }
         });
     }
@@ -327,6 +332,11 @@ public class RidingEndPresent implements BasePresenter{
                     splitPoints(pointData,upSpeedPoints,upHeightPoints);
                     compressSpeedThenHeight(upSpeedPoints,upHeightPoints,page);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // 已在 doOnError 中处理
             }
         });
     }
@@ -404,6 +414,11 @@ public class RidingEndPresent implements BasePresenter{
             public void accept(List<CoordinateBean> coordinateBeans) throws Exception {
                 Debug.i("test","list after size = " + coordinateBeans.size());
                 listener.onSuccess(coordinateBeans);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // 已在 doOnError 中处理
             }
         });
     }
