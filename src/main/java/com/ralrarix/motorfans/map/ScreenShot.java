@@ -50,7 +50,7 @@ public class ScreenShot {
         int options = 100;
         // The size check uses integer KB, so up to 200×1024+1023 bytes passes. The first pass in
         // the loop repeats quality 100, then goes 90, 80, and so on.
-        while ( baos.toByteArray().length / 1024>200) { //循环判断如果压缩后图片是否大于200kb,大于继续压缩
+        while ( baos.toByteArray().length / 1024>200 && options >= 0) { //循环判断如果压缩后图片是否大于200kb,大于继续压缩
 
             baos.reset();//重置baos即清空baos
             Log.i("bitmap", "compressImage----" + options);
@@ -105,6 +105,20 @@ public class ScreenShot {
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (fos != null)
+            {
+                try
+                {
+                    fos.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The path is returned even when writing failed.
