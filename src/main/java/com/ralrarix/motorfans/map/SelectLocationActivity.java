@@ -67,6 +67,9 @@ public class SelectLocationActivity extends Activity  implements View.OnClickLis
     public static final String EXTRA_TIP         = "ExtraTip";
     public static final String ADRESS         = "adress";
     private String logTag = "SelectLocation@JDD";
+    private String locationLat;
+    private String locationLon;
+    private String locationCity;
     /**
      * The caller gets RESULT_CODE_INPUTTIPS with LAT, LON and ADRESS. Closing with the back button
      * finishes without setResult, so the caller sees RESULT_CANCELED.
@@ -93,6 +96,9 @@ public class SelectLocationActivity extends Activity  implements View.OnClickLis
                 selectedLat = "" + aMapLocation.getLatitude();
                 selectedLon = "" + aMapLocation.getLongitude();
                 selectedAddress = aMapLocation.getCity();
+                locationLat = selectedLat;
+                locationLon = selectedLon;
+                locationCity = selectedAddress;
                 // A city that is null, empty or only spaces is reported as a caught exception, and
                 // the current-address row keeps its layout visibility.
                 if (TextUtils.isEmpty(selectedAddress) || TextUtils.isEmpty(selectedAddress.replaceAll(" ","")) ){
@@ -178,6 +184,9 @@ public class SelectLocationActivity extends Activity  implements View.OnClickLis
             case R.id.linear_adress:
                 noAddressIcon.setVisibility(View.GONE);
                 addressIcon.setVisibility(View.VISIBLE);
+                selectedLat = locationLat;
+                selectedLon = locationLon;
+                selectedAddress = locationCity;
                 resultAdapter.setSelectedPosition(-1);
                 resultAdapter.notifyDataSetChanged();
                 break;
@@ -264,6 +273,8 @@ public class SelectLocationActivity extends Activity  implements View.OnClickLis
                        if(city.endsWith("市")){
                            String targetCity = city.substring(0,city.length()-1);
                            selectedAddress = targetCity + " · " + tip.getTitle();
+                       }else{
+                           selectedAddress = city + " · " + tip.getTitle();
                        }
                    }
                    resultAdapter.setSelectedPosition(chooseId);
