@@ -313,6 +313,9 @@ public class StoreDetailActivity extends CommonActivity implements StoreDetailCo
             @Override
             public void onClicked(View v) {
                 // An empty phone number shows a toast instead of opening the call dialog.
+                if (entity == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(entity.tel)) {
                     OrangeToast.showToast("商家未提供联系方式！");
                 } else {
@@ -370,6 +373,7 @@ public class StoreDetailActivity extends CommonActivity implements StoreDetailCo
             presenter.onDestroy();
         }
         if (telDialog != null) {
+            telDialog.dismiss();
             telDialog = null;
         }
         super.onDestroy();
