@@ -25,8 +25,7 @@ public class ToastUtil {
 	 */
 	public static void showerror(Context context, int rCode) {
 		// Each listed code throws an AMapException only so that the catch below runs. That catch
-		// shows the fixed text "查询失败!", so the per-code message stays inside the exception and is
-		// not displayed.
+		// shows the per-code message carried by the exception.
 		try {
 			switch (rCode) {
 				case 1001: {
@@ -153,7 +152,7 @@ public class ToastUtil {
 					break;
 			}
 		}catch (Exception e){
-			OrangeToast.showToast("查询失败!");
+			OrangeToast.showToast(e.getMessage());
 		}
 
 	}
