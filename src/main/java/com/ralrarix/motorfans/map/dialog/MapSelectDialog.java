@@ -126,7 +126,7 @@ public class MapSelectDialog {
         locationIntent.addCategory(Intent.CATEGORY_DEFAULT);
         // endPos is taken as GCJ-02, since Baidu converts from it below, so Amap receives it
         // unconverted.
-        locationIntent.setData(Uri.parse("androidamap://viewMap?sourceApplication=mf&poiname=" + endName + "&lat=" + endPos.latitude + "&lon=" + endPos.longitude + "&dev=0"));
+        locationIntent.setData(Uri.parse("androidamap://viewMap?sourceApplication=mf&poiname=" + Uri.encode(endName) + "&lat=" + endPos.latitude + "&lon=" + endPos.longitude + "&dev=0"));
         activity.startActivity(locationIntent);
     }
 
@@ -137,7 +137,7 @@ public class MapSelectDialog {
         double[] bd09LatLng = GpsUtil.gcj02_To_Bd09(endPos.latitude, endPos.longitude);
         Intent locationIntent = new Intent();
         // No package is set here, so the system resolves the baidumap scheme.
-        locationIntent.setData(Uri.parse("baidumap://map/marker?location=" + bd09LatLng[0] + "," + bd09LatLng[1] + "&title=" + endName));
+        locationIntent.setData(Uri.parse("baidumap://map/marker?location=" + bd09LatLng[0] + "," + bd09LatLng[1] + "&title=" + Uri.encode(endName)));
         activity.startActivity(locationIntent);
     }
 
