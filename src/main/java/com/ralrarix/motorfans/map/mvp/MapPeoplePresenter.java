@@ -47,6 +47,10 @@ public class MapPeoplePresenter extends BasePresenter<MapPeopleContract.View> im
      * Position in users of the selected rider; -1 when none is selected.
      */
     private int selectedPos = -1;
+    /**
+     * Bumped on each search; responses of earlier searches are ignored.
+     */
+    private int searchSeq;
 
     public PeopleSearchCondition mSearchCondition;
 
@@ -133,6 +137,7 @@ public class MapPeoplePresenter extends BasePresenter<MapPeopleContract.View> im
         mSearchCondition.latBottom = bottomRight.latitude;
 
         resetMapState();
+        searchSeq++;
         // Riding friends need a login, as in the list screen.
         if (type == 2 && !Utility.checkHasLogin()) {
             view.hideSearchLoadingView("");
@@ -147,7 +152,7 @@ public class MapPeoplePresenter extends BasePresenter<MapPeopleContract.View> im
                     .subscribeWith(new SearchSubscriber<List<RindingUserEntity>>() {
                         @Override
                         public void onSuccess(List<RindingUserEntity> list) {
-                            onUsersLoaded(list);
+                            onUsersLoaded(seq, list);
                         }
                     }));
         } else {
@@ -156,24 +161,26 @@ public class MapPeoplePresenter extends BasePresenter<MapPeopleContract.View> im
                     .subscribeWith(new SearchSubscriber<NearByRidingEntity>() {
                         @Override
                         public void onSuccess(NearByRidingEntity entity) {
-                            onUsersLoaded(entity == null ? null : entity.getList());
+                            onUsersLoaded(seq, entity == null ? null : entity.getList());
                         }
                     }));
         }
     }
 
     private abstract class SearchSubscriber<T> extends CommonRetrofitSubscriber<T> {
+        final int seq = searchSeq;
+
         @Override
         public void onFailure(RetrofitException e) {
             super.onFailure(e);
-            if (view != null) {
+            if (view != null && seq == searchSeq) {
                 view.hideSearchLoadingView("搜索失败，请重试！");
             }
         }
     }
 
-    private void onUsersLoaded(List<RindingUserEntity> list) {
-        if (view == null) return;
+    private void onUsersLoaded(int seq, List<RindingUserEntity> list) {
+        if (view == null || seq != searchSeq) return;
         if (Check.isListNullOrEmpty(list)) {
             view.hideSearchLoadingView("什么都没搜到，换个地方试试~");
             return;
