@@ -420,7 +420,7 @@ public class MapSearchPresenter extends BasePresenter<MapSearchContract.View> im
 
         for (Marker m : markers){
             final MapSearchEntity e = (MapSearchEntity)m.getObject();
-            if (e.index==position){
+            if (e.index==position+1){
                 onMarkerSelected(m);
                 return;
             }
