@@ -60,6 +60,7 @@ public class MapScrollView extends FrameLayout {
                 // relative to the view would shift while it is being dragged.
                 downX = ev.getRawX();
                 downY = ev.getRawY();
+                touchState = 0;
                 break;
             case MotionEvent.ACTION_UP:
                 // Clears the direction decision so the next gesture decides again.
