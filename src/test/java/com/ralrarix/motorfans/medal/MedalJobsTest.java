@@ -1,6 +1,7 @@
 package com.ralrarix.motorfans.medal;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.medal.vo.MedalEntity;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -73,5 +75,27 @@ public class MedalJobsTest {
         detail.presenter.acquireMedal(me, 2);
         Await.until("the refusal", () -> ShadowToast.shownToastCount() > toasts);
         assertTrue(Await.find("medalsReceived", "uid", me).isEmpty());
+    }
+
+    @Test
+    public void aMedalHandedToItsDetailKeepsItsRankAndProgress() {
+        MedalEntity medal = new MedalEntity();
+        medal.achvId = 1;
+        medal.detail = "1/1";
+        medal.completed = "1";
+        medal.receiveDate = 1767225600000L;
+        medal.rank = "3";
+        medal.total = 7;
+        Parcel parcel = Parcel.obtain();
+        medal.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MedalEntity handed = MedalEntity.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("1/1", handed.detail);
+        assertEquals("1", handed.completed);
+        assertEquals(1767225600000L, handed.receiveDate);
+        assertEquals("3", handed.rank);
+        assertEquals(7, handed.total);
     }
 }

@@ -155,6 +155,11 @@ public class MedalEntity implements Parcelable {
         this.threshold = in.readInt();
         this.typeId = in.readInt();
         this.typeName = in.readString();
+        this.detail = in.readString();
+        this.completed = in.readString();
+        this.receiveDate = in.readLong();
+        this.rank = in.readString();
+        this.total = in.readInt();
     }
 
     @Override
@@ -175,5 +180,10 @@ public class MedalEntity implements Parcelable {
         dest.writeInt(this.threshold);
         dest.writeInt(this.typeId);
         dest.writeString(this.typeName);
+        dest.writeString(this.detail);
+        dest.writeString(this.completed);
+        dest.writeLong(this.receiveDate);
+        dest.writeString(this.rank);
+        dest.writeInt(this.total);
     }
 }
