@@ -122,10 +122,12 @@ public class ChatDetailAdapter extends BasePtrLoadMoreListAdapter<ChatDetailEnti
             public void onClick(View v) {
                 // Records the photo's screen position for the image viewer. sWidth receives the y
                 // value (location[1]) and sHeight the x value, matching the "top" and "left"
-                // extras. Both lists are shared by all rows and grow with every tap; "top"/"left"
-                // always use index 0.
+                // extras. Both lists are shared by all rows and are reset on every tap, so index 0
+                // holds the tapped photo for "top"/"left".
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
+                sWidth.clear();
+                sHeight.clear();
                 sWidth.add(location[1]);
                 sHeight.add(location[0]);
                 Intent intent = new Intent(context, ImageActivity.class);
