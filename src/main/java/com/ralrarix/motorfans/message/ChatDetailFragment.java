@@ -526,6 +526,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
             msgCon = con;
             isImgMessage = false;
         }
+        final boolean sentAsImg = isImgMessage;
 
         WebApi.sendMsg(MyApplication.userInfo.getUid(), articleId, msgCon, new MyCallBack() {
             @Override
@@ -534,6 +535,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
                     ChatEvent chatEvent = new ChatEvent();
                     chatEvent.isSuccess = true;
                     chatEvent.con = msgCon;
+                    isImgMessage = sentAsImg;
                     // The result goes through EventBus, so onChatEvent handles it on the main
                     // thread.
                     EventBus.getDefault().post(chatEvent);

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.entity.ChatDetailEntity;
 import com.ralrarix.motorfans.message.chat.MessageChatListFragment;
 import com.ralrarix.motorfans.message.entity.MessageNotifyEntity;
 import com.ralrarix.motorfans.message.notify.MessageNotifyListFragment;
@@ -113,6 +114,37 @@ public class MessageJobsTest {
         assertEquals(1, sent.size());
         assertEquals("好啊，几点？", sent.get(0).get("message").getAsString());
         assertEquals(7, sent.get(0).get("plid").getAsInt());
+    }
+
+    @Test
+    public void anOlderPageKeepsTheConversationInOrder() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; i <= 24; i++) {
+            JsonObject pm = new JsonObject();
+            pm.addProperty("pmid", 1 + i);
+            pm.addProperty("plid", 7);
+            pm.addProperty("authorid", bob);
+            pm.addProperty("toid", me);
+            pm.addProperty("message", "第" + i + "条");
+            pm.addProperty("dateline", now - 60 + i);
+            pm.addProperty("isnew", 1);
+            pm.add("delBy", new JsonArray());
+            Await.add("pms", pm);
+        }
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatDetailActivity.class).putExtra(ChatDetailActivity.INTENT_ARTICLE_ID, bob)).setup().get();
+        ChatDetailFragment talk = (ChatDetailFragment) chat.getSupportFragmentManager().findFragmentByTag("chatDetailFragment");
+        ListView messages = talk.getView().findViewById(R.id.list_view);
+        Await.until("the latest page", () -> rows(messages) == 20);
+
+        talk.onRefreshBegin(null); // the pull-down that loads older messages
+        Await.until("the older page", () -> rows(messages) == 25);
+        long last = 0;
+        for (int i = 0; i < 25; i++) {
+            long dateline = ((ChatDetailEntity.DataBean.UcpmMessageList) messages.getItemAtPosition(messages.getHeaderViewsCount() + i)).dateline;
+            assertTrue("message " + i + " is older than the one above it", dateline > last);
+            last = dateline;
+        }
     }
 
     @Test
