@@ -41,7 +41,7 @@ public class MotorPushActivity extends AppCompatActivity{
     private void handleIntentExtra(){
         if (getIntent() != null){
             String bean = getIntent().getStringExtra(INTENT_MAP_NAME);
-            Log.d(TAG,bean);
+            Log.d(TAG,String.valueOf(bean));
             if (!TextUtils.isEmpty(bean)) {
                 ContentBean contentBean = GsonUtil.fromJson(bean,ContentBean.class);
                 IntentUtil.toIntent(this,contentBean);
