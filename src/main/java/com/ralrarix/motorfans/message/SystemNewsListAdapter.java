@@ -90,8 +90,9 @@ public class SystemNewsListAdapter extends BasePtrLoadMoreListAdapter<SystemNews
             public void onClick(View view) {
                 // The body lists one id under "system". For example, id 42 gives
                 // {"normal":[],"system":[42]}.
-                String rs = "{\"normal\":[],\"system\":[" + getItem(position).id + "]}";
-                if(getItem(position).status==0){
+                final SystemNewsEntity.DataBean item = getItem(position);
+                String rs = "{\"normal\":[],\"system\":[" + item.id + "]}";
+                if(item.status==0){
                     WebApi.hasRead(rs, MyApplication.userInfo.getUid(), new MyCallBack() {
 
                         @Override
@@ -104,7 +105,7 @@ public class SystemNewsListAdapter extends BasePtrLoadMoreListAdapter<SystemNews
                                 // codes leave it unread without any message. A parse failure shows
                                 // the network error toast.
                                 if (simpleResult.getCode() == 0) {
-                                    getItem(position).status=1;
+                                    item.status=1;
                                     notifyDataSetChanged();
                                 }
                             } catch (Exception e) {
@@ -125,8 +126,9 @@ public class SystemNewsListAdapter extends BasePtrLoadMoreListAdapter<SystemNews
             holder.urlLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String rs = "{\"normal\":[],\"system\":[" + getItem(position).id + "]}";
-                    if(getItem(position).status==0){
+                    final SystemNewsEntity.DataBean item = getItem(position);
+                    String rs = "{\"normal\":[],\"system\":[" + item.id + "]}";
+                    if(item.status==0){
                         WebApi.hasRead(rs, MyApplication.userInfo.getUid(), new MyCallBack() {
 
                             @Override
@@ -136,7 +138,7 @@ public class SystemNewsListAdapter extends BasePtrLoadMoreListAdapter<SystemNews
                                             SimpleResult.class);
                                     Debug.l(getLogTag(), "hasRead```" + simpleResult.getCode());
                                     if (simpleResult.getCode() == 0) {
-                                        getItem(position).status=1;
+                                        item.status=1;
                                         notifyDataSetChanged();
                                     }
                                 } catch (Exception e) {
