@@ -166,7 +166,7 @@ public class SystemNewsListFragment extends NewBasePtrLoadMoreListFragment {
      * Nothing is sent if no item qualifies.
      */
     public void allRead(){
-        List<SystemNewsEntity.DataBean> list = adapter.getData();
+        final List<SystemNewsEntity.DataBean> list = adapter.getData();
         String rs="";
         for(int i=0;i<list.size();i++){
             if(list.get(i).status==0&&list.get(i).url.equals("")){
@@ -180,14 +180,28 @@ public class SystemNewsListFragment extends NewBasePtrLoadMoreListFragment {
         }
         if(!rs.equals("")) {
             rs="{\"normal\":[],\"system\":["+rs+"]}";
-            // The response is only logged. Local statuses stay 0, so the rows keep their unread
-            // colors in this adapter.
+            // When the server accepts the request, the sent items are set to status 1 locally and
+            // the adapter is refreshed.
             WebApi.hasRead(rs, MyApplication.userInfo.getUid(), new MyCallBack() {
 
                 @Override
                 public void onSuccess(String t) {
 
                     Debug.l(getLogTag(), "hasRead```" + t);
+                    try {
+                        SimpleResult simpleResult = Utility.getGson().fromJson(t,
+                                SimpleResult.class);
+                        if (simpleResult.getCode() == 0) {
+                            for (int i = 0; i < list.size(); i++) {
+                                if (list.get(i).status == 0 && list.get(i).url.equals("")) {
+                                    list.get(i).status = 1;
+                                }
+                            }
+                            adapter.notifyDataSetChanged();
+                        }
+                    } catch (Exception e) {
+                        OrangeToast.showToast(R.string.network_error_try_again);
+                    }
 
                 }
 
