@@ -93,6 +93,11 @@ public class ChatPresenter extends BasePresenter<Contact.View> implements Contac
                     }
 
                     @Override
+                    public void onFailure(RetrofitException e) {
+                        view.notifyDeleteError();
+                    }
+
+                    @Override
                     public void onTokenInvalid() {
                         // An expired login also ends the delete, with a toast and the same cleanup
                         // as an error code.
