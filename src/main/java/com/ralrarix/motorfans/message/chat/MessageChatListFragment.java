@@ -229,6 +229,7 @@ public class MessageChatListFragment extends CommonFragment implements Contact.V
         if (vPtrFrame.isRefreshing()) {
             vPtrFrame.refreshComplete();
         }
+        loadMoreSupport.endLoadMore();
         // The error view with retry appears only when the first page fails and nothing is shown.
         // Later-page failures leave the list as it is.
         if (page == 1 && adapter.getData().isEmpty()) {
