@@ -340,7 +340,7 @@ public class EditForumFragment extends BaseFragment implements IDraftSaveView {
                 forumid = String.valueOf(forumBean.fid);
                 createTime = System.currentTimeMillis();
             }
-            if (TextUtils.isEmpty(titleEdit.getText().toString())) {
+            if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
 
                 CustomToast.makeText(getContext(), "请写下标题", Toast.LENGTH_SHORT).show();
 
