@@ -105,6 +105,7 @@ public class PlAdapter extends SingleDataSetListAdapter<String> {
             }
             holder.deleteButton.setVisibility(View.GONE);
         } else {
+            holder.photo.setVisibility(View.VISIBLE);
             // Paths starting with "http" load as remote images. Anything else is treated as a
             // local file.
             if (getItem(position).startsWith("http")) {
