@@ -601,7 +601,7 @@ public class MessageReplyForumFragmentV135 extends BaseFragment {
     public void showPubSuccess(String valueStr){
         publishSuccessTV.setText(  valueStr);
         // The success banner moves down 77 dp over 300 ms. After it ends, a second translationY
-        // animation from 0 to minus 77 dp starts 1000 ms later.
+        // animation from 77 dp back to 0 starts 1000 ms later.
         ObjectAnimator animator = ObjectAnimator.ofFloat( id_pub_success, "translationY", 0f, Utility.dip2px(getContext(),77) );
         animator.addListener( new Animator.AnimatorListener() {
             @Override
@@ -615,7 +615,7 @@ public class MessageReplyForumFragmentV135 extends BaseFragment {
                 handler.postDelayed( new Runnable() {
                     @Override
                     public void run() {
-                        ObjectAnimator animator = ObjectAnimator.ofFloat( id_pub_success, "translationY", 0,-Utility.dip2px(getContext(),77) );
+                        ObjectAnimator animator = ObjectAnimator.ofFloat( id_pub_success, "translationY", Utility.dip2px(getContext(),77),0 );
                         animator.start();
                     }
                 },1000);
