@@ -56,10 +56,10 @@ public class MapSearchEntity implements Parcelable {
      */
     public String getCompleteAddress() {
         return TextUtils.concat(
-                this.province,
-                this.city,
-                this.district,
-                this.addr
+                this.province == null ? "" : this.province,
+                this.city == null ? "" : this.city,
+                this.district == null ? "" : this.district,
+                this.addr == null ? "" : this.addr
         ).toString();
     }
 
