@@ -64,7 +64,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
     private InputFilter inputfilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
@@ -235,7 +235,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
                     }
 
                     public void handleBindResponse(String response, int id) {
-                        Log.i(TAG, "onResponse---" + new String(response));
+                        Log.i(TAG, "onResponse---");
                         try {
                             JSONObject object = new JSONObject(new String(response));
                             int status = object.getInt("code");

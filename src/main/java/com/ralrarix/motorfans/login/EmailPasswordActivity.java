@@ -48,7 +48,7 @@ public class EmailPasswordActivity extends BaseActiviy implements View.OnClickLi
     private InputFilter inputfilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
@@ -208,7 +208,7 @@ public class EmailPasswordActivity extends BaseActiviy implements View.OnClickLi
                                 }
 
                                 public void handleModifyResponse(String response, int id) {
-                                    Log.i(logTag, "modifyPassEamil---" + new String(response));
+                                    Log.i(logTag, "modifyPassEamil---");
                                     try {
                                         JSONObject object = new JSONObject(new String(response));
                                         int status = object.getInt("code");
