@@ -182,7 +182,14 @@ public class TopicDetailReplyListAdapter extends BasePtrLoadMoreListAdapter<Topi
                 @Override
                 public void onClick(View v) {
                     String uid = (String)v.getTag();
-                    AuthorDataActivity.startActivity(TopicDetailReplyListAdapter.this.context,Integer.parseInt(uid));
+                    int replyUserId;
+                    try {
+                        replyUserId = Integer.parseInt(uid);
+                    } catch (NumberFormatException e) {
+                        Debug.e("reply id is not numeric");
+                        return;
+                    }
+                    AuthorDataActivity.startActivity(TopicDetailReplyListAdapter.this.context,replyUserId);
                 }
             });
 

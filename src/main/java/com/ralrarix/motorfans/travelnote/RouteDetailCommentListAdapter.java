@@ -134,8 +134,8 @@ public class RouteDetailCommentListAdapter extends BasePtrLoadMoreListAdapter<Co
                 holder.replyLikeLayout.setVisibility(View.GONE);
             }
 
-            // This tag must parse as an int, because the reply text click passes it through
-            // Integer.parseInt.
+            // The reply text click parses this tag as the replied-to user's id; a tag that is not
+            // a number (a title without the author markers) makes that click do nothing.
             holder.replyText.setTag(getReplayId(item.title));
             // Stored boxed; the name click unboxes it with an (int) cast.
             holder.nameText.setTag(Integer.valueOf(item.autherid));
@@ -161,7 +161,14 @@ public class RouteDetailCommentListAdapter extends BasePtrLoadMoreListAdapter<Co
                 @Override
                 public void onClick(View v) {
                     String replyId = (String) v.getTag();
-                    AuthorDataActivity.startActivity(context, Integer.parseInt(replyId));
+                    int replyUserId;
+                    try {
+                        replyUserId = Integer.parseInt(replyId);
+                    } catch (NumberFormatException e) {
+                        Debug.e("reply id is not numeric");
+                        return;
+                    }
+                    AuthorDataActivity.startActivity(context, replyUserId);
                 }
             });
         }

@@ -166,8 +166,15 @@ public class VideoDetailReplyListAdapter extends BasePtrLoadMoreListAdapter<Vide
                 @Override
                 public void onClick(View view) {
                     String replayId = (String) view.getTag();
+                    int replyUserId;
+                    try {
+                        replyUserId = Integer.parseInt(replayId);
+                    } catch (NumberFormatException e) {
+                        Debug.e("reply id is not numeric");
+                        return;
+                    }
                     BuriedPointUtil.upData(300003, replayId + "", "video_detail");
-                    AuthorDataActivity.startActivity(context, Integer.parseInt(replayId));
+                    AuthorDataActivity.startActivity(context, replyUserId);
                 }
             });
         }
