@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -360,7 +361,8 @@ public class MineHandlers {
             for (JsonObject pm : conversation(r.store, uid, Store.str(other, "uid"))) {
                 if (Store.num(pm, "dateline") < before) talk.add(pm);
             }
-            talk = talk.subList(Math.max(0, talk.size() - PAGE), talk.size());
+            talk = new ArrayList<>(talk.subList(Math.max(0, talk.size() - PAGE), talk.size()));
+            Collections.reverse(talk); // newest first: the app turns each page over above the shown ones
             for (JsonObject pm : talk) if (Store.str(pm, "toid").equals(uid)) pm.addProperty("isnew", 0);
             JsonObject o = new JsonObject();
             o.addProperty("author", Store.str(me, "nickname"));
