@@ -530,8 +530,10 @@ public abstract class Basev3ListFragment extends BaseFragment implements LoadMor
 
     @Override
     protected void hideLoadingDialog() {
-        // Dismisses only while the fragment is attached and the dialog is showing.
-        if (mLoadingDialog != null && isAdded() && mLoadingDialog.isShowing()) {
+        // A dialog left by a detached fragment is still dismissed while its window is attached;
+        // once the activity is gone the window is gone too, and dismissing it would throw.
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()
+                && (isAdded() || mLoadingDialog.getWindow().getDecorView().getWindowToken() != null)) {
             mLoadingDialog.dismiss();
         }
     }

@@ -538,8 +538,10 @@ public abstract class NewBasePtrLoadMoreListFragment<T> extends BaseFragment
 
     @Override
     protected void hideLoadingDialog() {
-        // isAdded guards against dismissing the dialog after the fragment has left its activity.
-        if (mLoadingDialog != null && isAdded() && mLoadingDialog.isShowing()) {
+        // A dialog left by a detached fragment is still dismissed while its window is attached;
+        // once the activity is gone the window is gone too, and dismissing it would throw.
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()
+                && (isAdded() || mLoadingDialog.getWindow().getDecorView().getWindowToken() != null)) {
             mLoadingDialog.dismiss();
         }
     }

@@ -477,8 +477,10 @@ public abstract class UpDownPtrLoadMoreListFragment extends BaseFragment
 
     @Override
     protected void hideLoadingDialog() {
-        // isAdded() avoids dismissing a dialog whose fragment is no longer attached.
-        if (mLoadingDialog != null && isAdded() && mLoadingDialog.isShowing()) {
+        // A dialog left by a detached fragment is still dismissed while its window is attached;
+        // once the activity is gone the window is gone too, and dismissing it would throw.
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()
+                && (isAdded() || mLoadingDialog.getWindow().getDecorView().getWindowToken() != null)) {
             mLoadingDialog.dismiss();
         }
     }
