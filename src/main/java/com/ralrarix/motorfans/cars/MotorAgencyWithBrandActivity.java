@@ -279,13 +279,9 @@ public class MotorAgencyWithBrandActivity extends CommonActivity implements Moto
         // The flag is written only when the dialog is actually shown, so the notice appears until
         // it has been displayed once.
         if (!SecurePreferences.getInstance().getBoolean("first_enter_agency_list")) {
-            showDialog = new ShowDialog(context, "找到合适的经销商，进行电话咨询或到店看车，理智挑选，谨慎购买！祝您买到自己心仪的摩托车", "我知道了", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // ShowDialog closes itself after this runs; showDialog may by now hold another
-                    // dialog, which must stay open.
-                }
-            });
+            showDialog = new ShowDialog(context, "找到合适的经销商，进行电话咨询或到店看车，理智挑选，谨慎购买！祝您买到自己心仪的摩托车", "我知道了", null);
+            // No listener: ShowDialog closes itself, and showDialog may by now hold another dialog,
+            // which must stay open.
             if (!showDialog.isShowing()) {
                 showDialog.showDialog();
                 SecurePreferences.getInstance().put("first_enter_agency_list", true);
