@@ -92,9 +92,13 @@ public class EnergySignActivityTest {
 
         TextView action = row(list, "关注一位摩友").findViewById(R.id.tv_action);
         assertEquals(screen.getString(R.string.mf_energy_mission_complete), action.getText().toString());
+        TextView energy = screen.findViewById(R.id.tv_energy_count);
+        String before = energy.getText().toString();
         action.performClick();
         Await.until("the task claimed", () -> !Await.find("taskClaims", "uid", me).isEmpty());
         assertEquals(2, Await.find("users", "uid", me).get(0).get("available").getAsInt());
+        // The app's side of the claim (its animation, then the count) ends within this test.
+        Await.until("the energy counted", () -> !energy.getText().toString().equals(before));
     }
 
     @Test
