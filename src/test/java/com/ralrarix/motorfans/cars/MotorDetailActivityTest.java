@@ -3,6 +3,7 @@ package com.ralrarix.motorfans.cars;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.MyApplication;
@@ -39,13 +40,19 @@ public class MotorDetailActivityTest {
     @Test
     public void aCarCanBeFollowedAndUnfollowed() throws Exception {
         final int uid = Await.signIn("fan");
+        // Followed beforehand, so the screen's own follow check is seen to answer before the taps.
+        JsonObject followed = new JsonObject();
+        followed.addProperty("uid", uid);
+        followed.addProperty("goodId", 101);
+        Await.add("favoriteGoods", followed);
         final MotorDetailActivity activity = open("101");
         assertEquals("本田 CBR650R", activity.textTitle.getText().toString());
+        Await.until("the follow state", () -> activity.textFollow.getStatus() == 1);
 
         activity.textFollow.performClick();
-        Await.until("the favourite", () -> Await.find("favoriteGoods", "uid", uid).size() == 1 && activity.textFollow.getStatus() == 1);
-        activity.textFollow.performClick();
         Await.until("the favourite to go", () -> Await.find("favoriteGoods", "uid", uid).size() == 0 && activity.textFollow.getStatus() == 0);
+        activity.textFollow.performClick();
+        Await.until("the favourite", () -> Await.find("favoriteGoods", "uid", uid).size() == 1 && activity.textFollow.getStatus() == 1);
     }
 
     @Test
