@@ -336,6 +336,8 @@ public class MessageNotifyListFragment extends CommonFragment implements Contact
                     }
                 });
             }
+        } else {
+            loadMoreSupport.endLoadMore();
         }
     }
 
