@@ -117,6 +117,8 @@ public class NotifyListAdapter extends BaseRecyclerViewAdapter<MessageNotifyEnti
         timeTextView.setText(DateUtils.getArticleDateList(item.dateline));
         if (!TextUtils.isEmpty(item.avatar)) {
             userImageView.setData(item.gender, item.avatar);
+        } else {
+            userImageView.setData(item.gender, "");
         }
         actionTextView.setText(buildActionText(item.action, item.subjectType, item.category));
         if(TextUtils.isEmpty(item.subject)){
