@@ -394,7 +394,7 @@ public class CityActivity extends Activity implements View.OnClickListener {
                     Log.i(logTag,
                             MyApplication.userInfo.getUid()
                                     + "-CityACT--"
-                                    + ret.getJSONObject("data").getString("city"));
+                                    + ret.opt("data"));
                     int retCode = ret.getInt("code");
                     // Code 0: store the returned city on the in-memory user, show a toast and
                     // close.
@@ -412,6 +412,7 @@ public class CityActivity extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    StringUtil.Error(CityActivity.this, e);
                 }
 
             }
