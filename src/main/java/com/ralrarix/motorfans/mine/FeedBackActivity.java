@@ -466,8 +466,10 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
                         File tmp = new File(compressPath);
                         if (tmp.exists())
                             tmp.delete();
-                    } else
+                    } else {
                         succeeded = false;
+                        submitting = false;
+                    }
                 }
 
                 @Override
@@ -485,6 +487,8 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
 
                     if (!succeeded) {
                         Debug.i(getLogTag(), "onAfter(int id)");
+                        FeedBackActivity.this.hideLoadingDialog();
+                        OrangeToast.showToast(TextUtils.isEmpty(message) ? getString(R.string.report_error) : message);
                         if (finalPhotos != null) {
                             finalPhotos.clear();
                         }
