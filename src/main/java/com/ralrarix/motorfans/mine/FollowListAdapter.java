@@ -69,9 +69,7 @@ public class FollowListAdapter extends
 		}
 
 		// 头像
-		if (((FollowEntity.DataBean) getItem(position)).avatar != null) {
-			ImageLoader.Factory.with(context).loadImg(viewHolder.avatar, ((FollowEntity.DataBean) getItem(position)).avatar, R.drawable.avatar);
-		}
+		ImageLoader.Factory.with(context).loadImg(viewHolder.avatar, ((FollowEntity.DataBean) getItem(position)).avatar, R.drawable.avatar);
 
 		// 关注内容
 		if (((FollowEntity.DataBean) getItem(position)).type.equals("topic")) {
