@@ -168,12 +168,12 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
                                     // removed from the list. Other rows go through removeGz, which
                                     // keeps the row and marks it 99.
                                     if (adapter.getData().get(position).type.equals("topic")) {
-                                        WebApi.shortTopicController("" + adapter.getData().get(position).followId, MyApplication.userInfo.getUid(), 2, new MyCallBack() {
+                                        final FollowEntity.DataBean dataBean = adapter.getData().get(position);
+                                        WebApi.shortTopicController("" + dataBean.followId, MyApplication.userInfo.getUid(), 2, new MyCallBack() {
                                             @Override
                                             public void onSuccess(String response) {
-                                                if (processResult(response, getContext(), true)) {
+                                                if (processResult(response, getContext(), true) && adapter.getData().remove(dataBean)) {
                                                     CustomToast.makeText(getActivity(), "取消关注成功", 1).show();
-                                                    FollowEntity.DataBean dataBean = adapter.getData().remove(position);
                                                     adapter.notifyDataSetChanged();
                                                     // Tells other subscribers that the removed topic's
                                                     // id is now unfollowed (second argument 0).
