@@ -154,6 +154,7 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
                     editValue = editText.getText().toString();
                     if (editValue.trim().equals("")) {
                         CustomToast.makeText(this, "请输入更改信息", 1).show();
+                        break;
                     }
                 }
 
