@@ -93,10 +93,10 @@ public class ModifyUsernameActivity extends Activity implements OnClickListener{
 				Editable editable = etInfo.getText();
 				int len = editable.length();
 				tvMaxCount.setText(len+"/15");
-				etInfo.setSelection(editable.length());
 			}
 		});
 		etInfo.setText(MyApplication.userInfo.getUsername());
+		etInfo.setSelection(etInfo.getText().length());
 	}
 
 	@Override
