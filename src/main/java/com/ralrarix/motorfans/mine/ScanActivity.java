@@ -254,6 +254,12 @@ public class ScanActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (downAnimator != null) {
+            downAnimator.removeAllListeners();
+            upAnimator.removeAllListeners();
+            downAnimator.cancel();
+            upAnimator.cancel();
+        }
         super.onDestroy();
     }
 
