@@ -135,6 +135,7 @@ public class SettingActivity extends BaseActiviy implements View.OnClickListener
             exitButton.setVisibility(View.GONE);
             loginUserLayout.setVisibility(View.GONE);
         }else{
+            exitButton.setVisibility(View.VISIBLE);
             loginUserLayout.setVisibility(View.VISIBLE);
             userNameView.setText(MyApplication.userInfo.getUsername());
             userAvatarView.setData(MyApplication.userInfo.getGender(), MyApplication.userInfo.getAvatar());
