@@ -129,9 +129,9 @@ public class SettingFeedAdapter extends SingleDataSetListAdapter<String> {
 
         }
         // This runs after the branches above, so in mode 1 it overrides their visibility and only
-        // position 0 is shown.
+        // a photo at position 0 is shown.
         if (pickMode == 1) {
-            if (position == 0) {
+            if (position == 0 && !TextUtils.isEmpty(getItem(position))) {
                 holder.photoView.setVisibility(View.VISIBLE);
             } else {
                 holder.photoView.setVisibility(View.GONE);
