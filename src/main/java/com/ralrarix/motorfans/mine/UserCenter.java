@@ -273,8 +273,12 @@ public class UserCenter extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Debug.i(TAG, "onActivityResult : " + resultCode);
-        // Every branch below runs only when resultCode is RESULT_OK; cancelled or failed results
-        // skip the whole switch, so nothing is cleaned up or reported here.
+        // Apart from removing the camera temp file after a cancelled capture, every branch below
+        // runs only when resultCode is RESULT_OK; other cancelled or failed results skip the
+        // whole switch.
+        if (requestCode == REQUEST_CAMERA && resultCode != RESULT_OK && tempFile != null && tempFile.exists()) {
+            tempFile.delete();
+        }
         if (resultCode == RESULT_OK) {
             Bitmap bitmap;
             Debug.i(TAG, requestCode + "<requestCode==========resultCode >" + requestCode);
@@ -335,13 +339,16 @@ public class UserCenter extends Activity implements View.OnClickListener {
                             bos.close();
                         } else {
                             CustomToast.makeText(this, "保存失败，SD卡无效", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
-                    // The upload runs after the try block whether or not the save succeeded. On
+                    // The upload runs after the try block only when the save succeeded. On
                     // code 0 the returned URL is shown at once and then sent through updateAvatar.
                     WebApi.uploadPhotos(photoPath, new File(photoPath), true, "user_detail", new MyCallBack() {
                         @Override
