@@ -198,6 +198,12 @@ public class EnergySignPresenter extends BasePresenter<EnergySignContract.View> 
                         onLoadFinished();
                     }
 
+                    @Override
+                    public void onFailure(RetrofitException e) {
+                        super.onFailure(e);
+                        showError(e.msg);
+                    }
+
                     public void handleEnergyCount(EnergyCountEntity energyCountEntity) {
                         // A null count leaves the shown value unchanged.
                         if (energyCountEntity != null)
@@ -226,6 +232,12 @@ public class EnergySignPresenter extends BasePresenter<EnergySignContract.View> 
                         onLoadFinished();
                     }
 
+                    @Override
+                    public void onFailure(RetrofitException e) {
+                        super.onFailure(e);
+                        showError(e.msg);
+                    }
+
                     public void handleActivities(List<MotorActEntity> entities){
                         // A null or empty list leaves the banner as it was.
                         if(!Check.isListNullOrEmpty(entities)){
@@ -249,6 +261,12 @@ public class EnergySignPresenter extends BasePresenter<EnergySignContract.View> 
                     public void onComplete() {
                         super.onComplete();
                         onLoadFinished();
+                    }
+
+                    @Override
+                    public void onFailure(RetrofitException e) {
+                        super.onFailure(e);
+                        showError(e.msg);
                     }
 
                     public void handleGameList(List<BannerEntity> bannerEntities) {
