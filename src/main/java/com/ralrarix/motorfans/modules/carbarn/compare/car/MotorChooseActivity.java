@@ -152,7 +152,7 @@ public class MotorChooseActivity extends ApiRequestActivity implements Contact.V
     @Override
     public void noMoreMotors() {
         // The second argument, false, stops further load-more requests.
-        loadMoreContainer.loadMoreFinish(page == 0, false);
+        loadMoreContainer.loadMoreFinish(page == 1, false);
     }
 
     public static final class Starter {
