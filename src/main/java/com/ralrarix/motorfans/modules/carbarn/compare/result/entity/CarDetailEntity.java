@@ -207,8 +207,7 @@ public class CarDetailEntity implements Parcelable {
     }
 
     /**
-     * videoNum, newsNum, saleStatus and scoreAffiliate are not written. After a parcel round trip,
-     * saleStatus is 0, so isOnSale() returns false and getSaleStatus() reports "停售".
+     * scoreAffiliate is not written. After a parcel round trip, scoreAffiliate is null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -222,6 +221,9 @@ public class CarDetailEntity implements Parcelable {
         dest.writeParcelable(this.attr, flags);
         dest.writeInt(this.goodPrice);
         dest.writeByte(this.onSale ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.videoNum);
+        dest.writeInt(this.newsNum);
+        dest.writeInt(this.saleStatus);
     }
 
     public CarDetailEntity() {
@@ -243,6 +245,9 @@ public class CarDetailEntity implements Parcelable {
         this.attr = in.readParcelable(MotorAttr.class.getClassLoader());
         this.goodPrice = in.readInt();
         this.onSale = in.readByte() != 0;
+        this.videoNum = in.readInt();
+        this.newsNum = in.readInt();
+        this.saleStatus = in.readInt();
     }
 
     public static final Parcelable.Creator<CarDetailEntity> CREATOR = new Parcelable.Creator<CarDetailEntity>() {
