@@ -217,19 +217,19 @@ public class CompareResultDisplayView extends FrameLayout {
     }
 
     /**
-     * Called from every constructor so the children exist however the view is created. Binding
-     * happens later, in onFinishInflate.
+     * Called from every constructor so the children exist and are bound however the view is
+     * created.
      */
     private void inflateLayout() {
         this.rootView = inflate(getContext(), R.layout.view_compare_detail, this);
+        ButterKnife.bind(this, rootView);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Fields are bound only here, and onFinishInflate runs only when this view is itself
-        // inflated from XML. A view made with new in code keeps every @BindView field null, so the
-        // update and clear methods would throw until bind is run.
+        // onFinishInflate runs only when this view is itself inflated from XML. The fields are
+        // already bound in inflateLayout, so binding again here rebinds the same children.
         ButterKnife.bind(this, rootView);
     }
 
