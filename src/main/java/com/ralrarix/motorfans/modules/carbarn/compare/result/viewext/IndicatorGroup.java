@@ -135,7 +135,7 @@ public class IndicatorGroup extends LinearLayout {
             if (currentCount <= minCount)
                 return false;
 
-            if (!hasRightOverflow())
+            if (!hasRightOverflow() || index < fromIndex)
                 fromIndex -= 1;
 
             currentCount -= 1;
