@@ -965,13 +965,13 @@ public class DetailActivity extends CommonActivity implements DetailContract.Vie
                     if (!TextUtils.isEmpty(imgUrl)) {
                         break;
                     }
-                    if (TextUtils.equals(contentBean.type, "6") || TextUtils.equals(contentBean.type, "7")) {
+                }
+                if (contentBean != null && (TextUtils.equals(contentBean.type, "6") || TextUtils.equals(contentBean.type, "7"))) {
                         imgUrl = contentBean.img;
                         if (TextUtils.isEmpty(imgUrl)) {
                             imgUrl = ConstantUtil.SHARE_LOGO_URL;
                             break;
                         }
-                    }
                 }
             }
         }
@@ -1078,7 +1078,7 @@ public class DetailActivity extends CommonActivity implements DetailContract.Vie
                 loadDetail();
             } else {
                 //更新观点的内容
-                if ("opinion_detail".equals(article.type)) {
+                if (article != null && "opinion_detail".equals(article.type)) {
                     detailVo.answerBarVo.count++;
                     dataSet.notifyChanged();
                 }
