@@ -43,8 +43,7 @@ public class ArticleDetailBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in the Parcel constructor field by field.
-        // latitude, longitude and the transient image lists are not written, so they are lost in a
-        // parcel round trip.
+        // The transient image lists are not written, so they are lost in a parcel round trip.
         dest.writeString(this.auther);
         dest.writeInt(this.autherId);
         dest.writeString(this.autherImg);
@@ -70,6 +69,8 @@ public class ArticleDetailBean implements Parcelable {
         dest.writeTypedList(this.authers);
         dest.writeTypedList(this.content);
         dest.writeTypedList(this.link);
+        dest.writeString(this.latitude);
+        dest.writeString(this.longitude);
     }
 
     /**
@@ -195,6 +196,8 @@ public class ArticleDetailBean implements Parcelable {
         this.authers = in.createTypedArrayList(AuthorEntity.CREATOR);
         this.content = in.createTypedArrayList(ContentBean.CREATOR);
         this.link = in.createTypedArrayList(ContentBean.CREATOR);
+        this.latitude = in.readString();
+        this.longitude = in.readString();
     }
 
     public ArticleDetailBean() {
