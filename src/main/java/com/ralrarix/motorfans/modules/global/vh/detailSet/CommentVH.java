@@ -178,7 +178,7 @@ public class CommentVH extends AbsViewHolder<CommentVO> {
         return s;
     }
     public String getReplayId(String s){
-        if (s.contains("[auther]")&&s.contains("#")&&s.contains("[/auther]")){
+        if (s != null && s.contains("[auther]")&&s.contains("#")&&s.contains("[/auther]")){
             // Takes the part before the first "#" and strips "[auther]". For
             // "[auther]12#Tom[/auther]hi" this returns "12".
             return s.split("#")[0].replace("[auther]","");
@@ -189,7 +189,7 @@ public class CommentVH extends AbsViewHolder<CommentVO> {
         if (s.contains("[auther]")&&s.contains("#")&&s.contains("[/auther]")){
             // Returns the text after "[/auther]", up to any further "#". For "…Tom[/auther]hi"
             // this returns "hi".
-            return s.split("#")[1].replace("[/auther]","#").split("#")[1];
+            return s.split("#")[1].replace("[/auther]","#").split("#", -1)[1];
         }
         return s;
     }
