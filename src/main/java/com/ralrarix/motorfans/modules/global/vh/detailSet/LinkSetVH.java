@@ -64,8 +64,8 @@ public class LinkSetVH extends AbsViewHolder<LinkSetVO> {
         // list.
         recyclerView.setNestedScrollingEnabled(false);
 
-        // Pages are filled only on the first bind of this holder. Later binds update this.data but
-        // not the pages shown.
+        // Pages are filled on the first bind of this holder. Later binds replace them with the new
+        // links.
         if (null == recyclerView.getAdapter()) {
             adapter = new RvAdapter(dataSet);
             recyclerView.setAdapter(adapter);
@@ -75,6 +75,9 @@ public class LinkSetVH extends AbsViewHolder<LinkSetVO> {
             if (null != this.data.getLinkList() && this.data.getLinkList().size() > 1) {
                 recyclerView.addItemDecoration(new LinePagerIndicatorDecoration());
             }
+        } else {
+            dataSet.clear();
+            dataSet.appendData(this.data.getLinkList());
         }
     }
 
