@@ -50,7 +50,6 @@ public class PraiseVH extends AbsViewHolder<PraiseVO> {
             this.tvPraiseCount.setVisibility(View.VISIBLE);
             this.layoutImgs.setVisibility(View.VISIBLE);
 
-            if (this.layoutImgs.getChildCount() != this.praiseData.getPraiseCount()) {
                 this.layoutImgs.removeAllViews();
 
                 // at most three avatars are shown
@@ -73,7 +72,6 @@ public class PraiseVH extends AbsViewHolder<PraiseVO> {
                         PraiseListActivity.startActivity(getContext(), praiseData.getArticleType(), praiseData.getArticleId());
                     }
                 });
-            }
 
             // Formats with the default locale, for example 12 gives "12点赞"; the lint warning for
             // that is suppressed above.
