@@ -30,6 +30,7 @@ public class HomeTagVH extends AbsViewHolder<HomeTagVO> {
     DataSet.ListDataSet dataSet;
     RvAdapter adapter;
     ItemInteractDecor interactDecor;
+    private DividerItemDecoration divider;
 
     public HomeTagVH(View itemView, ItemInteractDecor interactDecor) {
         super(itemView);
@@ -83,6 +84,10 @@ public class HomeTagVH extends AbsViewHolder<HomeTagVO> {
                 return false;
             }
         });
+        if (divider != null) {
+            mRecyclerview.removeItemDecoration(divider);
+        }
+        divider = itemDecoration;
         mRecyclerview.addItemDecoration(itemDecoration);
 
         adapter = new RvAdapter(dataSet);
