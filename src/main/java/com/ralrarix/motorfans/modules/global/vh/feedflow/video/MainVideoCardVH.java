@@ -106,9 +106,11 @@ public class MainVideoCardVH extends AbsViewHolder<VideoVo> {
             vTitleTV.setText(SpanUtils.addTopicAndDigestToStr(this.getContext(),data.getDigest(),data.getSubjectOrContent().toString()));
         }
 
-        // The avatar is updated only when user info is present.
+        // Without user info the avatar goes back to the default one.
         if(data.getUserInfo()!=null) {
             vGenderView.setData(data.getUserInfo().gender, data.getUserInfo().autherimg);
+        }else{
+            vGenderView.setData(0, null);
         }
 
         vHintTV.setText(data.getHintInfo());
