@@ -35,6 +35,14 @@ public final class YMD {
         return (year == ymd.year && month == ymd.month && day == ymd.day);
     }
 
+    @Override
+    public int hashCode() {
+        int result = year;
+        result = 31 * result + month;
+        result = 31 * result + day;
+        return result;
+    }
+
     public int getYear() {
         return this.year;
     }
