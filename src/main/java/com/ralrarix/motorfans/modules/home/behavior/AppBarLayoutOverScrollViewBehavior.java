@@ -59,6 +59,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
      */
     private final float progressRange = 0.3f;
     private View bannerView;
+    private boolean offsetListenerAdded;
 
     public AppBarLayoutOverScrollViewBehavior() {
     }
@@ -85,12 +86,15 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         }
         // Fades the toolbar by how far the bar has collapsed. For example, an offset of -150 in a
         // 300 range gives alpha 0.5.
-        abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                toolbar.setAlpha(Float.valueOf(Math.abs(i)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
-            }
-        });
+        if (!offsetListenerAdded) {
+            offsetListenerAdded = true;
+            abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                @Override
+                public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                    toolbar.setAlpha(Float.valueOf(Math.abs(i)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
+                }
+            });
+        }
         return flag;
     }
 
@@ -152,6 +156,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         // Springs back only if the bar was left taller than its normal height.
         if (lastBottom > headerHeight) {
             recoverBanner(abl);
+        } else {
+            overScrollDistance = 0f;
         }
         super.onStopNestedScroll(coordinatorLayout, abl, target, type);
     }
