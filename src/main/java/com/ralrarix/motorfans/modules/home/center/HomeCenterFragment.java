@@ -1180,9 +1180,9 @@ public class HomeCenterFragment extends CommonFragment implements View.OnClickLi
     @Override
     public void showFirstCityChangeNotifyDialog(AMapLocation aMapLocation) {
         String msg = "检测到当前定位城市为" + aMapLocation.getCity() + "，是否切换";
-        // The dialog is built on the first call and then reused. Later calls only show it again if
-        // it is not already showing.
-        if (null == cityChangeDialog) {
+        // The dialog is built again whenever it is not showing, so it carries the latest city.
+        // A dialog that is already showing is left as it is.
+        if (null == cityChangeDialog || !cityChangeDialog.isShowing()) {
             cityChangeDialog = new ShowDialog(getContext(),
                     SpanUtils.getStrWithKeyAndColor(getContext(), msg, aMapLocation.getCity(), R.color.cff8400).toString(),
                     "否",
