@@ -383,6 +383,7 @@ public class HomeCenterPresenter extends BasePresenter<Contact.View> implements 
                     @Override
                     public void onFailure(RetrofitException e) {
                         super.onFailure(e);
+                        if (view == null) return;
                         view.dismissStateView();
                         view.showHttpError(coldPullLoadData);
                     }
@@ -623,6 +624,7 @@ public class HomeCenterPresenter extends BasePresenter<Contact.View> implements 
 
     //处理骑行排行榜数据
     private void handleTraceTopList(RidingListEntity ridingEntity) {
+        stopPerTenSecond();
         rankingList.clear();
         if (ridingEntity.allList.size() >= 3)
             rankingList.addAll(ridingEntity.allList.subList(0, 3));
