@@ -164,7 +164,7 @@ public class MomentHotFragment extends NewBasePtrLoadMoreListFragment {
                 try {
                     for (int i = curAdapterData.size() - 1; i < curAdapterData.size(); i--) {
                         if (curAdapterData.get(i) instanceof MotionEntity) {
-                            MotionEntity curMotion = (MotionEntity) curAdapterData.get(curAdapterData.size() - 1);
+                            MotionEntity curMotion = (MotionEntity) curAdapterData.get(i);
                             if (curMotion.hot == 0) {
                                 lastHot = curMotion.id;
                                 lastScore = curMotion.score;
