@@ -307,6 +307,10 @@ public class MomentWaterFallFragment extends CommonFragment implements WaterFall
 
     @Override
     public void showHttpError() {
+        if (vPtrFrame.isRefreshing()) {
+            vPtrFrame.refreshComplete();
+        }
+        loadMoreSupport.endLoadMore();
         showErrorView();
     }
 
