@@ -133,6 +133,8 @@ public class WaterFallPresenter extends BasePresenter<WaterFallContact.View> imp
                         super.onFailure(e);
                     }
                 });
+
+        disposableHelper.addDisposable(disposable);
     }
 
     private MomentListApi getMomentListApi() {
