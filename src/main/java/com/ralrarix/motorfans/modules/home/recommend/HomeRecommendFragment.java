@@ -348,7 +348,11 @@ public class HomeRecommendFragment extends CommonFragment implements Contact.Vie
     @Override
     public void showCacheEnd() {
         dismissStateView();
-        requestRemoteData();
+        // Only a refresh that has already begun waited for the cache; otherwise onRefreshBegin
+        // requests the remote data itself.
+        if (vPtrFrame.isRefreshing()) {
+            requestRemoteData();
+        }
     }
 
     /**
