@@ -305,7 +305,9 @@ public class RecommendPresenter extends BasePresenter<Contact.View> implements C
                                 // showCacheEnd therefore mean the cache attempt finished, not that
                                 // it found data.
                                 cacheLoadEnd = true;
-                                ((Contact.View) view).showCacheEnd();
+                                if (view != null) {
+                                    ((Contact.View) view).showCacheEnd();
+                                }
                             }
                         })
         );
