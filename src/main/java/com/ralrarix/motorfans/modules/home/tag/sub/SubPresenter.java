@@ -29,6 +29,9 @@ public class SubPresenter extends BasePresenter<Contact.View>
     params.put("page", Integer.valueOf(page));
     params.put("positionType", Integer.valueOf(positionType));
 
+    // A first-page request (a refresh) cancels a later page still loading, so its reply cannot
+    // land after the refresh.
+    if (page == 1) disposableHelper.dispose();
     // The subscription is registered with the presenter through addDisposable, and the request
     // runs on the IO scheduler.
     addDisposable
