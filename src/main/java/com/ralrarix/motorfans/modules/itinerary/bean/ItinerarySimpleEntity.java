@@ -299,9 +299,13 @@ public class ItinerarySimpleEntity implements DataSet.Data<ItinerarySimpleEntity
         return digest;
     }
     public int getDigest2(){
-        // Returns the integer parsed by setDigest, or 0 if setDigest was never called or could not
-        // parse the string.
-        return digestValue;
+        // Returns the integer parsed from digest, or 0 if digest is null or could not be parsed.
+        try {
+            return Integer.parseInt(digest);
+        }
+        catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
