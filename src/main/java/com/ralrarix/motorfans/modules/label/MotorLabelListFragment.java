@@ -221,6 +221,8 @@ public class MotorLabelListFragment extends CommonFragment implements LabelConta
         // append.
         if (page == 1) {
             if (Check.isListNullOrEmpty(dataList)) {
+                dataSet.clear();
+                loadMoreSupport.setNoMore();
                 showEmptyView();
             } else {
                 dataSet.setData(dataList);
@@ -250,6 +252,9 @@ public class MotorLabelListFragment extends CommonFragment implements LabelConta
 
     @Override
     public void showHttpErrorView() {
+        if (vPtrFrame.isRefreshing()) {
+            vPtrFrame.refreshComplete();
+        }
         // A failure on page 1 shows the full-screen error. Retry clears the data and requests page
         // 1 again. Later failures show a footer retry for the same page.
         if (page == 1) {
