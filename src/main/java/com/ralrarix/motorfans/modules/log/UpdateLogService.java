@@ -76,7 +76,7 @@ public class UpdateLogService extends IntentService {
         MotorLogApi.Factory.getInstance()
                 .updateLogs(Config.URL_LOG_UPDATE, GsonUtil.toJson(logEntity), Config.LOG_APP_NAME)
                 .subscribeOn(Schedulers.io())
-                .subscribeWith(new DisposableSubscriber() {
+                .blockingSubscribe(new DisposableSubscriber() {
                     @Override
                     public void onNext(Object o) {
 
