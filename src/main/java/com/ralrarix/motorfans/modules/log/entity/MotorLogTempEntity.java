@@ -1,6 +1,5 @@
 package com.ralrarix.motorfans.modules.log.entity;
 
-import android.os.Build;
 import android.support.annotation.Keep;
 
 import com.zenderen.android.util.ApplicationContext;
@@ -58,8 +57,8 @@ public class MotorLogTempEntity {
         this.version = CommonUtil.getVersion(ApplicationContext.getApplicationContext());
         this.channel = WalleChannelReader.getChannel(ApplicationContext.getApplicationContext(), "local");
         this.client = PhoneUtil.getSysMODEL();
-        // os receives Build.MODEL, the device model string.
-        this.os = Build.MODEL;
+        // os receives the operating system name.
+        this.os = "android";
         this.uid = MyApplication.userInfo==null? "" :String.valueOf(MyApplication.userInfo.getUid());
 
         // With no cached position, lat, lon, address and areacode stay null.
