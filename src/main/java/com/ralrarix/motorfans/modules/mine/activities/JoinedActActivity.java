@@ -47,8 +47,8 @@ public class JoinedActActivity extends CommonActivity implements Contact.View {
     private StateView.OnRetryClickListener retryClickListener;
 
     /**
-     * The page last requested. A refresh resets it to 1, and each load-more increments it before
-     * fetching.
+     * The page last loaded. A refresh resets it to 1, and each load-more that returns items
+     * increments it.
      */
     @IntRange(from = 1)
     private int pageNo =1;
@@ -181,9 +181,8 @@ public class JoinedActActivity extends CommonActivity implements Contact.View {
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                pageNo++;
                 // Load-more requests pass no retry listener; only refreshes get one.
-                presenter.fetchJoinedActs(pageNo,false,null);
+                presenter.fetchJoinedActs(pageNo + 1,false,null);
             }
         });
 
@@ -207,6 +206,9 @@ public class JoinedActActivity extends CommonActivity implements Contact.View {
     public void appendActData(List<JoinedAct> data) {
         // The container is told the page result before the items are appended.
         LoadMoreRecyclerViewContainer.loadFinish(loadMoreContainer, data, Contact.Presenter.DEFAULT_PAGE_ROWS);
+        if (data != null && !data.isEmpty()){
+            pageNo++;
+        }
         dataSet.appendData(data);
     }
 
