@@ -83,7 +83,7 @@ public class GuestListAdapter extends LoadMoreRvAdapter {
 
             @Override
             public AbsViewHolder createViewHolder(ViewGroup parent) {
-                View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_mine_guest_complex,null);
+                View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_mine_guest_complex,parent,false);
                 return new GuestViewHolder(v,itemInteract);
             }
         }
