@@ -41,7 +41,7 @@ class ViewHistoryDataSet extends DataSet.ListDataSet<ViewedCacheEntityV150> impl
         String result=null;
         // Positions outside 0..count-1 return null.
         if(getCount()>i&&i>-1){
-            long todayMillis=getHistory(i).timeMillis;
+            long todayMillis=getHistory(i).todayMillis;
 
             if(groupNames.containsKey(todayMillis)){
                 result = groupNames.get(todayMillis);
