@@ -28,9 +28,9 @@ class DbViewHistoryDao implements IViewHistoryDao{
     public void saveOrUpdate(ViewedCacheEntityV150 item) {
         // 这个task不需要交给线程池，
         if(item != null){
-            // Async save that matches an existing row by type and cacheId, so revisiting an item
+            // Async save that matches an existing row by type, cacheId and authorId, so revisiting an item
             // updates its row instead of adding one.
-            item.saveOrUpdateAsync("type = ? and cacheId = ?",item.type,item.cacheId).listen(saveCallback);
+            item.saveOrUpdateAsync("type = ? and cacheId = ? and authorId = ?",item.type,item.cacheId,item.authorId).listen(saveCallback);
         }
     }
 
@@ -69,8 +69,8 @@ class DbViewHistoryDao implements IViewHistoryDao{
             for(int i = 0; i < IViewHistoryDao.MAX_COUNT; i++){
                 res.add(filtered.get(i));
             }
-            // Replaces the whole table, not only this uid's rows, with the 300 entries kept.
-            DataSupport.deleteAll(ViewedCacheEntityV150.class);
+            // Replaces only this uid's rows with the 300 entries kept.
+            DataSupport.deleteAll(ViewedCacheEntityV150.class, "authorId = ?", String.valueOf(uid));
             DataSupport.saveAll(res);
             filtered = res;
         }
