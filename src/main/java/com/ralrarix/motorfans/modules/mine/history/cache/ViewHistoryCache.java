@@ -52,9 +52,11 @@ public class ViewHistoryCache {
              this.mIsRunning = true;
              L.d("view-cache","init runnable;"+ViewHistoryCache.this.hashCode());
              try{
-                 List<ViewedCacheEntityV150> taskInitVH = dbDao.queryAll(uid);
-                 if(ownerUid == uid){
-                     cacheDao = new LruViewHistoryDao(IViewHistoryDao.MAX_COUNT,taskInitVH);
+                 synchronized (ViewHistoryCache.this) {
+                     List<ViewedCacheEntityV150> taskInitVH = dbDao.queryAll(uid);
+                     if(ownerUid == uid){
+                         cacheDao = new LruViewHistoryDao(IViewHistoryDao.MAX_COUNT,taskInitVH);
+                     }
                  }
              }catch (Exception e){
                  e.printStackTrace();
@@ -73,6 +75,9 @@ public class ViewHistoryCache {
         L.d("view-cache","onMounted;"+listeners);
         // Listeners are read under the same lock that add and remove use.
         synchronized (this) {
+            if (cacheDao == null) {
+                return;
+            }
             List<ViewedCacheEntityV150> taskInitVH = cacheDao.queryAll(ownerUid);
             for (OnCacheChangedListener l:listeners){
                 if(l == null){
@@ -92,7 +97,11 @@ public class ViewHistoryCache {
                 }
             }
         }else if(sInstance.ownerUid != uid){
-            sInstance = new ViewHistoryCache(uid);
+            synchronized (ViewHistoryCache.class){
+                if(sInstance.ownerUid != uid){
+                    sInstance = new ViewHistoryCache(uid);
+                }
+            }
         }
         return sInstance;
     }
