@@ -160,6 +160,7 @@ class MinePresenter extends BasePresenter<Contact.View> implements Contact.Prese
                         UserInfoEntity.copyUserInfo(d, MyApplication.userInfo);
                         viewInterface().displayUserInfo(d);
                         fetchState = 3;
+                        viewInterface().dismissStateView();
                         viewInterface().dismissLoadingDialog();
                     }
                 });
