@@ -179,6 +179,7 @@ public class AccountSecurityActivity extends CommonActivity implements Contact.V
         } else {
             mobileText.setText(MyApplication.userInfo.getMobile());
             modifyMobileText.setText("更换绑定号码");
+            modifyMobileText.setVisibility(View.VISIBLE);
         }
     }
 
