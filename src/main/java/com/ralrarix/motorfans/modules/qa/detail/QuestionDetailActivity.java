@@ -290,6 +290,7 @@ public class QuestionDetailActivity extends CommonActivity implements Contract.V
                                 // so 1 is sent when it is now checked and 0 when it is now
                                 // unchecked.
                                 int type = QuestionDetailActivity.this.collectCheckBox.isChecked()?1:0;
+                                collected = type == 1;
                                 presenter.toggleCollect(type,
                                         MyApplication.userInfo.getUid(),questionId);
                             }
@@ -328,6 +329,7 @@ public class QuestionDetailActivity extends CommonActivity implements Contract.V
     private String questionTitle;
     private QuestionDetailDTO detail;
     private PlainTextVOImpl questionText;
+    private boolean collected;
 
     @Override
     public void displayQuestionDetail(QuestionDetailDTO detailDTO) {
@@ -356,10 +358,10 @@ public class QuestionDetailActivity extends CommonActivity implements Contract.V
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume re-syncs the collect box with the flag of the last loaded detail. Nothing
+        // Each resume re-syncs the collect box with the last known collect state. Nothing
         // happens before a detail has arrived.
         if(detail!=null){
-            if (detail.getCollect() == 1) {
+            if (collected) {
                 onQuestionCollected();
             } else {
                 onQuestionUnCollected();
@@ -398,11 +400,13 @@ public class QuestionDetailActivity extends CommonActivity implements Contract.V
 
     @Override
     public void onQuestionCollected() {
+        collected = true;
         collectCheckBox.setChecked(true);
     }
 
     @Override
     public void onQuestionUnCollected() {
+        collected = false;
         collectCheckBox.setChecked(false);
     }
 
@@ -713,7 +717,7 @@ public class QuestionDetailActivity extends CommonActivity implements Contract.V
         if(this.detail!=null) {
             shareCoverImgUrl = detail.getCover();
             // Without a cover, the img of the first type "2" or "3" content entry with a non-empty
-            // img is used.
+            // img is used; type "6" or "7" entries also supply an img, or the default logo.
             if (TextUtils.isEmpty(shareCoverImgUrl)) {//没封面，取文章的一张图当封面
                 for (int i = 0; i < detail.getContent().size(); i++) {
                     ContentBean contentBean = (ContentBean) detail.getContent().get(i);
@@ -722,12 +726,12 @@ public class QuestionDetailActivity extends CommonActivity implements Contract.V
                         if (!TextUtils.isEmpty(shareCoverImgUrl)) {
                             break;
                         }
-                        if (TextUtils.equals(contentBean.type, "6") || TextUtils.equals(contentBean.type, "7")) {
-                            shareCoverImgUrl = contentBean.img;
-                            if (TextUtils.isEmpty(shareCoverImgUrl)) {
-                                shareCoverImgUrl = ConstantUtil.SHARE_LOGO_URL;
-                                break;
-                            }
+                    }
+                    if (contentBean != null && (TextUtils.equals(contentBean.type, "6") || TextUtils.equals(contentBean.type, "7"))) {
+                        shareCoverImgUrl = contentBean.img;
+                        if (TextUtils.isEmpty(shareCoverImgUrl)) {
+                            shareCoverImgUrl = ConstantUtil.SHARE_LOGO_URL;
+                            break;
                         }
                     }
                 }
