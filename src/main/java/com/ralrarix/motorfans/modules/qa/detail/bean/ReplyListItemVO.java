@@ -119,7 +119,7 @@ public class ReplyListItemVO
     public CharSequence getHintInfo() {
         // Joins the author and the formatted view count with wide spaced bars, e.g. "name    |
         // <count>浏览".
-        return user.auther + "    |    " + Transformation.getViewCount(viewcnt) + "浏览";
+        return (user == null ? "" : user.auther) + "    |    " + Transformation.getViewCount(viewcnt) + "浏览";
     }
 
     @Override
