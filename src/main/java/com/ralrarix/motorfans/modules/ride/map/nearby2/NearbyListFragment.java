@@ -269,7 +269,9 @@ public class NearbyListFragment extends CommonFragment implements Contact.View {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        if (null != presenter) {
+            presenter.onDestroy();
+        }
     }
 
     @Override
