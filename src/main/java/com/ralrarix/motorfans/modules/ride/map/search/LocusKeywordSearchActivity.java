@@ -117,7 +117,9 @@ public class LocusKeywordSearchActivity extends CommonActivity implements Contac
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         // IME_NULL covers the Enter key from a hardware keyboard, which reports no
                         // search action.
-                        if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        if ((actionId == EditorInfo.IME_NULL
+                                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
+                                || actionId == EditorInfo.IME_ACTION_SEARCH) {
                             String keyWords = v.getText().toString();
                             searchKeyword(keyWords);
                             KeyboardUtil.hideSoftInputPanel(v);
@@ -281,9 +283,11 @@ public class LocusKeywordSearchActivity extends CommonActivity implements Contac
         // Ends any pull-to-refresh animation on every replace, whether or not results came back.
         refreshLayout.refreshComplete();
         // An empty first page is reported as empty with nothing more to load. A non-empty first
-        // page leaves the load-more state as it is.
+        // page resets the load-more state from its row count.
         if (null == locusList || locusList.isEmpty()) {
             loadMoreContainer.loadMoreFinish(true, false);
+        } else {
+            loadMoreContainer.loadMoreFinish(false, locusList.size() >= 50);
         }
         resultData.setData(locusList);
     }
