@@ -36,7 +36,7 @@ class SearchHistoryAdapter extends RecyclerView.Adapter {
     public void setHistory(List<String> history) {
         if (this.history == null){
             this.history = history;
-        }else {
+        }else if (this.history != history) {
             this.history.clear();
             this.history.addAll(history);
         }
