@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.modules.ride.rank;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -73,12 +74,16 @@ public class RideRankingListFragment extends CommonFragment implements Contact.V
     private PendingScrollListener scrollListener = new PendingScrollListener();
 
 
+    private static final String ARG_GROUP_TAG = "group_tag";
+
     /**
-     * groupTag is kept in a field, not in the arguments bundle, so only instances made through
-     * this method carry it.
+     * groupTag is kept in a field and in the arguments bundle, so recreated instances carry it too.
      */
     public static RideRankingListFragment newInstance(@Contact.Presenter.GroupTag String groupTag) {
         RideRankingListFragment fragment = new RideRankingListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_GROUP_TAG, groupTag);
+        fragment.setArguments(args);
         fragment.setGroupTag(groupTag);
         return fragment;
     }
@@ -123,6 +128,9 @@ public class RideRankingListFragment extends CommonFragment implements Contact.V
 
     @Override
     protected void initData() {
+         if (getArguments() != null) {
+             groupTag = getArguments().getString(ARG_GROUP_TAG);
+         }
          dataSet = new RankDataSet(groupTag);
 
          itemInteract = new Contact.RankItemInteract() {
