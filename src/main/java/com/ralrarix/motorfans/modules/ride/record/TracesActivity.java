@@ -98,18 +98,19 @@ public class TracesActivity extends CommonActivity implements Contact.View {
         public void onItemClick(final Closeable closeable, final int adapterPosition, final int menuPosition, final int direction) {
 
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
-            // The position is captured when the menu is tapped, but the delete runs only after the
-            // dialog is confirmed. The list may have been reloaded by then, so onClick re-checks
-            // the position before casting.
+            // The record is captured when the menu is tapped, but the delete runs only after the
+            // dialog is confirmed. The list may have been reloaded by then, so onClick uses the
+            // captured record rather than the position.
+            // isNetPosition also rejects the trailing footer or state row, so the
+            // NetTraceRecord cast cannot land on those rows.
+            final NetTraceRecord tappedRecord = (null != dataSet && dataSet.isNetPosition(adapterPosition))
+                    ? (NetTraceRecord) dataSet.getItem(adapterPosition) : null;
             TaggedOnClickListener clickListener = new TaggedOnClickListener<Integer>(adapterPosition){
                 @Override
                 public void onClick(View v) {
                     final int finalTag = getTag();
-                    // isNetPosition also rejects the trailing footer or state row, so the
-                    // NetTraceRecord cast cannot land on those rows.
-                    if(null != dataSet && dataSet.isNetPosition(finalTag)){
-                        final NetTraceRecord record = (NetTraceRecord)dataSet.getItem(finalTag);
-                        presenter.deleteNetTrace(record.getTraceId(),getCurrentUid());
+                    if(null != tappedRecord){
+                        presenter.deleteNetTrace(tappedRecord.getTraceId(),getCurrentUid());
                     }else{
                         Debug.e(TAG,"dataSet is null or this position is not related to a net trace:" + finalTag);
                     }
