@@ -126,6 +126,7 @@ public class CommonMtVideoActivity extends AbsVideoInteractActivity {
 
             @Override
             public void onChanged2Landscape() {
+                mOrientation = Configuration.ORIENTATION_LANDSCAPE;
                 videoViewHelper.helpOnFullLandscape();
                 orientationHelper.landscape();
                 landscapeBar.setVisibility(View.VISIBLE);
@@ -147,6 +148,7 @@ public class CommonMtVideoActivity extends AbsVideoInteractActivity {
 
             @Override
             public void onChanged2Portrait() {
+                mOrientation = Configuration.ORIENTATION_PORTRAIT;
                 videoViewHelper.helpOnFitPortrait();
                 orientationHelper.portrait();
                 landscapeBar.setVisibility(View.GONE);
