@@ -137,6 +137,7 @@ public class AllVideoListActivity extends CommonActivity implements Contact.View
         DisplayUtils.setAlphaAndColor(toolbar, R.color.black, 0.6f);
 
         videoView = (MTVideoView) findViewById(R.id.all_video_mtvideo_view);
+        fullscreenRootLayout = (RelativeLayout) rootView.findViewById(R.id.all_video_full_rl);
         videoViewHelper = MtVideoViewHelper.build(
                 videoView,
                 new AbsLifecycleDelegate() {
@@ -155,7 +156,6 @@ public class AllVideoListActivity extends CommonActivity implements Contact.View
         ptrLayout = (MtPullToRefreshLayout) rootView.findViewById(R.id.all_video_ptr_layout);
         loadMoreContainer = (LoadMoreRecyclerViewContainer) rootView.findViewById(R.id.all_video_loadmore);
         recyclerView = loadMoreContainer.getRealContentView();
-        fullscreenRootLayout = (RelativeLayout) rootView.findViewById(R.id.all_video_full_rl);
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -481,7 +481,10 @@ public class AllVideoListActivity extends CommonActivity implements Contact.View
     public void setVideos(List<VideoItemBean> videoItemBeans) {
         ptrLayout.refreshComplete();
         LoadMoreRecyclerViewContainer.loadFinish(loadMoreContainer, videoItemBeans, 20);
-        dataAdapter.appendData(videoItemBeans);
+        List<VideoItemBean> refreshedList = new ArrayList<>();
+        refreshedList.add(videoItemBean);
+        refreshedList.addAll(videoItemBeans);
+        dataAdapter.setData(refreshedList);
     }
 
     @Override
