@@ -454,7 +454,7 @@ public final class AllVideoListAdapter {
             @Override
             public AbsViewHolder createViewHolder(ViewGroup parent) {
                 View itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.app_item_rv_video, null,false);
+                        .inflate(R.layout.app_item_rv_video, parent,false);
                 return new VideoViewHolder(itemView,interact);
             }
         }
