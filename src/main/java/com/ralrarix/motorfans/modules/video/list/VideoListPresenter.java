@@ -9,7 +9,6 @@ import com.ralrarix.motorfans.group.BeanUtil;
 import com.ralrarix.motorfans.http.PaginationRetrofitSubscriber;
 import com.ralrarix.motorfans.modules.video.list.bean.VideoItemBean;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +30,7 @@ class VideoListPresenter extends BasePresenter<Contact.View> implements Contact.
         boolean firstPage = pageNum == 1;
 
         try {
-            // Builds [{"type":"tencent_video","limit":20}] with PAGE_SIZE 20, then URL-encodes it
+            // Builds [{"type":"tencent_video","limit":20}] with PAGE_SIZE 20, then passes it as-is
             // for the "type" query.
             JSONArray valuesArray = new JSONArray();
             JSONObject item = new JSONObject();
@@ -44,7 +43,7 @@ class VideoListPresenter extends BasePresenter<Contact.View> implements Contact.
             addDisposable(VideosApi
                     .Factory
                     .getInstance()
-                    .fetchVideoList(itemId,pageNum,"essay_detail", URLEncoder.encode(values))
+                    .fetchVideoList(itemId,pageNum,"essay_detail", values)
                     .compose(RxSchedulers.applyFlowableIo())
                     .subscribeWith(new VideoPageSubscriber(viewInterface(),clickListener,firstPage))
             );
