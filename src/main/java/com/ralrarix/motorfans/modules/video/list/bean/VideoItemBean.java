@@ -600,7 +600,7 @@ public class VideoItemBean implements DataSet.Data<VideoItemBean, AbsViewHolder<
      * Element type of img, holding the original and display URLs per image.
      */
     @Deprecated
-    public static class ImageEntity {
+    public static class ImageEntity implements Serializable {
         @SerializedName("imgOrgUrl")
         private String imgOrgUrl;
         @SerializedName("imgUrl")
