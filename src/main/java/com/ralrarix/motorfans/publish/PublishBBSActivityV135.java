@@ -171,7 +171,7 @@ public class PublishBBSActivityV135 extends BaseActiviy implements IDraftSaveVie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored for every request.
+        // Cancelled or failed results are ignored, except that the camera's temp file is deleted.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CAMERA:
@@ -185,10 +185,6 @@ public class PublishBBSActivityV135 extends BaseActiviy implements IDraftSaveVie
                             photoCount += path.size();
                             photoPaths.addAll(path);
                             showPhotos(photoPaths);
-                        }
-                    } else {
-                        if (cameraFile != null && cameraFile.exists()) {
-                            cameraFile.delete();
                         }
                     }
                     break;
@@ -217,6 +213,8 @@ public class PublishBBSActivityV135 extends BaseActiviy implements IDraftSaveVie
                     }
                     break;
             }
+        } else if (requestCode == REQUEST_CAMERA && cameraFile != null && cameraFile.exists()) {
+            cameraFile.delete();
         }
     }
 
@@ -314,7 +312,7 @@ public class PublishBBSActivityV135 extends BaseActiviy implements IDraftSaveVie
 
     @OnClick(R.id.photo)
     public void intentPhotoSelect() {
-        if (photoCount == 9) {
+        if (photoCount >= 9) {
             OrangeToast.showToast("最多可选择9张照片!");
             return;
         }
@@ -497,7 +495,7 @@ public class PublishBBSActivityV135 extends BaseActiviy implements IDraftSaveVie
                                 // "不保存" discards the draft and leaves, while "填写" stays on the
                                 // screen.
                                 DraftUtil.deleteDraft(draftEntity);
-                                EventBus.getDefault().post(new DraftSaveEvent(this.getClass().getName()));
+                                EventBus.getDefault().post(new DraftSaveEvent(PublishBBSActivityV135.this.getClass().getName()));
                                 finish();
                             }
                         }, new View.OnClickListener() {
@@ -541,7 +539,7 @@ public class PublishBBSActivityV135 extends BaseActiviy implements IDraftSaveVie
             public void onFinish(DraftEntity entity) {
                 if (entity != null) {
                     draftEntity = entity;
-                    EventBus.getDefault().post(new DraftSaveEvent(this.getClass().getName()));
+                    EventBus.getDefault().post(new DraftSaveEvent(PublishBBSActivityV135.this.getClass().getName()));
                     draftPresent.autoSaveSuccess();
                 }
             }
@@ -572,10 +570,11 @@ public class PublishBBSActivityV135 extends BaseActiviy implements IDraftSaveVie
 
                 if (entity == null) {
                     OrangeToast.showToast("存入草稿箱失败！");
+                    draftPresent.startAutoSave();
 
                 } else {
                     OrangeToast.showToast("已存入草稿箱");
-                    EventBus.getDefault().post(new DraftSaveEvent(this.getClass().getName()));
+                    EventBus.getDefault().post(new DraftSaveEvent(PublishBBSActivityV135.this.getClass().getName()));
 
                     finish();
                 }
