@@ -247,7 +247,7 @@ public class ForumSearchActivityV133 extends BaseActiviy{
                 // Items after the first get a 10 dp left margin.
                 layoutParams.setMargins(Utility.dip2px(10 * 1f), 0, 0, 0);
             }
-            view.setLayoutParams(layoutParams);
+            view.setLayoutParams(new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) layoutParams));
             scrollviewLL.addItemView(view);
         }
     }
