@@ -215,6 +215,14 @@ public class SearchFragment extends NewBasePtrLoadMoreListFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void syncSearchKey() {
         if (getActivity() instanceof SearchMainActivity) {
             SearchMainActivity activity = (SearchMainActivity) getActivity();
