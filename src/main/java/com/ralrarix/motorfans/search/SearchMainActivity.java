@@ -225,17 +225,17 @@ public class SearchMainActivity extends BaseActiviy {
     }
 
     /**
-     * Reads the edit box as it is now, not the last submitted key. When the text differs, it
-     * becomes the key and is saved to history, so fragments calling this on tab switch also record
-     * history.
+     * Reads the edit box as it is now, not the last submitted key. When the text is not empty and
+     * differs, it becomes the key and is saved to history, so fragments calling this on tab switch
+     * also record history.
      */
     public String getSearchKey() {
         String tempKey = searchET.getText().toString().trim();
-        if (!tempKey.equals(searchKey)) {
+        if (!TextUtils.isEmpty(tempKey) && !tempKey.equals(searchKey)) {
             searchKey = tempKey;
             SearchUtil.saveSearchInfo(searchFrom, searchKey);
         }
-        return searchKey;
+        return searchKey != null ? searchKey : tempKey;
     }
 
     private void logClick(String eventId, String[] keys, String[] values) {
