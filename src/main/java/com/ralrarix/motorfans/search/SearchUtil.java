@@ -70,7 +70,7 @@ public class SearchUtil {
         // A match at index 0 lies inside the prefix, so it is not highlighted.
         int xxStart = text.lastIndexOf(spString);
 
-        if (xxStart != 0) {
+        if (xxStart > 0) {
             ss.setSpan(new ForegroundColorSpan
                             (context.getResources().getColor(R.color.ffa727_to_ff8400)),
                     xxStart, xxStart + spString.length(),
@@ -120,7 +120,7 @@ public class SearchUtil {
                     p.y, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
-        if (!TextUtils.isEmpty(spString)) {
+        if (!TextUtils.isEmpty(spString) && text.contains(spString)) {
             int xxStart = text.indexOf(spString);
             int xxEnd = xxStart + spString.length();
             ss.setSpan(new ForegroundColorSpan
@@ -174,7 +174,7 @@ public class SearchUtil {
                                 p.y, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
 
-                    if (!TextUtils.isEmpty(spString)) {
+                    if (!TextUtils.isEmpty(spString) && text.contains(spString)) {
                         int xxStart = text.indexOf(spString);
                         int xxEnd = xxStart + spString.length();
                         ss.setSpan(new ForegroundColorSpan
