@@ -129,6 +129,7 @@ public class SearchTypeListFragment extends CommonFragment implements Contact.Vi
                     setAskVisible(false);
                     showSearchLoading();
                     page = 1;
+                    loadMoreSupport.reset();
                     loadData();
                 }
             }
@@ -284,7 +285,7 @@ public class SearchTypeListFragment extends CommonFragment implements Contact.Vi
             if (Check.isListNullOrEmpty(tasks)) {
                 loadMoreSupport.setNoMore();
             } else {
-                dataSet.appendData(tasks);
+                dataSet.appendData(markSearchKey(tasks));
                 if (tasks.size() < 20) {
                     loadMoreSupport.setNoMore();
                 } else {
