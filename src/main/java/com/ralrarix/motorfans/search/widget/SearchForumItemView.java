@@ -105,12 +105,15 @@ public class SearchForumItemView extends BaseView {
                                     // The entity is updated as well as the button, so the next tap
                                     // and any rebind see the subscribed state.
                                     entity.followType = "0";
+                                } else {
+                                    followButton.setClickable(true);
                                 }
 
                             }
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
+                                followButton.setClickable(true);
 
                             }
 
