@@ -96,13 +96,13 @@ public class SearchShortMomentItemView extends BaseView {
                 if (!Utility.checkHasLogin(  )) {
                     Utility.startLogin(getContext());
                 } else {
-                    // Disabled so repeat taps cannot send duplicate requests. onError enables it
-                    // again.
-                    rootLayout.setClickable(false);
-                    // 2 means already followed and 1 means not followed. equals is called on
-                    // followType here, so it must be non-null by the time of the tap.
-                    int follow = entity.followType.equals( "0" ) ? 2 : 1;
+                    // 2 means already followed and 1 means not followed. A constant-first equals
+                    // accepts a null followType as not followed.
+                    int follow = "0".equals( entity.followType ) ? 2 : 1;
                     if (follow == 1) {
+                        // Disabled so repeat taps cannot send duplicate requests. onSuccess and
+                        // onError enable it again.
+                        rootLayout.setClickable(false);
                         //未关注 点击关注
                         WebApi.shortTopicController( entity.id, MyApplication.userInfo.getUid(), 1, new MyCallBack() {
                             @Override
@@ -117,6 +117,7 @@ public class SearchShortMomentItemView extends BaseView {
                                     // rebinds treat the topic as followed.
                                     entity.followType = "0";
                                 }
+                                rootLayout.setClickable(true);
                             }
                             @Override
                             public void onError(Call call, Exception e, int id) {
