@@ -33,6 +33,7 @@ public class MotorTopicQuoteAdapter extends BaseRecyclerViewAdapter<ForumEntity.
         final TextView title = holder.getView(R.id.id_title);
 
         // The initial check state comes from the item's isCheck flag, not from checkList.
+        checkBox.setOnCheckedChangeListener(null);
         if (item.isCheck){
             checkBox.setChecked(true);
         }else {
@@ -45,6 +46,7 @@ public class MotorTopicQuoteAdapter extends BaseRecyclerViewAdapter<ForumEntity.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                item.isCheck = isChecked;
                 if (isChecked) {
                     checkList.add(item);
                 } else {
