@@ -342,9 +342,25 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
                         CustomToast.makeText(getContext(), "收藏成功", Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    revertCollectState();
                 }
             }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                revertCollectState();
+            }
         });
+    }
+
+    private void revertCollectState() {
+        if (collectState == 0) {
+            collectState = 1;
+        } else if (collectState == 1) {
+            collectState = 0;
+        }
     }
 
     /**
@@ -837,7 +853,7 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
         } else if (view.getId() == R.id.id_like_v || view.getId() == R.id.id_like_count || view.getId() == R.id.id_like_count_layout) {
             if (!Utility.checkHasLogin()) {
                 Utility.startLogin(getContext());
-            } else {
+            } else if (routeDetail != null) {
                 String type = (routeDetail.praise == 0) ? "collect" : "cancel";
                 // Position -1 tells likeComment this is the route-level like. A comment id of 0
                 // means no comment is targeted.
@@ -920,7 +936,7 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
                             super.onError(call, e, id);
                             // The failure toast uses the application context so it can still show
                             // outside this screen.
-                            CustomToast.makeText(MyApplication.getInstance(), getContext().getResources().getString(R.string.travel_note_or_route_fail)
+                            CustomToast.makeText(MyApplication.getInstance(), MyApplication.getInstance().getResources().getString(R.string.travel_note_or_route_fail)
                                     , Toast.LENGTH_SHORT).show();
                         }
 
@@ -937,9 +953,9 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
      */
     private void refreshLikeState() {
         //控制赞图标
-        if (collectState == 0) {
+        if (routeDetail != null && routeDetail.praise == 0) {
             likeIcon.setImageResource(R.mipmap.like_large);
-        } else {
+        } else if (routeDetail != null) {
             likeIcon.setImageResource(R.mipmap.like_large_s);
         }
         //评论数
