@@ -102,7 +102,7 @@ public class Check {
     // 检查字符串：是否是空字符串、是否是空白字符、是支持换行
     public static boolean isEmptyIncludeSpaceAndChangeLine(String text){
         if (TextUtils.isEmpty(text)) return true;
-        if (TextUtils.isEmpty(text.replaceAll(" ",""))) return true;
+        if (TextUtils.isEmpty(text.replaceAll("[ \n]",""))) return true;
         if(TextUtils.isEmpty(text.replaceAll("\n",""))) return true;
         return false;
     }
