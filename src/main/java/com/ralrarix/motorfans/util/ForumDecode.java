@@ -78,7 +78,7 @@ public class ForumDecode {
                             index = sss.indexOf("[", index3);
                             urlTmp = sss.substring(index3 + 1, index);
                             videoList.add(urlTmp);
-                            sss = sss.replace(strTmp, "video789987video");
+                            sss = sss.substring(0, index1) + "video789987video" + sss.substring(index1 + strTmp.length());
                         } else if ("[swf]".equals(temp)) {// [swf]url[/swf]
                             int index = sss.indexOf("]", index2 + 1);
                             strTmp = sss.substring(index1, index + 1);
@@ -86,7 +86,7 @@ public class ForumDecode {
                             index = sss.indexOf("[", index3);
                             urlTmp = sss.substring(index3 + 1, index);
                             videoList.add(urlTmp);
-                            sss = sss.replace(strTmp, "video789987video");
+                            sss = sss.substring(0, index1) + "video789987video" + sss.substring(index1 + strTmp.length());
 
                         } else if (temp.contains("[flash")) {// [flash=flv]url[/flash]
                             int index = sss.indexOf("]", index2 + 1);
@@ -95,7 +95,7 @@ public class ForumDecode {
                             index = sss.indexOf("[", index3);
                             urlTmp = sss.substring(index3 + 1, index);
                             videoList.add(urlTmp);
-                            sss = sss.replace(strTmp, "video789987video");
+                            sss = sss.substring(0, index1) + "video789987video" + sss.substring(index1 + strTmp.length());
                         } else if (temp.contains("[media")) {// [media=swf,480,400]url[/media]
                             int index = sss.indexOf("]", index2 + 1);
                             strTmp = sss.substring(index1, index + 1);
@@ -103,7 +103,7 @@ public class ForumDecode {
                             index = sss.indexOf("[", index3);
                             urlTmp = sss.substring(index3 + 1, index);
                             videoList.add(urlTmp);
-                            sss = sss.replace(strTmp, "video789987video");
+                            sss = sss.substring(0, index1) + "video789987video" + sss.substring(index1 + strTmp.length());
                         } else if (temp.contains("[url")) {// [url=url]text[/url]
                             int index = sss.indexOf("[/url]", index2 + 1);
                             strTmp = sss.substring(index1, index + "[/url]".length());
@@ -112,13 +112,13 @@ public class ForumDecode {
                             if (!TextUtils.isEmpty(video)) {
                                 video = "http://id_" + video + "==";
                                 videoList.add(video);
-                                sss = sss.replace(strTmp, "video789987video");
+                                sss = sss.substring(0, index1) + "video789987video" + sss.substring(index1 + strTmp.length());
                             }else{
                                 UrlEntity entity = parseThreadEntity(strTmp);
                                 if(entity != null && !TextUtils.isEmpty(entity.url)){
                                     Debug.i("decode",entity.url + "@" + entity.text);
                                     bbsUrlList.add(entity);
-                                    sss = sss.replace(strTmp, "forum_9527motor_forum");
+                                    sss = sss.substring(0, index1) + "forum_9527motor_forum" + sss.substring(index1 + strTmp.length());
                                 }else{
                                     sss = sss.replace(strTmp, "");
                                 }
