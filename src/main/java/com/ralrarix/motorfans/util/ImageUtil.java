@@ -29,6 +29,9 @@ public class ImageUtil {
         // Reads upLoadImage and writes the sampled JPEG to srcImage. Synchronized across all calls
         // of the class.
         Bitmap bitmap = decodeBitmapFromPath(upLoadImage, 700);
+        if (bitmap == null) {
+            return false;
+        }
         Debug.i(TAG, "saveUploadImage width: " + bitmap.getWidth() + "height: " + bitmap.getHeight());
         return saveBitmapToFile(bitmap, srcImage);
     }
@@ -109,9 +112,12 @@ public class ImageUtil {
                 file.delete();
             }
             OutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             bitmap.recycle();
             ret = true;
         } catch (Exception e) {
