@@ -9,6 +9,8 @@ import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.common.utils.Debug;
 import com.ralrarix.motorfans.util.callback.GetLocationListener;
 
+import java.util.Locale;
+
 /**
  * Process-wide holder of one AMap client for single-shot fixes, plus the last known position, city
  * code and address.
@@ -75,7 +77,7 @@ public class LocationManager {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
 
-            Debug.i(TAG,"once: "+aMapLocation.getAddress()+" ----- "
+            if(aMapLocation!=null) Debug.i(TAG,"once: "+aMapLocation.getAddress()+" ----- "
                     +aMapLocation.getLatitude()+" ----- "
                     +aMapLocation.getLongitude());
 
@@ -87,8 +89,8 @@ public class LocationManager {
 
             if(aMapLocation!=null && aMapLocation.getErrorCode()==0){
                 // Rounds to six decimals, for example 31.2304167 becomes 31.230417.
-                double lat = Double.parseDouble(String.format("%.6f", aMapLocation.getLatitude()));
-                double lng = Double.parseDouble(String.format("%.6f", aMapLocation.getLongitude()));
+                double lat = Double.parseDouble(String.format(Locale.US, "%.6f", aMapLocation.getLatitude()));
+                double lng = Double.parseDouble(String.format(Locale.US, "%.6f", aMapLocation.getLongitude()));
                 latestLatLng = new LatLng(lat, lng);
                 lastestCityCode = aMapLocation.getCityCode();
                 lastestAddr = aMapLocation.getAddress();
@@ -130,6 +132,8 @@ public class LocationManager {
             if(locationListener!=null){
                 locationClient.unRegisterLocationListener(locationListener);
             }
+            locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient=null;
         }
         // Dropping the instance makes the next getInstance build a fresh client.
