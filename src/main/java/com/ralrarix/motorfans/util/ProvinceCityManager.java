@@ -90,7 +90,7 @@ public class ProvinceCityManager {
                 public ArrayList<Province> call() throws Exception {
                     return readAreaJson();
                 }
-            }).observeOn(Schedulers.io()).subscribe(new Consumer<ArrayList<Province>>() {
+            }).subscribeOn(Schedulers.io()).subscribe(new Consumer<ArrayList<Province>>() {
                 @Override
                 public void accept(ArrayList<Province> provinces) throws Exception {
                     L.d(provinces.size()+"////////");
@@ -113,6 +113,11 @@ public class ProvinceCityManager {
                     // Must run after provinceList is replaced, since the index is built from that
                     // list.
                     buildCityIndex();
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    throwable.printStackTrace();
                 }
             });
         }
