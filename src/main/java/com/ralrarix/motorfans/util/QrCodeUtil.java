@@ -147,7 +147,7 @@ public class QrCodeUtil {
             canvas.restore();
         } catch (Exception e) {
             bitmap = null;
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
         return bitmap;
