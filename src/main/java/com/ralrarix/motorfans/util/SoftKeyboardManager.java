@@ -143,14 +143,15 @@ public class SoftKeyboardManager {
      * @param view
      */
     public static void hideWhenTouchOutside(@NonNull View view) {
-        // Only direct children are visited. Each one has its keyboard hidden and its focus cleared
-        // right away. The touch handler goes on the given view only, and never on an EditText.
+        // Every descendant has its keyboard hidden and its focus cleared right away, and is given
+        // the same touch handler, which never goes on an EditText.
         if (view instanceof ViewGroup) {
             for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) {
                 View innerView = ((ViewGroup) view).getChildAt(j);
 
                 if (innerView != null) {
                     hideSoftKeyboard(innerView);
+                    hideWhenTouchOutside(innerView);
                 }
             }
         }
@@ -211,8 +212,8 @@ public class SoftKeyboardManager {
                 InputMethodManager inputMethodManager = (InputMethodManager) v.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
 
                 if (inputMethodManager != null) {
+                    v.requestFocus();
                     inputMethodManager.showSoftInput(v, 0);
-                    v.clearFocus();
                 }
             }
         }, 100);
