@@ -10,11 +10,14 @@ public class TopicUtil {
     public static TextTagEntity parasLinkStr(String htmlStr) {
         TextTagEntity result = null;
         if (!TextUtils.isEmpty(htmlStr)) {
-            // Returns null unless the input is wrapped in [topic]...[/topic]. Five '@'-separated
-            // fields are expected; the sample yields "互动", "女神那些事儿", "showbiz", "1", "213".
+            // Returns null unless the input is wrapped in [topic]...[/topic] with at least five '@'-separated
+            // fields; the sample yields "互动", "女神那些事儿", "showbiz", "1", "213".
             if (htmlStr.startsWith("[topic]") && htmlStr.endsWith("[/topic]")) {
                 String nohtmlStr = htmlStr.substring("[topic]".length(), htmlStr.length() - "[/topic]".length());
-                String[] treeParasArray = nohtmlStr.split("@");
+                String[] treeParasArray = nohtmlStr.split("@", -1);
+                if (treeParasArray.length < 5) {
+                    return null;
+                }
                 String pic = treeParasArray[1];
                 // Content split on "|||" is rejoined with single spaces, so "a|||b" becomes "a b".
                 String picStrArray[] = pic.split("\\|\\|\\|");
