@@ -55,9 +55,11 @@ public class Transformation {
                     // Every "_600." in the path becomes "_300.", e.g. "/a/b_600.jpg" gives
                     // "/a/b_300.jpg". Query and fragment are kept raw. If rebuilding fails, the
                     // original url is returned.
-                    String newPath = path.replaceAll("_600.", "_300.");
+                    String newPath = path.replace("_600.", "_300.");
                     try {
-                        url = new URI(uri.getScheme(), uri.getRawUserInfo(), uri.getHost(), uri.getPort(), newPath, uri.getRawQuery(), uri.getRawFragment()).toString();
+                        url = new URI((uri.getScheme() == null ? "//" : uri.getScheme() + "://") + uri.getRawAuthority() + newPath
+                                + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())
+                                + (uri.getRawFragment() == null ? "" : "#" + uri.getRawFragment())).toString();
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                         CrashReport.postCatchedException(e);
@@ -90,7 +92,7 @@ public class Transformation {
                     }
                     if (url != null) {
                         sb.append("[img]").append(url).append("[/img]");
-                        content = content.replaceFirst("69eb208ce481723c19516bd14c3abdf9", sb.toString());
+                        content = content.replaceFirst("69eb208ce481723c19516bd14c3abdf9", Matcher.quoteReplacement(sb.toString()));
                     } else {
                         // no more pictures: leftover placeholders are removed below
                         break;
