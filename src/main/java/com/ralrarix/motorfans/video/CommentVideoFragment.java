@@ -53,13 +53,18 @@ public class CommentVideoFragment extends BaseFragment {
             editText.setHint("回复:" + replyUser);
         }
         //延迟显示软件盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Runs on the Timer's own thread 300 ms after view creation. getActivity() is read at that
         // moment, not now.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                timer.cancel();
+                Context context = getActivity();
+                if (context == null) {
+                    return;
+                }
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 300);
