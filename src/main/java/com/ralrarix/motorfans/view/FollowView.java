@@ -516,6 +516,7 @@ public class FollowView extends LinearLayout {
                     });
                     break;
                 default:
+                    v.setClickable(true);
                     break;
             }
         }
