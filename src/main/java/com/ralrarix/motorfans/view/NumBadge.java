@@ -34,6 +34,9 @@ public class NumBadge extends TextView implements INumBadge {
     /** Shows the number, or "max+" above max. */
     @Override
     public void updateWithFriendlyMode(int toChangeNum, int maxDesireNum) {
+        setBackgroundShape(Shape.rectAngle);
+        setMinWidth(0);
+        setMinHeight(0);
         setText(toChangeNum > maxDesireNum ? maxDesireNum + "+" : String.valueOf(toChangeNum));
     }
 
