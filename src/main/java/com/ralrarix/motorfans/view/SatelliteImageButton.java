@@ -10,6 +10,8 @@ import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
 import com.ralrarix.motorfans.event.map.MapSatelliteEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Map button switching between the normal and the satellite layer. The choice is kept under
@@ -36,6 +38,19 @@ public class SatelliteImageButton extends ImageButton implements View.OnClickLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+        apply();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         SharePrefrenceUtil.getInstance().keep(KEY_SATELLITE, !isSatellite());
         apply();
@@ -43,6 +58,7 @@ public class SatelliteImageButton extends ImageButton implements View.OnClickLis
     }
 
     /** Another screen switched the layer: follow the stored choice. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMapSatelliteEvent(MapSatelliteEvent event) {
         apply();
     }
