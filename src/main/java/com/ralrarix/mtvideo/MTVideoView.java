@@ -105,6 +105,7 @@ public class MTVideoView extends FrameLayout {
 
     public MTVideoView(@NonNull Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public MTVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
