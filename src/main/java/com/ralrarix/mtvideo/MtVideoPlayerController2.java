@@ -106,6 +106,7 @@ public class MtVideoPlayerController2 extends AbsMtVideoPlayerController {
         boolean startSuccess = false;
         playToggle.setBackgroundResource(suspendDrawable);
         started2 = true;
+        paused2 = false;
         if (active && videoRes != null) {
             int code = videoRes.startPlay(mVodPlayer);
             boolean success = code == 0;
