@@ -48,7 +48,8 @@ public class MtVideoPlayerControllerL extends AbsMtVideoPlayerController {
      */
     private boolean tracking = false;
     /**
-     * paused3 changes only in pause and resume. stop clears started3 but leaves paused3 as it is.
+     * paused3 changes in pause and resume and is cleared by start. stop clears started3 but
+     * leaves paused3 as it is.
      */
     boolean started3 = false;
     boolean paused3 = false;
@@ -103,12 +104,19 @@ public class MtVideoPlayerControllerL extends AbsMtVideoPlayerController {
     public boolean start(boolean notify) {
         // The do-while(false) lets each failed check break to the single return.
         boolean ret = false;
-        // The icon and started3 are set before playback is tried. Only a nonzero result from
-        // startPlay reverts them.
+        // The icon and started3 are set before playback is tried, also while inactive so that
+        // the controller mirrors startAll. A missing videoRes or a nonzero result from startPlay
+        // reverts them.
         playToggle.setBackgroundResource(pauseIconRes);
         started3 = true;
+        paused3 = false;
         do {
-            if (!active || videoRes == null) break;
+            if (!active) break;
+            if (videoRes == null) {
+                playToggle.setBackgroundResource(playIconRes);
+                started3 = false;
+                break;
+            }
             // Listeners are notified only when startPlay returns 0 and notify is true.
             if (videoRes.startPlay(mVodPlayer) != 0) {
                 playToggle.setBackgroundResource(playIconRes);
@@ -264,11 +272,11 @@ public class MtVideoPlayerControllerL extends AbsMtVideoPlayerController {
                         // restarts the 500 ms window.
                         lastSeekTime = t;
                         if (seekBar != null)
+                            seekBar.setMax(duration);
+                        if (seekBar != null)
                             seekBar.setProgress(progress);
                         if (progressText != null)
                             progressText.setText(String.format(Locale.CHINA, "%02d:%02d/%02d:%02d", progress / 60, progress % 60, duration / 60, duration % 60));
-                        if (seekBar != null)
-                            seekBar.setMax(duration);
                         break;
                     case TXLiveConstants.PLAY_EVT_PLAY_END:
                         // At the end the display resets to zero, and playback stops with false as
