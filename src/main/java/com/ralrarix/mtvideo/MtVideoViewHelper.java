@@ -82,7 +82,9 @@ public class MtVideoViewHelper {
     public void helpOnFullLandscape() {
         // Needs build to have set layoutHelper and container. requestLayout on the container makes
         // the new params take effect.
-        mtVideoView.setLayoutParams(layoutHelper.fullLandscapeLayoutParam());
+        ViewGroup.LayoutParams lp = layoutHelper.fullLandscapeLayoutParam();
+        if (lp == null) return;
+        mtVideoView.setLayoutParams(lp);
         container.requestLayout();
     }
 
@@ -90,7 +92,9 @@ public class MtVideoViewHelper {
      * help to change view status as fit screen (portrait)
      */
     public void helpOnFitPortrait() {
-        mtVideoView.setLayoutParams(layoutHelper.fitPortraitLayoutParam());
+        ViewGroup.LayoutParams lp = layoutHelper.fitPortraitLayoutParam();
+        if (lp == null) return;
+        mtVideoView.setLayoutParams(lp);
         container.requestLayout();
     }
 
