@@ -103,6 +103,9 @@ public abstract class BaseFragment extends Fragment {
 
         // With a toolbar, decorRootView only sees the content, and the wrapper becomes rootView.
         if (needShowToolbar()) {
+            if (toolbar != null && toolbar.getParent() == this.rootView) {
+                return this.rootView;
+            }
             toolbar = setCustomToolbar();
             if (toolbar == null) {
                 toolbar = new CommonToolbar(context);
@@ -186,9 +189,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Being shown again always counts as a later visibility, never the first.
+        // Being shown counts as the first visibility if none has been reported yet.
         if (!hidden) {
-            onUserVisible();
+            notifyVisible();
         } else {
             L.d(TAG, "--onHiddenChanged--");
             onUserInvisible();
