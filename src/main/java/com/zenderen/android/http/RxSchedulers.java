@@ -34,7 +34,7 @@ public final class RxSchedulers {
      */
     public static Disposable scheduleWorkerIo(final Action action, long delay, TimeUnit unit) {
         final Scheduler.Worker worker = Schedulers.io().createWorker();
-        return worker.schedule(new Runnable() {
+        worker.schedule(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -46,5 +46,6 @@ public final class RxSchedulers {
                 }
             }
         }, delay, unit);
+        return worker;
     }
 }
