@@ -17,10 +17,10 @@ import com.zenderen.android.framework.DialogFragmentFixed;
  */
 public class AlertDialogFragment extends DialogFragmentFixed {
     private OnDialogClickListener listener;
-    private static String title = "提示";
-    private static String content;
-    private static String btnCancelTxt = "";
-    private static String btnOkTxt = "确定";
+    private String title = "提示";
+    private String content;
+    private String btnCancelTxt = "";
+    private String btnOkTxt = "确定";
 
     public AlertDialogFragment() {
         // Required empty public constructor
