@@ -181,7 +181,9 @@ public class StateView extends FrameLayout {
                 }
             }
             setVisibility(VISIBLE);
-            bringToFront();
+            if (!(getParent() instanceof LinearLayout)) {
+                bringToFront();
+            }
         }
         if (stateChangedListener != null) {
             stateChangedListener.onStateChanged(newState);
