@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -75,7 +76,7 @@ public class EncryptHelper {
             if (!keyStoreFile.exists()){
                 keyStoreFile.createNewFile();
                 keyStore.load(null);
-            }else if (keyStoreFile.length()<=0||TextUtils.isEmpty(keyStorePassword)){
+            }else if (keyStoreFile.length()<=0){
                 keyStore.load(null);
             }else {
                 fileInputStream = new FileInputStream(keyStoreFile);
@@ -91,12 +92,14 @@ public class EncryptHelper {
             }else {
                 keyStore.setEntry(uuid,secretKeyEntry,new KeyStore.PasswordProtection(keyPassword.toCharArray()));
             }
-            fileOutputStream=new FileOutputStream(keyStoreFile);
+            ByteArrayOutputStream byteArrayOutputStream=new ByteArrayOutputStream();
             if(TextUtils.isEmpty(keyStorePassword)){
-                keyStore.store(fileOutputStream,null);
+                keyStore.store(byteArrayOutputStream,null);
             }else {
-                keyStore.store(fileOutputStream,keyStorePassword.toCharArray());
+                keyStore.store(byteArrayOutputStream,keyStorePassword.toCharArray());
             }
+            fileOutputStream=new FileOutputStream(keyStoreFile);
+            fileOutputStream.write(byteArrayOutputStream.toByteArray());
         } catch (KeyStoreException|CertificateException|NoSuchAlgorithmException|IOException e) {
             e.printStackTrace();
         }finally {
