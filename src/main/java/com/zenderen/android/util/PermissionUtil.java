@@ -406,9 +406,15 @@ public class PermissionUtil {
     @TargetApi(Build.VERSION_CODES.M)
     public static void startManagePermissionActivity23(Context context) {
         Intent intent = new Intent();
-        intent.setAction("android.intentACTION_MANAGE_APP_PERMISSIONS");
+        intent.setAction("android.intent.action.MANAGE_APP_PERMISSIONS");
         intent.putExtra(Intent.EXTRA_PACKAGE_NAME, context.getPackageName());
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // 否则跳转到应用信息权限界面
+            startAppInfoActivity(context);
+        }
     }
 
     /**
@@ -552,7 +558,11 @@ public class PermissionUtil {
         // between the create branch and the delete branch.
         boolean isStorageCanUse = true;
 
-        File mFile = new File(context.getExternalCacheDir(), "PermissionUtil");
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            return false;
+        }
+        File mFile = new File(cacheDir, "PermissionUtil");
         if (!mFile.getParentFile().exists()) {
             mFile.getParentFile().mkdirs();
         }
