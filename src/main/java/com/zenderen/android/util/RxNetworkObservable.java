@@ -21,7 +21,7 @@ import io.reactivex.functions.Action;
  * <p>描述：监听网络连接状态的变化</p>
  * <p>
  * distinctUntilChanged 过滤掉重复的事件
- * share： 多个订阅公用一个 订阅
+ * replay(1).refCount()： 多个订阅公用一个 订阅
  * <p>
  */
 public class RxNetworkObservable implements FlowableOnSubscribe<Boolean> {
@@ -35,9 +35,10 @@ public class RxNetworkObservable implements FlowableOnSubscribe<Boolean> {
 
     public static Flowable<Boolean> checkNetWorkConnected(Context context) {
         // The application context keeps the registration from holding an Activity. LATEST keeps
-        // only the newest state for slow consumers. share() makes all subscribers use one
-        // receiver, registered on first subscribe and removed when the last one disposes.
-        return Flowable.create(new RxNetworkObservable(context.getApplicationContext()), BackpressureStrategy.LATEST).distinctUntilChanged().share();
+        // only the newest state for slow consumers. replay(1).refCount() makes all subscribers use one
+        // receiver, registered on first subscribe and removed when the last one disposes, and
+        // gives late subscribers the latest state.
+        return Flowable.create(new RxNetworkObservable(context.getApplicationContext()), BackpressureStrategy.LATEST).distinctUntilChanged().replay(1).refCount();
     }
 
     private static boolean isConnected(Context context) {
