@@ -81,10 +81,14 @@ public class LoadMoreLayout extends FrameLayout {
      * 切换状态 (是否要显示)
      */
     public void switchState(@State int state, boolean needShow){
-        // A repeated state is ignored entirely, needShow included. After
-        // switchState(STATE_LOADING, false), a later switchState(STATE_LOADING) leaves the loading
-        // view hidden.
+        // A repeated state only reapplies needShow to the view of that state, if it exists.
         if (this.state == state){
+            final View current = state == STATE_LOADING ? loadingView
+                    : state == STATE_NO_MORE ? noMoreView
+                    : state == STATE_ERROR ? errorView : null;
+            if (current != null){
+                current.setVisibility(needShow ? VISIBLE : GONE);
+            }
             return;
         }
         //更新状态
