@@ -128,7 +128,7 @@ public class LoadMoreSupport {
         //结束加载标记
         loading = false;
         if (loadMoreLayout != null){
-            loadMoreLayout.switchState(LoadMoreLayout.STATE_LOADING);
+            loadMoreLayout.switchState(LoadMoreLayout.STATE_RESET);
         }
     }
 
