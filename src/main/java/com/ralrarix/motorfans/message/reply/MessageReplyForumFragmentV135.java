@@ -615,6 +615,7 @@ public class MessageReplyForumFragmentV135 extends BaseFragment {
                 handler.postDelayed( new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) return;
                         ObjectAnimator animator = ObjectAnimator.ofFloat( id_pub_success, "translationY", Utility.dip2px(getContext(),77),0 );
                         animator.start();
                     }
