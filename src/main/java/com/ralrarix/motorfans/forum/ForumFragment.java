@@ -352,6 +352,7 @@ public class ForumFragment extends NewBasePtrLoadMoreListFragment{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) return;
                         ObjectAnimator re = ObjectAnimator.ofFloat(pubSuccessView,"translationY",new float[]{Utility.dip2px(getContext(),77),0.0f});
                         re.start();
                     }
