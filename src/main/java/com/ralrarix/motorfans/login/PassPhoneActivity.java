@@ -49,7 +49,8 @@ public class PassPhoneActivity extends Activity implements View.OnClickListener 
     private Boolean stepTwoShown = false;
     private InputFilter spaceFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) return "";
+            String text = source.subSequence(start, end).toString();
+            if (text.contains(" ") || text.contains("\n")) return text.replace(" ", "").replace("\n", "");
             else return null;
         }
     };

@@ -65,13 +65,13 @@ public class WxRegistActivity extends BaseActiviy implements View.OnClickListene
 
     // Drops typed spaces and line breaks.
     private InputFilter spaceFilter = new InputFilter() {
-        // Returning null keeps the inserted text unchanged. Only an insertion that is exactly one
-        // space or one newline is dropped. A longer insertion, such as pasted text with spaces in
-        // it, is kept whole.
+        // Returning null keeps the inserted text unchanged. Spaces and newlines are removed from
+        // any insertion, a single typed one or pasted text with spaces in it.
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
-                return "";
+            String text = source.subSequence(start, end).toString();
+            if (text.contains(" ") || text.contains("\n"))
+                return text.replace(" ", "").replace("\n", "");
             return null;
         }
     };
