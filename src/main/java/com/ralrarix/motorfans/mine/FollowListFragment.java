@@ -289,13 +289,14 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
      * 关注
      */
     public void guanZhu(final int position, String id) {
+        final FollowEntity.DataBean item = adapter.getData().get(position);
         // Follows back a user from the followers list.
         WebApi.follow(id, new MyCallBack() {
             @Override
             public void onSuccess(String response) {
                 if (processResult(response, getContext(), true)) {
                     CustomToast.makeText(getActivity(), "关注成功", 1).show();
-                    adapter.getData().get(position).mutual = 1;
+                    item.mutual = 1;
                     adapter.notifyDataSetChanged();
                     // The event carries this list's type. status 1 makes any followees list
                     // reload.
@@ -306,7 +307,7 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
                         followEvent.type = "myFollowees";
                     }
                     followEvent.status = 1;
-                    followEvent.id = adapter.getData().get(position).followId;
+                    followEvent.id = item.followId;
                     EventBus.getDefault().post(followEvent);
                 }
             }
@@ -322,6 +323,7 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
      * 取消关注
      */
     public void removeGz(final int position, String id) {
+        final FollowEntity.DataBean item = adapter.getData().get(position);
         WebApi.unFollow(id, new MyCallBack() {
             @Override
             public void onSuccess(String response) {
@@ -332,16 +334,16 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
                     // followees list to drop this user. followees list: the row stays with mutual
                     // 99 so it can be followed again, and the event tells the followers list to
                     // clear mutual.
-                    followEvent.id = adapter.getData().get(position).followId;
+                    followEvent.id = item.followId;
                     if (followType.equals("myFollowers")) {
-                        adapter.getData().get(position).mutual = 0;
+                        item.mutual = 0;
                         adapter.notifyDataSetChanged();
                         followEvent.type = "myFollowees";
                         followEvent.status = 0;
                         EventBus.getDefault().post(followEvent);
                     } else {
                         followEvent.type = "myFollowers";
-                        adapter.getData().get(position).mutual =99;
+                        item.mutual =99;
                         adapter.notifyDataSetChanged();
                         if(adapter.getData().size()==0){
                             mLoadMoreContainer.loadMoreFinish(true,false);
@@ -366,6 +368,7 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
      * 关注添加回我的粉丝中
      */
     public void guanZhumyFollowers(final int position, String id) {
+        final FollowEntity.DataBean item = adapter.getData().get(position);
         WebApi.follow(id, new MyCallBack() {
             @Override
             public void onSuccess(String response) {
@@ -380,12 +383,12 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    adapter.getData().get(position).mutual = dataBean;
+                    item.mutual = dataBean;
                     adapter.notifyDataSetChanged();
                     FollowEvent followEvent = new FollowEvent();
                     // status 3 tells a followers list to mark this user with mutual 1.
                     followEvent.status = 3;
-                    followEvent.id =adapter.getData().get(position).followId;
+                    followEvent.id =item.followId;
                     EventBus.getDefault().post(followEvent);
                 }
             }
