@@ -116,6 +116,22 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aBlankValueIsNotSent() throws Exception {
+        Activity blank = Await.open(ModifyInfoActivity.class, modify("signature", ""));
+        type(blank, R.id.et_modify, "   ");
+        blank.findViewById(R.id.id_right_title).performClick();
+        assertEquals("请输入更改信息", Await.toast());
+
+        // a blank save would have gone out first and been answered before this one
+        final Activity a = Await.open(ModifyInfoActivity.class, modify("nickname", ""));
+        type(a, R.id.et_modify, "风一样的摩友");
+        a.findViewById(R.id.id_right_title).performClick();
+        Await.until("the save", a::isFinishing);
+        assertFalse(blank.isFinishing());
+        assertEquals("", Await.field(user, "signature"));
+    }
+
+    @Test
     public void aTokenTheServerNoLongerKnowsSignsTheUserOut() throws Exception {
         Await.signIn(user);
         synchronized (MotorServer.store()) {
