@@ -16,6 +16,7 @@ import com.ralrarix.motorfans.event.LoginEvent;
 import com.ralrarix.motorfans.login.PhonePasswordActivity;
 import com.ralrarix.motorfans.modules.mine.security.AccountSecurityActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
+import com.zenderen.android.ui.dialog.LoadingProgressDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import static com.ralrarix.motorfans.Await.type;
 import static org.junit.Assert.assertEquals;
@@ -195,6 +197,21 @@ public class AccountScreensTest {
         again.findViewById(R.id.id_commit).performClick();
         Await.until("the refusal", () -> "只可申请一次".equals(Await.text(again, R.id.tv_msg)));
         assertEquals(null, Await.latest("usernameApplies", "applyName", "newname2"));
+    }
+
+    @Test
+    public void aRefusedPhotoUploadEndsTheWait() throws Exception {
+        final FeedBackActivity a = Await.open(FeedBackActivity.class, new Intent());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(Await.picture("feedback").getPath());
+        a.onActivityResult(100, Activity.RESULT_OK, new Intent().putStringArrayListExtra("k_p", picked));
+        type(a, R.id.et_info, "地图偶尔不动");
+        synchronized (MotorServer.store()) {
+            MotorServer.store().newToken(user);
+        }
+        a.findViewById(R.id.btn_reset).performClick();
+        Await.until("the loading dialog to close", () -> Await.dialog(LoadingProgressDialog.class) == null);
+        assertFalse(a.submitting);
     }
 
     @Test
