@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -25,7 +26,9 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -230,6 +233,20 @@ public class AccountScreensTest {
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
         loggedOut[0] = !event.hasLogin;
+    }
+
+    @Test
+    public void theExitButtonShowsOnReturningSignedIn() throws Exception {
+        Await.reset();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        try {
+            assertEquals(View.GONE, settings.get().findViewById(R.id.btn_exit).getVisibility());
+            Await.signIn(user);
+            settings.pause().resume();
+            assertEquals(View.VISIBLE, settings.get().findViewById(R.id.btn_exit).getVisibility());
+        } finally {
+            settings.pause().stop().destroy();
+        }
     }
 
     @Test
