@@ -81,6 +81,8 @@ public class SubVideoCardVH extends AbsViewHolder<VideoVo> {
 
         if(data.getUserInfo()!=null) {
             vGenderView.setData(data.getUserInfo().gender, data.getUserInfo().autherimg);
+        }else{
+            vGenderView.setData(0, null);
         }
         vHintTV.setText(data.getHintInfo());
 
