@@ -263,7 +263,7 @@ private View.OnClickListener likeClickListener;
      * the opening marker leaves the id "12". Input without all three markers comes back unchanged.
      */
     public String getReplayId(String titleInfo){
-        if(titleInfo.contains("[auther]")&&titleInfo.contains("#")&&titleInfo.contains("[/auther]")){
+        if(titleInfo != null && titleInfo.contains("[auther]")&&titleInfo.contains("#")&&titleInfo.contains("[/auther]")){
             String title = titleInfo.split("#")[0].replace("[auther]", "");
             return title;
         }
