@@ -236,6 +236,9 @@ public class MomentNewFragment extends CommonFragment implements
 
     @Override
     public void showHttpError() {
+        if (vPtrFrame.isRefreshing()) {
+            vPtrFrame.refreshComplete();
+        }
         // A failed first page shows a full-screen error. Later pages show a retry in the load-more
         // footer. A retry asks for the same page, because page only advances on success.
         if (page == 1) {
