@@ -278,9 +278,11 @@ public class NearbyListFragment extends CommonFragment implements Contact.View {
     public void setNearbyLocus(List<NearbySearchResult> data) {
         refreshLayout.refreshComplete();
         // An empty or null first page ends load-more at once. It is still passed on so the list is
-        // cleared.
+        // cleared. A non-empty first page resets the load-more state from its row count.
         if (null == data || data.isEmpty()) {
             loadMoreContainer.loadMoreFinish(true, false);
+        } else {
+            loadMoreContainer.loadMoreFinish(false, data.size() >= 50);
         }
 
         dataSet.setData(data);
