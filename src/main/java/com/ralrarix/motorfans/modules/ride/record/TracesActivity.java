@@ -124,15 +124,17 @@ public class TracesActivity extends CommonActivity implements Contact.View {
         public void onItemClick(final Closeable closeable, final int adapterPosition, final int menuPosition, final int direction) {
 
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
+            // Captured at the tap, like the net record, so a reload before the confirm cannot
+            // shift the delete onto another ride. isLocalPosition rejects the section subtitle
+            // row, so only a RideData reaches the cast.
+            final RideData tappedRecord = (null != dataSet && dataSet.isLocalPosition(adapterPosition))
+                    ? (RideData) dataSet.getItem(adapterPosition) : null;
             TaggedOnClickListener clickListener = new TaggedOnClickListener<Integer>(adapterPosition){
                 @Override
                 public void onClick(View v) {
                     final int  finalTag = getTag();
-                    // isLocalPosition rejects the section subtitle row, so only a RideData reaches
-                    // the cast.
-                    if(null != dataSet && dataSet.isLocalPosition(finalTag)){
-                        final RideData record = (RideData) dataSet.getItem(finalTag);
-                        presenter.deleteLocalTrace(record,getCurrentUid());
+                    if(null != tappedRecord){
+                        presenter.deleteLocalTrace(tappedRecord,getCurrentUid());
                     }else{
                         Debug.e(TAG,"dataSet is null or this position is not related to a local trace:" + finalTag);
                     }
