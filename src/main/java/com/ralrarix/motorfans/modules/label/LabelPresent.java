@@ -11,7 +11,6 @@ import com.ralrarix.motorfans.modules.label.entity.LabelRequestEntity;
 
 import io.reactivex.disposables.Disposable;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,9 +46,9 @@ public class LabelPresent extends BasePresenter<LabelContact.View> implements La
                 typeArr.put(obj);
             }
 
-            // The type list is sent as a URL-encoded JSON array of objects shaped like
-            // {"type":...,"limit":...}.
-            map.put("type", URLEncoder.encode(typeArr.toString()));
+            // The type list is sent as a JSON array of objects shaped like
+            // {"type":...,"limit":...}; Retrofit encodes it for the query.
+            map.put("type", typeArr.toString());
 
             Disposable disposable = getApi()
                     .getLabelList(map)
