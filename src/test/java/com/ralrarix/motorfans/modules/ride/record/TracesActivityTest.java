@@ -12,12 +12,15 @@ import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.common.ui.dialog.ShowDialog;
+import com.ralrarix.motorfans.event.UpRidingEvent;
 import com.ralrarix.motorfans.map.RidingDetailActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import osp.leobert.android.rvswipeitem.swipe.OnSwipeMenuItemClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +106,28 @@ public class TracesActivityTest {
         delete(traces);
         Await.until("the ride gone", () -> !Await.shows(traces.getWindow().getDecorView(), "12.34"));
         assertTrue(Await.find("traces", "id", trace.get("id")).isEmpty());
+    }
+
+    @Test
+    public void theRideTappedIsDeletedThoughANewerOneIsListedBeforeTheConfirm() throws Exception {
+        final TracesActivity traces = openListed();
+        Field menu = TracesActivity.class.getDeclaredField("netSwipeItemClickListener");
+        menu.setAccessible(true);
+        ((OnSwipeMenuItemClickListener) menu.get(traces)).onItemClick(() -> {}, 1, 0, -1);
+
+        JsonObject newer = trace.deepCopy();
+        newer.remove("id");
+        newer.addProperty("distance", 56.78);
+        newer.addProperty("beginTime", System.currentTimeMillis());
+        synchronized (store) {
+            store.add("traces", newer);
+        }
+        EventBus.getDefault().post(new UpRidingEvent(0, 0));
+        Await.until("the newer ride listed", () -> Await.shows(traces.getWindow().getDecorView(), "56.78"));
+        Await.dialog(ShowDialog.class).findViewById(R.id.btn_dialog_right).performClick();
+
+        Await.until("the tapped ride gone", () -> Await.find("traces", "id", trace.get("id")).isEmpty());
+        assertEquals(1, Await.find("traces", "id", newer.get("id")).size());
     }
 
     @Test
