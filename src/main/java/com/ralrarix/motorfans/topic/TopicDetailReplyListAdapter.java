@@ -264,7 +264,7 @@ public class TopicDetailReplyListAdapter extends BasePtrLoadMoreListAdapter<Topi
      * "[auther]12#Tom[/auther]hi" that is "12". Unmarked input comes back unchanged.
      */
     public String getReplayId(String s){
-        if(s.contains("[auther]")&&s.contains("#")&&s.contains("[/auther]")) {
+        if(s != null && s.contains("[auther]")&&s.contains("#")&&s.contains("[/auther]")) {
             String ss = s.split("#")[0].replace("[auther]", "");
             return ss;
         }
@@ -277,8 +277,7 @@ public class TopicDetailReplyListAdapter extends BasePtrLoadMoreListAdapter<Topi
      */
     public String getComtent(String s){
         if(s.contains("[auther]")&&s.contains("#")&&s.contains("[/auther]")) {
-            String ss = s.split("#")[1].replace("[/auther]", "#");
-            String ss1 = ss.split("#")[1];
+            String ss1 = s.substring(s.indexOf("[/auther]") + "[/auther]".length());
             return ss1;
         }
         return  s;
