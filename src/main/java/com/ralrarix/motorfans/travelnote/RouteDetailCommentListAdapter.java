@@ -85,6 +85,8 @@ public class RouteDetailCommentListAdapter extends BasePtrLoadMoreListAdapter<Co
                     ForegroundColorSpan c999999 = new ForegroundColorSpan(context.getResources().getColor(R.color.c999999));
                     ssb.setSpan(c999999, replyAuthor.length(), replyAuthor.length() + replyContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.replyText.setText(ssb);
+                } else {
+                    holder.replyText.setText(item.title);
                 }
                 holder.replyText.setVisibility(View.VISIBLE);
             } else {
@@ -256,7 +258,7 @@ public class RouteDetailCommentListAdapter extends BasePtrLoadMoreListAdapter<Co
      * unchanged.
      */
     public String getReplayId(String content) {
-        if (content.contains("[auther]") && content.contains("#") && content.contains("[/auther]")) {
+        if (content != null && content.contains("[auther]") && content.contains("#") && content.contains("[/auther]")) {
             String nickName = content.split("#")[0];
             return nickName.replace("[auther]", ""); // 用户id
         }
