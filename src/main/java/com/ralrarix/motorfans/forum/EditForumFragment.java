@@ -450,7 +450,7 @@ public class EditForumFragment extends BaseFragment implements IDraftSaveView {
                                     EventBus.getDefault().post(new DraftArticleEntity());
                                     hideLoadingDialog();
                                     OrangeToast.showToast("已存入草稿箱");
-                                    EventBus.getDefault().post(new DraftSaveEvent(getClass().getName()));
+                                    EventBus.getDefault().post(new DraftSaveEvent(EditForumFragment.this.getClass().getName()));
                                     getActivity().finish();
                                 }
                             });
@@ -504,7 +504,7 @@ public class EditForumFragment extends BaseFragment implements IDraftSaveView {
                         public void onClick(View v) {
                             //左按钮(不保存)
                             DraftUtil.deleteDraft(draftEntity);
-                            EventBus.getDefault().post(new DraftSaveEvent(getClass().getName()));
+                            EventBus.getDefault().post(new DraftSaveEvent(EditForumFragment.this.getClass().getName()));
                             getActivity().finish();
                         }
                     }, new View.OnClickListener() {
@@ -540,7 +540,7 @@ public class EditForumFragment extends BaseFragment implements IDraftSaveView {
 
                             if (entity != null) {
                                 draftEntity = entity;
-                                EventBus.getDefault().post(new DraftSaveEvent(getClass().getName()));
+                                EventBus.getDefault().post(new DraftSaveEvent(EditForumFragment.this.getClass().getName()));
                                 draftPresent.autoSaveSuccess();
                             }
                         }

@@ -531,7 +531,7 @@ public class PublishForumFragment2 extends BaseFragment implements IDraftSaveVie
                     OrangeToast.showToast("存入草稿箱失败！");
                 } else {
                     OrangeToast.showToast("已存入草稿箱");
-                    EventBus.getDefault().post(new DraftSaveEvent(getClass().getName()));
+                    EventBus.getDefault().post(new DraftSaveEvent(PublishForumFragment2.this.getClass().getName()));
                     getActivity().finish();
                 }
             }
@@ -588,7 +588,7 @@ public class PublishForumFragment2 extends BaseFragment implements IDraftSaveVie
                     // Keeps the latest saved draft, so the next saveNewDelOld call receives it as
                     // the old draft.
                     draftEntity = intent;
-                    EventBus.getDefault().post(new DraftSaveEvent(getClass().getName()));
+                    EventBus.getDefault().post(new DraftSaveEvent(PublishForumFragment2.this.getClass().getName()));
                     draftPresenter.autoSaveSuccess();
                 }
             }
@@ -693,7 +693,7 @@ public class PublishForumFragment2 extends BaseFragment implements IDraftSaveVie
                                 // Discarding deletes the stored draft and notifies listeners
                                 // before closing.
                                 DraftUtil.deleteDraft(draftEntity);
-                                EventBus.getDefault().post(new DraftSaveEvent(getClass().getName()));
+                                EventBus.getDefault().post(new DraftSaveEvent(PublishForumFragment2.this.getClass().getName()));
                                 getActivity().finish();
                             }
                         }, new View.OnClickListener() {

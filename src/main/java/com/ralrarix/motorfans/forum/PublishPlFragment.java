@@ -341,7 +341,7 @@ public class PublishPlFragment extends BaseFragment implements IDraftSaveView {
                     // Keep the saved draft so the next save goes through saveNewDelOld with the
                     // latest entity.
                     draftEntity = d;
-                    EventBus.getDefault().postSticky(new DraftSaveEvent(this.getClass().getName()));
+                    EventBus.getDefault().postSticky(new DraftSaveEvent(PublishPlFragment.this.getClass().getName()));
                     draftPresent.autoSaveSuccess();
                 }
             }
@@ -390,7 +390,7 @@ public class PublishPlFragment extends BaseFragment implements IDraftSaveView {
                     } else{
                         OrangeToast.showToast("已存入草稿箱");
                         hideLoadingDialog();
-                        EventBus.getDefault().postSticky(new DraftSaveEvent(this.getClass().getName()));
+                        EventBus.getDefault().postSticky(new DraftSaveEvent(PublishPlFragment.this.getClass().getName()));
                         getActivity().finish();
                     }
                 }

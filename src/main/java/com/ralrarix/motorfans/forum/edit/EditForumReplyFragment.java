@@ -385,9 +385,7 @@ public class EditForumReplyFragment extends BaseFragment implements IDraftSaveVi
                 } else {
                     OrangeToast.showToast("已存入草稿箱");
                     hideLoadingDialog();
-                    // Inside the listener, this is the listener object, so the event carries the
-                    // listener's class name.
-                    EventBus.getDefault().post(new DraftSaveEvent(this.getClass().getName()));
+                    EventBus.getDefault().post(new DraftSaveEvent(EditForumReplyFragment.this.getClass().getName()));
                     getActivity().finish();
                 }
             }
@@ -444,7 +442,7 @@ public class EditForumReplyFragment extends BaseFragment implements IDraftSaveVi
                     // than starting from the old one.
                     draftEntity = entity;
 
-                    EventBus.getDefault().post(new DraftSaveEvent(this.getClass().getName()));
+                    EventBus.getDefault().post(new DraftSaveEvent(EditForumReplyFragment.this.getClass().getName()));
                     draftPresent.autoSaveSuccess();
                 }
             }
