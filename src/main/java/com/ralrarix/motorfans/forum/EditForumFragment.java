@@ -441,10 +441,12 @@ public class EditForumFragment extends BaseFragment implements IDraftSaveView {
                                 @Override
                                 public void onFinish(DraftEntity entity) {
 
-                                    // On failure the screen stays open with the edits intact.
+                                    // On failure the screen stays open with the edits intact,
+                                    // and autosave resumes.
                                     if (entity == null) {
                                         hideLoadingDialog();
                                         OrangeToast.showToast("存入草稿箱失败");
+                                        draftPresent.startAutoSave();
                                         return;
                                     }
                                     EventBus.getDefault().post(new DraftArticleEntity());
@@ -462,7 +464,7 @@ public class EditForumFragment extends BaseFragment implements IDraftSaveView {
     /**
      * Autosave is paused first, so no background save runs while a dialog is open. Here
      * startAutoSave is called only by title changes, added images, the dialogs' keep-editing
-     * buttons and a failed release.
+     * buttons and a failed release or draft save.
      */
     void handleBackPress() {
         draftPresent.pauseAutoSave();

@@ -382,6 +382,7 @@ public class EditForumReplyFragment extends BaseFragment implements IDraftSaveVi
                     Debug.e(getLogTag(), "saveDraft failed");
                     OrangeToast.showToast("存入草稿箱失败！");
                     hideLoadingDialog();
+                    draftPresent.startAutoSave();
                 } else {
                     OrangeToast.showToast("已存入草稿箱");
                     hideLoadingDialog();
