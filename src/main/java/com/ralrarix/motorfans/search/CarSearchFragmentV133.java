@@ -253,6 +253,14 @@ public class CarSearchFragmentV133 extends NewBasePtrLoadMoreListFragment implem
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void syncSearchKey() {
         if (getActivity() instanceof SearchMainActivity) {
             SearchMainActivity searchMainActivity = (SearchMainActivity) getActivity();

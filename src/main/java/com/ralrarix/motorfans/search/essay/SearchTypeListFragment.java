@@ -340,6 +340,12 @@ public class SearchTypeListFragment extends CommonFragment implements Contact.Vi
         return itemEntities;
     }
 
+    @Override
+    public void onDestroy() {
+        hideSearchLoading();
+        super.onDestroy();
+    }
+
     private void setAskVisible(boolean bShow) {
         // Only the "essay_detail" type has the ask panel. bringToFront keeps it drawn above its
         // siblings.
