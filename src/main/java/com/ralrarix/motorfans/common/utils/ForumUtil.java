@@ -69,7 +69,7 @@ public class ForumUtil {
                             int urlEndIndex = postInfo.indexOf("[", urlStartIndex);
                             String videoUrl = postInfo.substring(urlStartIndex + 1, urlEndIndex);
                             videoArr.add(videoUrl);
-                            postInfo = postInfo.replace(temp, "video789987video");
+                            postInfo = postInfo.substring(0, startIndex) + "video789987video" + postInfo.substring(startIndex + temp.length());
                         } else if ("[swf]".equals(label)) {
                             int startIndex2 = postInfo.indexOf("]", endIndex + 1);
                             String temp = postInfo.substring(startIndex, startIndex2 + 1);
@@ -77,7 +77,7 @@ public class ForumUtil {
                             int urlEndIndex = postInfo.indexOf("[", urlStartIndex);
                             String videoUrl = postInfo.substring(urlStartIndex + 1, urlEndIndex);
                             videoArr.add(videoUrl);
-                            postInfo = postInfo.replace(temp, "video789987video");
+                            postInfo = postInfo.substring(0, startIndex) + "video789987video" + postInfo.substring(startIndex + temp.length());
                         } else if (label.contains("[flash")) {
                             int startIndex2 = postInfo.indexOf("]", endIndex + 1);
                             String temp = postInfo.substring(startIndex, startIndex2 + 1);
@@ -85,7 +85,7 @@ public class ForumUtil {
                             int urlEndIndex = postInfo.indexOf("[", urlStartIndex);
                             String videoUrl = postInfo.substring(urlStartIndex + 1, urlEndIndex);
                             videoArr.add(videoUrl);
-                            postInfo = postInfo.replace(temp, "video789987video");
+                            postInfo = postInfo.substring(0, startIndex) + "video789987video" + postInfo.substring(startIndex + temp.length());
                         } else if (label.contains("[media")) {
                             int startIndex2 = postInfo.indexOf("]", endIndex + 1);
                             String temp = postInfo.substring(startIndex, startIndex2 + 1);
@@ -93,7 +93,7 @@ public class ForumUtil {
                             int urlEndIndex = postInfo.indexOf("[", urlStartIndex);
                             String videoUrl = postInfo.substring(urlStartIndex + 1, urlEndIndex);
                             videoArr.add(videoUrl);
-                            postInfo = postInfo.replace(temp, "video789987video");
+                            postInfo = postInfo.substring(0, startIndex) + "video789987video" + postInfo.substring(startIndex + temp.length());
                         } else if (label.contains("[url")) {// 其他视频
                             // A [url] block is closed by "[/url]", so the end is found by that tag
                             // and temp includes it.
@@ -103,7 +103,7 @@ public class ForumUtil {
                             if (videoUrl != null && !videoUrl.equals("")) {
                                 videoUrl = "http://id_" + videoUrl + "==";
                                 videoArr.add(videoUrl);
-                                postInfo = postInfo.replace(temp, "video789987video");
+                                postInfo = postInfo.substring(0, startIndex) + "video789987video" + postInfo.substring(startIndex + temp.length());
                             } else {
                                 postInfo = postInfo.replace(temp, "");
                             }
@@ -123,7 +123,7 @@ public class ForumUtil {
                             int urlEndIndex = postInfo.indexOf("[", urlStartIndex);
                             String videoUrl = postInfo.substring(urlStartIndex + 1, urlEndIndex);
                             videoArr.add(videoUrl);
-                            postInfo = postInfo.replace(temp, "topic2017topic");
+                            postInfo = postInfo.substring(0, startIndex) + "topic2017topic" + postInfo.substring(startIndex + temp.length());
                         } else {
                             System.out.println(label);
                             if (postInfo.contains(label + "\r\n")) {
