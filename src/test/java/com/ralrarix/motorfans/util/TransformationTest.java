@@ -2,6 +2,8 @@ package com.ralrarix.motorfans.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ralrarix.motorfans.common.utils.ForumUtil;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +27,23 @@ public class TransformationTest {
         assertEquals("a\n\n[img]u1[/img]\n\nbc", Transformation.transForumData("a" + MARK + "b" + MARK + "c", one));
 
         assertEquals("a" + MARK, Transformation.transForumData("a" + MARK, new ArrayList<String>()));
+    }
+
+    @Test
+    public void aRepeatedVideoOrThreadLinkGetsAMarkerAndAnEntryEachTime() {
+        List<String> videos = new ArrayList<>();
+        List<ForumDecode.UrlEntity> threads = new ArrayList<>();
+        String media = "[media=swf,480,400]v1[/media]", youku = "[url]http://v.youku.com/v_show/id_X1==.html[/url]",
+                thread = "[url=http://www.motorfans.com.cn/thread-12-1-1.html]莫干山[/url]";
+        assertEquals("a video789987video b video789987video video789987video video789987video forum_9527motor_forum forum_9527motor_forum",
+                ForumDecode.replaceHtmlContent("a " + media + " b " + media + " " + youku + " " + youku + " " + thread + " " + thread,
+                        new ArrayList<String>(), videos, threads));
+        assertEquals(Arrays.asList("v1", "v1", "http://id_X1==", "http://id_X1=="), videos);
+        assertEquals(2, threads.size());
+
+        videos.clear();
+        assertEquals("a video789987video b video789987video", ForumUtil.replaceHtmlContent("a " + media + " b " + media, new ArrayList<String>(), videos));
+        assertEquals(Arrays.asList("v1", "v1"), videos);
     }
 
     @Test
