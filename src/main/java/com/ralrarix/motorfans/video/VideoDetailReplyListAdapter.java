@@ -258,7 +258,7 @@ public class VideoDetailReplyListAdapter extends BasePtrLoadMoreListAdapter<Vide
         if (s.contains("[auther]")&&s.contains("#")&&s.contains("[/auther]")){
             String contentString = s.split("#")[1];
             contentString = contentString.replace("[/auther]", "#");
-            return contentString.split("#")[1];
+            return contentString.split("#", -1)[1];
         }else{
             return s;
         }
@@ -269,7 +269,7 @@ public class VideoDetailReplyListAdapter extends BasePtrLoadMoreListAdapter<Vide
      * gives "12".
      */
     public String getReplayId(String s){
-        if (s.contains("[auther]")&&s.contains("#")&&s.contains("[/auther]")){
+        if (s != null&&s.contains("[auther]")&&s.contains("#")&&s.contains("[/auther]")){
             String title = s.split("#")[0];
             return title.replace("[auther]", "");
         }else{
