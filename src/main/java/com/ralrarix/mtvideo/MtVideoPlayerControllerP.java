@@ -47,7 +47,8 @@ public class MtVideoPlayerControllerP extends AbsMtVideoPlayerController {
      */
     private boolean tracking = false;
     /**
-     * paused4 changes only in pause and resume. stop clears started4 but leaves paused4 as it is.
+     * paused4 changes in pause and resume and is cleared by start. stop clears started4 but
+     * leaves paused4 as it is.
      */
     boolean started4 = false;
     boolean paused4 = false;
@@ -102,12 +103,19 @@ public class MtVideoPlayerControllerP extends AbsMtVideoPlayerController {
     public boolean start(boolean notify) {
         // The do-while(false) lets each failed check break to the single return.
         boolean ret = false;
-        // The icon and started4 are set before playback is tried. Only a nonzero result from
-        // startPlay reverts them.
+        // The icon and started4 are set before playback is tried, also while inactive so that
+        // the controller mirrors startAll. A missing videoRes or a nonzero result from startPlay
+        // reverts them.
         playToggle.setBackgroundResource(pauseIconRes);
         started4 = true;
+        paused4 = false;
         do {
-            if (!active || videoRes == null) break;
+            if (!active) break;
+            if (videoRes == null) {
+                playToggle.setBackgroundResource(playIconRes);
+                started4 = false;
+                break;
+            }
             // Listeners are notified only when startPlay returns 0 and notify is true.
             if (videoRes.startPlay(mVodPlayer) != 0) {
                 playToggle.setBackgroundResource(playIconRes);
@@ -263,11 +271,11 @@ public class MtVideoPlayerControllerP extends AbsMtVideoPlayerController {
                         // restarts the 500 ms window.
                         lastSeekTime = t;
                         if (seekBar != null)
+                            seekBar.setMax(duration);
+                        if (seekBar != null)
                             seekBar.setProgress(progress);
                         if (progressText != null)
                             progressText.setText(String.format(Locale.CHINA, "%02d:%02d/%02d:%02d", progress / 60, progress % 60, duration / 60, duration % 60));
-                        if (seekBar != null)
-                            seekBar.setMax(duration);
                         break;
                     case TXLiveConstants.PLAY_EVT_PLAY_END:
                         // At the end the display resets to zero, and playback stops with false as
