@@ -97,9 +97,9 @@ public class MtVideoPlayerController2 extends AbsMtVideoPlayerController {
     }
 
     /**
-     * started2 is set before the attempt and cleared only when videoRes.startPlay returns a
-     * nonzero code. If the controller is not active or videoRes is null, nothing plays and false
-     * is returned.
+     * started2 is set before the attempt and cleared when videoRes is null or videoRes.startPlay
+     * returns a nonzero code. If the controller is not active or videoRes is null, nothing plays
+     * and false is returned.
      */
     @Override
     public boolean start(boolean withNotify) {
@@ -119,6 +119,9 @@ public class MtVideoPlayerController2 extends AbsMtVideoPlayerController {
                 }
                 startSuccess = true;
             }
+        } else if (videoRes == null) {
+            playToggle.setBackgroundResource(playDrawable);
+            started2 = false;
         }
         return startSuccess;
     }
@@ -288,12 +291,12 @@ public class MtVideoPlayerController2 extends AbsMtVideoPlayerController {
                         long currentTime = System.currentTimeMillis();
                         if (Math.abs(currentTime - lastProgressUpdate) >= 500) {
                             lastProgressUpdate = currentTime;
+                            if (progressSeekBar != null) progressSeekBar.setMax(duration);
                             if (progressSeekBar != null) progressSeekBar.setProgress(progress);
                             if (progressTimeText != null) {
                                 progressTimeText.setText(String.format(Locale.CHINA, "%02d:%02d/%02d:%02d",
                                         progress / 60, progress % 60, duration / 60, duration % 60));
                             }
-                            if (progressSeekBar != null) progressSeekBar.setMax(duration);
                         }
                     }
                 } else if (event != -2301 && event == 2006) {
