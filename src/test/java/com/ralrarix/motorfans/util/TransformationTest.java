@@ -47,6 +47,14 @@ public class TransformationTest {
     }
 
     @Test
+    public void thumbnailAndUploadedPictureUrlsStayAsGiven() {
+        assertEquals("http://images.example/a%20b/c_6001_300.jpg?s=%2F",
+                Transformation.trans2SmallestPic("http://images.example/a%20b/c_6001_600.jpg?s=%2F"));
+        List<String> urls = new ArrayList<>(Arrays.asList("u$1"));
+        assertEquals("a\n\n[img]u$1[/img]\n\n", Transformation.transForumData("a" + MARK, urls));
+    }
+
+    @Test
     public void countsAndPricesAreShortened() {
         assertEquals("1000", Transformation.getViewCount(1000));
         assertEquals("1.3k", Transformation.getViewCount(1250));
