@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -72,5 +73,19 @@ public class LoadMoreSupportTest {
         support.notifyReachBottomManual();
         assertEquals(3, loads);
         assertEquals(1, support.getAdapter().getFooterViewsCount());
+    }
+
+    @Test
+    public void aLoadedPageTakesTheSpinnerAway() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        LoadMoreSupport support = LoadMoreSupport.attachedTo(list).withAdapter(new Rows());
+        list.setAdapter(support.getAdapter());
+
+        support.notifyReachBottomManual();
+        View spinner = (View) support.getAdapter().getFooterViews().get(0).findViewById(R.id.progressBar).getParent();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        support.endLoadMore();
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 }
