@@ -42,6 +42,9 @@ public class NumBadge extends TextView implements INumBadge {
 
     @Override
     public void updateWithActualMode(int toChangeNum) {
+        setBackgroundShape(Shape.rectAngle);
+        setMinWidth(0);
+        setMinHeight(0);
         setText(String.valueOf(toChangeNum));
     }
 
