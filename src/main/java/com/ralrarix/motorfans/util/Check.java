@@ -103,7 +103,6 @@ public class Check {
     public static boolean isEmptyIncludeSpaceAndChangeLine(String text){
         if (TextUtils.isEmpty(text)) return true;
         if (TextUtils.isEmpty(text.replaceAll("[ \n]",""))) return true;
-        if(TextUtils.isEmpty(text.replaceAll("\n",""))) return true;
         return false;
     }
 }

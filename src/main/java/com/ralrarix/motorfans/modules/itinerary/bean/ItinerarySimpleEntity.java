@@ -277,22 +277,8 @@ public class ItinerarySimpleEntity implements DataSet.Data<ItinerarySimpleEntity
      */
     @SerializedName("digest")
     private String digest;
-    /**
-     * Transient, so Gson neither reads nor writes it. Gson fills the digest field directly without
-     * calling setDigest, so after parsing this stays 0 until setDigest is called.
-     */
-    private transient int digestValue;
     public void setDigest(String digest) {
         this.digest = digest;
-        try {
-            // A null or non-numeric digest (for example "abc") throws NumberFormatException here,
-            // and the value falls back to 0. A numeric string such as "2" gives 2.
-            this.digestValue = Integer.parseInt(digest);
-        }
-        catch (NumberFormatException e) {
-            e.printStackTrace();
-            this.digestValue = 0;
-        }
     }
 
     public String getDigest(){
