@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -95,7 +96,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
  * Activities a screen starts are followed; started services are run; the riding service answers binds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final int MAX_SCREENS = 8;
@@ -347,6 +348,58 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start]   screenshot: " + file.getPath());
+        if (Boolean.getBoolean("start.views")) views(decor, decor, "");
+        if (Boolean.getBoolean("start.views") && dialog != null && dialog.isShowing()) views(dialog.getWindow().getDecorView(), dialog.getWindow().getDecorView(), "");
+    }
+
+    /** Prints each shown view's id, class, place and size on the screen, marking one that is 0 px, off the screen or covered at its centre. */
+    private static void views(View root, View v, String indent) {
+        if (!v.isShown()) return;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        boolean content = v instanceof TextView ? ((TextView) v).getText().length() > 0
+                : v instanceof ImageView ? ((ImageView) v).getDrawable() != null : v instanceof ViewGroup && shownChild((ViewGroup) v);
+        String mark = v.getWidth() == 0 || v.getHeight() == 0 ? (content ? " ZERO" : "")
+                : !scrolls(v) && (at[0] >= root.getWidth() || at[1] >= root.getHeight() || at[0] + v.getWidth() <= 0 || at[1] + v.getHeight() <= 0) ? " OFF" : "";
+        View top = mark.isEmpty() && (v.isClickable() || v instanceof TextView) ? hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2) : v;
+        if (top != null && top != v && !isAncestor(v, top) && !isAncestor(top, v)) mark += " COVERED by " + top.getClass().getSimpleName()
+                + (top.getId() == View.NO_ID ? "" : "/" + top.getResources().getResourceEntryName(top.getId()));
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        System.out.println("[view] " + indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + " " + at[0] + "," + at[1]
+                + " " + v.getWidth() + "x" + v.getHeight() + mark + (text != null && text.length() > 0 ? " \"" + text.toString().replace("\n", " / ") + "\"" : ""));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views(root, ((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** The last drawn shown view under a point of the window that would take the touch (clickable), else the deepest one. */
+    private static View hit(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (!v.isShown() || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return null;
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = hit(((ViewGroup) v).getChildAt(i), x, y);
+            if (found != null) return found;
+        }
+        return v;
+    }
+
+    /** Whether the view lies in one that scrolls (a list, a scroll view, a pager) and so may be out of sight. */
+    private static boolean scrolls(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            View s = (View) p;
+            if (s.canScrollVertically(1) || s.canScrollVertically(-1) || s.canScrollHorizontally(1) || s.canScrollHorizontally(-1)) return true;
+        }
+        return false;
+    }
+
+    private static boolean shownChild(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i).getVisibility() != View.GONE) return true;
+        return false;
+    }
+
+    private static boolean isAncestor(View ancestor, View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) if (p == ancestor) return true;
+        return false;
     }
 
     /** The build directory (target/, or the one -Dbuild.dir names): the folder above test-classes. */
