@@ -357,18 +357,38 @@ public class StartApp {
         if (!v.isShown()) return;
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
-        boolean content = v instanceof TextView ? ((TextView) v).getText().length() > 0
-                : v instanceof ImageView ? ((ImageView) v).getDrawable() != null : v instanceof ViewGroup && shownChild((ViewGroup) v);
-        String mark = v.getWidth() == 0 || v.getHeight() == 0 ? (content ? " ZERO" : "")
-                : !scrolls(v) && (at[0] >= root.getWidth() || at[1] >= root.getHeight() || at[0] + v.getWidth() <= 0 || at[1] + v.getHeight() <= 0) ? " OFF" : "";
-        View top = mark.isEmpty() && (v.isClickable() || v instanceof TextView) ? hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2) : v;
-        if (top != null && top != v && !isAncestor(v, top) && !isAncestor(top, v)) mark += " COVERED by " + top.getClass().getSimpleName()
-                + (top.getId() == View.NO_ID ? "" : "/" + top.getResources().getResourceEntryName(top.getId()));
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-        System.out.println("[view] " + indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + " " + at[0] + "," + at[1]
-                + " " + v.getWidth() + "x" + v.getHeight() + mark + (text != null && text.length() > 0 ? " \"" + text.toString().replace("\n", " / ") + "\"" : ""));
+        System.out.println("[view] " + indent + name(v) + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight()
+                + mark(root, v) + (text != null && text.length() > 0 ? " \"" + text.toString().replace("\n", " / ") + "\"" : ""));
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views(root, ((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** Each shown view under root that is 0 px with something to show, off the screen (outside a list or scroll view) or covered at its centre. */
+    public static List<String> faults(View root) {
+        List<String> out = new ArrayList<>();
+        faults(root, root, out);
+        return out;
+    }
+
+    private static void faults(View root, View v, List<String> out) {
+        if (!v.isShown()) return;
+        String mark = mark(root, v);
+        if (!mark.isEmpty()) out.add(name(v) + mark);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) faults(root, ((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static String name(View v) {
+        return v.getClass().getSimpleName() + (v.getId() == View.NO_ID ? "" : " " + v.getResources().getResourceEntryName(v.getId()));
+    }
+
+    /** " ZERO", " OFF", " COVERED by ..." or "" for a shown view of the window whose root is given. */
+    public static String mark(View root, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getWidth() == 0 || v.getHeight() == 0) return content(v) ? " ZERO" : "";
+        if (!scrolls(v) && (at[0] >= root.getWidth() || at[1] >= root.getHeight() || at[0] + v.getWidth() <= 0 || at[1] + v.getHeight() <= 0)) return " OFF";
+        View top = v.isClickable() || v instanceof TextView ? hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2) : v;
+        return top != null && top != v && !isAncestor(v, top) && !isAncestor(top, v) ? " COVERED by " + name(top) : "";
     }
 
     /** The last drawn shown view under a point of the window that would take the touch (clickable), else the deepest one. */
@@ -392,9 +412,13 @@ public class StartApp {
         return false;
     }
 
-    private static boolean shownChild(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i).getVisibility() != View.GONE) return true;
-        return false;
+    /** Whether a view that is not gone has something to show: a text, a picture, such a view inside, or a view of another kind. */
+    private static boolean content(View v) {
+        if (v.getVisibility() == View.GONE) return false;
+        if (v instanceof TextView) return ((TextView) v).getText().length() > 0;
+        if (v instanceof ImageView) return ((ImageView) v).getDrawable() != null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (content(((ViewGroup) v).getChildAt(i))) return true;
+        return !(v instanceof ViewGroup);
     }
 
     private static boolean isAncestor(View ancestor, View v) {
