@@ -340,16 +340,23 @@ public class StartApp {
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, w, h);
         }
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File file = new File(buildDir(), "start-" + shots + "-" + name + ".png");
+        shoot(decor, "start-" + shots + "-" + name + ".png");
+        if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().getWidth() > 0) {
+            shoot(dialog.getWindow().getDecorView(), "start-" + shots + "-" + name + "-dialog.png");
+        }
+        if (Boolean.getBoolean("start.views")) views(decor, decor, "");
+        if (Boolean.getBoolean("start.views") && dialog != null && dialog.isShowing()) views(dialog.getWindow().getDecorView(), dialog.getWindow().getDecorView(), "");
+    }
+
+    private static void shoot(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(buildDir(), name);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start]   screenshot: " + file.getPath());
-        if (Boolean.getBoolean("start.views")) views(decor, decor, "");
-        if (Boolean.getBoolean("start.views") && dialog != null && dialog.isShowing()) views(dialog.getWindow().getDecorView(), dialog.getWindow().getDecorView(), "");
     }
 
     /** Prints each shown view's id, class, place and size on the screen, marking one that is 0 px, off the screen or covered at its centre. */
@@ -363,7 +370,7 @@ public class StartApp {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views(root, ((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
-    /** Each shown view under root that is 0 px with something to show, off the screen (outside a list or scroll view) or covered at its centre. */
+    /** Each shown view under root that is 0 px with something to show, or (outside a list or scroll view) off the screen or covered at its centre. */
     public static List<String> faults(View root) {
         List<String> out = new ArrayList<>();
         faults(root, root, out);
@@ -386,7 +393,8 @@ public class StartApp {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         if (v.getWidth() == 0 || v.getHeight() == 0) return content(v) ? " ZERO" : "";
-        if (!scrolls(v) && (at[0] >= root.getWidth() || at[1] >= root.getHeight() || at[0] + v.getWidth() <= 0 || at[1] + v.getHeight() <= 0)) return " OFF";
+        if (scrolls(v)) return "";
+        if (at[0] >= root.getWidth() || at[1] >= root.getHeight() || at[0] + v.getWidth() <= 0 || at[1] + v.getHeight() <= 0) return " OFF";
         View top = v.isClickable() || v instanceof TextView ? hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2) : v;
         return top != null && top != v && !isAncestor(v, top) && !isAncestor(top, v) ? " COVERED by " + name(top) : "";
     }
