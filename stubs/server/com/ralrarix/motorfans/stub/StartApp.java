@@ -385,7 +385,13 @@ public class StartApp {
     }
 
     private static String name(View v) {
-        return v.getClass().getSimpleName() + (v.getId() == View.NO_ID ? "" : " " + v.getResources().getResourceEntryName(v.getId()));
+        String id = "";
+        try {
+            if (v.getId() != View.NO_ID) id = " " + v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException notAResource) { // an id the code set, e.g. a topic's
+            id = " #" + v.getId();
+        }
+        return v.getClass().getSimpleName() + id;
     }
 
     /** " ZERO", " OFF", " COVERED by ..." or "" for a shown view of the window whose root is given. */
@@ -420,13 +426,13 @@ public class StartApp {
         return false;
     }
 
-    /** Whether a view that is not gone has something to show: a text, a picture, such a view inside, or a view of another kind. */
+    /** Whether a view that is not gone has something to show: a text, a picture, such a view inside, or a background or click of its own. */
     private static boolean content(View v) {
         if (v.getVisibility() == View.GONE) return false;
         if (v instanceof TextView) return ((TextView) v).getText().length() > 0;
         if (v instanceof ImageView) return ((ImageView) v).getDrawable() != null;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (content(((ViewGroup) v).getChildAt(i))) return true;
-        return !(v instanceof ViewGroup);
+        return !(v instanceof ViewGroup) && (v.getBackground() != null || v.isClickable());
     }
 
     private static boolean isAncestor(View ancestor, View v) {
