@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
 import com.ralrarix.motorfans.login.LoginActivity;
@@ -77,11 +76,11 @@ public class ScreenWalkTest {
 
         touch(main, main.findViewById(R.id.ll_tab_1));
         check(main);
-        touch(main, text(main.getWindow().getDecorView(), "开始骑行"));
+        touch(main, StartApp.withText(main.getWindow().getDecorView(), "开始骑行"));
         Await.until("the riding notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog notice = ShadowDialog.getLatestDialog();
         check(notice.getWindow().getDecorView(), "the riding notice");
-        touch(notice.getWindow().getDecorView(), text(notice.getWindow().getDecorView(), "忽略"));
+        touch(notice.getWindow().getDecorView(), StartApp.withText(notice.getWindow().getDecorView(), "忽略"));
         assertEquals("1", SharePrefrenceUtil.getInstance().read("riding_notice", "0"));
     }
 
@@ -120,14 +119,5 @@ public class ScreenWalkTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowMainLooper().idle();
-    }
-
-    private static View text(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = text(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
