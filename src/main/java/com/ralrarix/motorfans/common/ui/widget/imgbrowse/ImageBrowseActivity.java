@@ -191,7 +191,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                     int resultMaxCount = maxSelectCount;
                     // Selecting at the cap is refused with a toast; unselecting is always allowed.
                     if (!photos.get(position).isSelect && selectedCount >= resultMaxCount) {
-                        CustomToast.makeText(ImageBrowseActivity.this, "最多选择" + maxSelectCount + "张图片", 0).show();
+                        CustomToast.makeText(ImageBrowseActivity.this, "最多选择" + maxSelectCount + "张图片", CustomToast.LENGTH_SHORT).show();
                         return;
                     } else {
                         // The count moves before isSelect flips below, so it reads the old state.
