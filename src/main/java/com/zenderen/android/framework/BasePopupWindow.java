@@ -1,6 +1,7 @@
 package com.zenderen.android.framework;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
@@ -69,7 +70,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     public abstract void initListener();
 
     private void initPopupWindow() {
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);

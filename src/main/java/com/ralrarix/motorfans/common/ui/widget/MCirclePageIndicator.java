@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.common.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -31,7 +32,7 @@ public class MCirclePageIndicator extends View implements ViewPager.OnPageChange
     public MCirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 3 * getResources().getDisplayMetrics().density;
-        fillPaint.setColor(0xFFFFFFFF);
+        fillPaint.setColor(Color.WHITE);
         pagePaint.setColor(0x80FFFFFF);
     }
 
