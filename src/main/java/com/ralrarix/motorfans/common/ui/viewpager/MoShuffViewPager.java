@@ -134,17 +134,17 @@ public class MoShuffViewPager extends FrameLayout {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0://什么都没做。
+                    case ViewPager.SCROLL_STATE_IDLE:
                         if (viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1) && !dragging) {
                             viewPager.setCurrentItem(0, false);
                         } else if (viewPager.getCurrentItem() == 0 && !dragging) {
                             viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                         }
                         break;
-                    case 1://正在滑动
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         dragging = false;
                         break;
-                    case 2://滑动结束，即手指抬起，还在滑动
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         dragging = true;
                         break;
                 }
