@@ -83,7 +83,7 @@ public abstract class DataSet {
      * 一共注册了多少种ViewType，
      * 比如三个Group，一对一关系，那么typeCount为3
      */
-    protected int foobar() {
+    protected int getViewTypeCount() {
         // Sums one2N over every group, so a one-to-one group adds 1.
         int typeCount = 0;
         for (int i = 0; i < viewTypeGroups.size(); i++) {
