@@ -106,20 +106,20 @@ public class NineDialView extends LinearLayout implements View.OnClickListener {
         }
 
         //在列表中,NineDialView 多个布局被复用,复用之前,需要移除所有的View
-        int data1 = thumbUrls.size();
+        int imageCount = thumbUrls.size();
         // The tag R.id.data on this view holds the image count of the grid currently attached. If
         // the count is unchanged, the inflated grid is kept and only images and tags are
         // refreshed. For example, 3 then 3 reuses the grid, while 3 then 4 removes it and inflates
         // nine_box_4.
-        if (gridView != null && (getTag(R.id.data) == null || ((Integer) getTag(R.id.data)) == data1)) {
-            setTag(R.id.data, data1);
+        if (gridView != null && (getTag(R.id.data) == null || ((Integer) getTag(R.id.data)) == imageCount)) {
+            setTag(R.id.data, imageCount);
 
-            Debug.i("NineDialView", "复用9宫格 " + data1);
+            Debug.i("NineDialView", "复用9宫格 " + imageCount);
         } else {
-            Debug.i("NineDialView", "new View " + data1);
+            Debug.i("NineDialView", "new View " + imageCount);
             gridView = null;
             removeAllViews();
-            switch (data1) {
+            switch (imageCount) {
                 case 1:
                     // Inflating with a null root drops the root layout params from the XML.
                     // addView then gives the grid this LinearLayout's default params.
@@ -200,11 +200,11 @@ public class NineDialView extends LinearLayout implements View.OnClickListener {
             // With zero thumbnails no case matches, so gridView stays null and nothing is added.
             // The tag is still set to 0, so the next non-empty call rebuilds the grid.
             if (gridView != null) addView(gridView);
-            setTag(R.id.data, data1);
+            setTag(R.id.data, imageCount);
         }
 
         // Counts run from 1 to 9 because of the cap above. A count of 0 loads nothing.
-        switch (data1) {
+        switch (imageCount) {
             case 1:
                 //显示比例
                 final int screenWidth = ScreenUtil.getScreenWidth(getContext()) - Utility.dip2px(28);
