@@ -47,12 +47,11 @@ public class MotorGenderView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         initView();
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MotorGenderView);
-        // Read by position in R.styleable.MotorGenderView, so this depends on the declared
-        // attribute order. A missing attribute yields 0.
-        outerWidth = array.getDimensionPixelSize(0, 0);
-        outerHeight = array.getDimensionPixelSize(1, 0);
-        innerWidth = array.getDimensionPixelSize(2, 0);
-        innerHeight = array.getDimensionPixelSize(3, 0);
+        // A missing attribute yields 0.
+        outerWidth = array.getDimensionPixelSize(R.styleable.MotorGenderView_genderOuterWidth, 0);
+        outerHeight = array.getDimensionPixelSize(R.styleable.MotorGenderView_genderOuterHeight, 0);
+        innerWidth = array.getDimensionPixelSize(R.styleable.MotorGenderView_genderInnerWidth, 0);
+        innerHeight = array.getDimensionPixelSize(R.styleable.MotorGenderView_genderInnerHeight, 0);
         // Only logged; the sizes are still applied as given.
         if (innerWidth >= outerWidth) {
             L.e("MotorGenderView", "check the property! inner is lager than outer");

@@ -34,9 +34,8 @@ public class ScalImageView extends ImageView {
 
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScalImageView);
-            // Index 0 is the first attribute of the ScalImageView styleable. The default 0 keeps
-            // normal measuring.
-            scal = typedArray.getFloat(0, 0.f);
+            // The default 0 keeps normal measuring.
+            scal = typedArray.getFloat(R.styleable.ScalImageView_scal, 0.f);
 
             typedArray.recycle();
         }
