@@ -79,7 +79,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         // The banner is looked up only until it is found. initBanner then records the heights from
         // that layout pass.
         if (bannerView == null) {
-            bannerView = (View) parent.findViewById(R.id.iv_zoom_weather_banner);
+            bannerView = parent.findViewById(R.id.iv_zoom_weather_banner);
             if (bannerView != null) {
                 initBanner(abl);
             }

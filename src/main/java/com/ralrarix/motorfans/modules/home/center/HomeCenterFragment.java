@@ -537,7 +537,7 @@ public class HomeCenterFragment extends CommonFragment implements View.OnClickLi
                     navigate2LoginAct();
                     return;
                 }
-                MomentEntity moment = (MomentEntity) adapter.getItem(pos);
+                MomentEntity moment = adapter.getItem(pos);
                 // The request type follows the current state: "collect" when not yet liked,
                 // "cancel" otherwise. The local toggle happens later in doLikeRefresh.
                 String type = moment.praise == 0 ? "collect" : "cancel";
@@ -1068,13 +1068,13 @@ public class HomeCenterFragment extends CommonFragment implements View.OnClickLi
     public void doLikeRefresh(int pos) {
         // Flips the like state of the moment at pos and adjusts its count by one in the matching
         // direction.
-        if (((MomentEntity) adapter.getItem(pos)).praise == 0) {
-            ((MomentEntity) adapter.getItem(pos)).praise = 1;
-            ((MomentEntity) adapter.getItem(pos)).praisecnt = ((MomentEntity) adapter.getItem(pos)).praisecnt + 1;
+        if (adapter.getItem(pos).praise == 0) {
+            adapter.getItem(pos).praise = 1;
+            adapter.getItem(pos).praisecnt = adapter.getItem(pos).praisecnt + 1;
             showToastMessage("点赞成功！");
         } else {
-            ((MomentEntity) adapter.getItem(pos)).praise = 0;
-            ((MomentEntity) adapter.getItem(pos)).praisecnt = ((MomentEntity) adapter.getItem(pos)).praisecnt - 1;
+            adapter.getItem(pos).praise = 0;
+            adapter.getItem(pos).praisecnt = adapter.getItem(pos).praisecnt - 1;
             showToastMessage("取消点赞成功！");
         }
         // The recycler's adapter puts the eight header views from initHeaderViews ahead of the

@@ -306,7 +306,7 @@ public class RecommendPresenter extends BasePresenter<Contact.View> implements C
                                 // it found data.
                                 cacheLoadEnd = true;
                                 if (view != null) {
-                                    ((Contact.View) view).showCacheEnd();
+                                    view.showCacheEnd();
                                 }
                             }
                         })

@@ -219,13 +219,13 @@ public class MomentNewFragment extends CommonFragment implements
     @Override
     public void doLikeRefresh(int pos) {
         // Flips the local like state after the server call succeeds, and toasts the result.
-        if (((MomentEntity) momentAdapter.getItem(pos)).praise == 0) {
-            ((MomentEntity) momentAdapter.getItem(pos)).praise = 1;
-            ((MomentEntity) momentAdapter.getItem(pos)).praisecnt++;
+        if (momentAdapter.getItem(pos).praise == 0) {
+            momentAdapter.getItem(pos).praise = 1;
+            momentAdapter.getItem(pos).praisecnt++;
             OrangeToast.showToast("点赞成功！");
         } else {
-            ((MomentEntity) momentAdapter.getItem(pos)).praise = 0;
-            ((MomentEntity) momentAdapter.getItem(pos)).praisecnt--;
+            momentAdapter.getItem(pos).praise = 0;
+            momentAdapter.getItem(pos).praisecnt--;
             OrangeToast.showToast("取消点赞成功！");
         }
         // pos is an index into the data, so the header count is added to get the adapter position.
@@ -386,7 +386,7 @@ public class MomentNewFragment extends CommonFragment implements
                 if (!Utility.checkHasLogin()) {
                     navigate2LoginAct();
                 } else {
-                    MomentEntity entity = (MomentEntity) momentAdapter.getItem(pos);
+                    MomentEntity entity = momentAdapter.getItem(pos);
                     String act = entity.praise == 0 ? "collect" : "cancel";
                     presenter.httpPublishLike(pos, act, entity.id, "essay_detail", -1);
                 }

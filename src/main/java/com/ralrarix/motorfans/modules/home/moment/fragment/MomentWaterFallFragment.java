@@ -247,7 +247,7 @@ public class MomentWaterFallFragment extends CommonFragment implements WaterFall
                 if (!Utility.checkHasLogin()) {
                     navigate2LoginAct();
                 } else {
-                    MomentEntity momentEntity = (MomentEntity) adapter.getItem(pos);
+                    MomentEntity momentEntity = adapter.getItem(pos);
                     // praise 0 means not yet liked, so the request toggles with "collect" or
                     // "cancel".
                     String like = momentEntity.praise == 0 ? "collect" : "cancel";
@@ -293,13 +293,13 @@ public class MomentWaterFallFragment extends CommonFragment implements WaterFall
     public void doLikeRefresh(int pos) {
         // Runs only after the server accepted the like. It flips the local state and adjusts the
         // count by one.
-        if (((MomentEntity) adapter.getItem(pos)).praise == 0) {
-            ((MomentEntity) adapter.getItem(pos)).praise = 1;
-            ((MomentEntity) adapter.getItem(pos)).praisecnt++;
+        if (adapter.getItem(pos).praise == 0) {
+            adapter.getItem(pos).praise = 1;
+            adapter.getItem(pos).praisecnt++;
             OrangeToast.showToast("点赞成功！");
         } else {
-            ((MomentEntity) adapter.getItem(pos)).praise = 0;
-            ((MomentEntity) adapter.getItem(pos)).praisecnt--;
+            adapter.getItem(pos).praise = 0;
+            adapter.getItem(pos).praisecnt--;
             OrangeToast.showToast("取消点赞成功！");
         }
         vRecyclerView.getAdapter().notifyItemChanged(pos);

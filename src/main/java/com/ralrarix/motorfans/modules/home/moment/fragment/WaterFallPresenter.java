@@ -125,7 +125,7 @@ public class WaterFallPresenter extends BasePresenter<WaterFallContact.View> imp
                         if (TextUtils.isEmpty(address)){
                             address = data.regeocode.formattedAddress;
                         }
-                        ((WaterFallContact.View)viewInterface()).setLocation(address);
+                        viewInterface().setLocation(address);
                     }
 
                     @Override
