@@ -134,9 +134,9 @@ public class QuestionDetailActivity extends CommonActivity implements Contract.V
         stateView.setStateChangeListener(new StateView.OnStateChangedListener() {
             @Override
             public void onStateChanged(@StateView.State int state) {
-                // Any state other than 3 brings the bar layout to the front and hides the publish
-                // area, collect box and more button. Only state 3 shows them again.
-                if(state!=3){
+                // Any state other than STATE_CONTENT brings the bar layout to the front and hides the
+                // publish area, collect box and more button. Only STATE_CONTENT shows them again.
+                if(state!=StateView.STATE_CONTENT){
                     if(barLayout!=null) barLayout.bringToFront();
                     if(publishArea!=null) publishArea.setVisibility(View.GONE);
                     if(collectCheckBox!=null) collectCheckBox.setVisibility(View.GONE);

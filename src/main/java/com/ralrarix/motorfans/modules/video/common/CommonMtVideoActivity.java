@@ -134,7 +134,7 @@ public class CommonMtVideoActivity extends AbsVideoInteractActivity {
 
                 // SYSTEM_UI_FLAG_FULLSCREEN exists only from API 16, so older devices use the
                 // window fullscreen flag instead.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 } else {
                     View decorView = getWindow().getDecorView();
@@ -154,7 +154,7 @@ public class CommonMtVideoActivity extends AbsVideoInteractActivity {
                 landscapeBar.setVisibility(View.GONE);
                 toolbar.setVisibility(View.VISIBLE);
 
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 } else {
                     View decorView = getWindow().getDecorView();

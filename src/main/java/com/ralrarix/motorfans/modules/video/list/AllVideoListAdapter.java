@@ -157,8 +157,7 @@ public final class AllVideoListAdapter {
                 }
             };
 
-            // -1, -1 is MATCH_PARENT, so the video view fills the stub.
-            videoBinder = new AdapterMtVideoViewBinder(mtVideoStub,new FrameLayout.LayoutParams(-1,-1),binderExtension);
+            videoBinder = new AdapterMtVideoViewBinder(mtVideoStub,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT),binderExtension);
 
 
 
