@@ -33,6 +33,7 @@ import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.forum.ReportForumActivity;
 import com.ralrarix.motorfans.modules.detail.mvp.CommentListContract;
 import com.ralrarix.motorfans.modules.detail.mvp.CommentListPresenter;
+import com.ralrarix.motorfans.modules.detail.mvp.DetailContract;
 import com.ralrarix.motorfans.modules.detail.voImpl.CommentVoImpl;
 import com.ralrarix.motorfans.modules.global.vh.detailSet.CommentVH;
 import com.ralrarix.motorfans.modules.global.vh.detailSet.CommentVO;
@@ -181,7 +182,7 @@ public class CommentListActivity extends CommonActivity implements CommentListCo
         } else {
             type = "collect";
         }
-        presenter.praise(type, MyApplication.userInfo.getUid(), targetId, item.id, 261, position);
+        presenter.praise(type, MyApplication.userInfo.getUid(), targetId, item.id, DetailContract.COMMENT, position);
     }
 
     @Override
@@ -257,9 +258,9 @@ public class CommentListActivity extends CommonActivity implements CommentListCo
             // A negative replyToId posts on the target itself, otherwise the text replies to that
             // comment id.
             if (replyToId < 0) {
-                presenter.addComment(content, MyApplication.userInfo.getUid(), targetId, -1, 606);
+                presenter.addComment(content, MyApplication.userInfo.getUid(), targetId, -1, DetailContract.POST);
             } else {
-                presenter.addComment(content, MyApplication.userInfo.getUid(), targetId, replyToId, 261);
+                presenter.addComment(content, MyApplication.userInfo.getUid(), targetId, replyToId, DetailContract.COMMENT);
             }
         }
     }

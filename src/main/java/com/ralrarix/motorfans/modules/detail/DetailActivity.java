@@ -372,7 +372,7 @@ public class DetailActivity extends CommonActivity implements DetailContract.Vie
 
                     @Override
                     public void onLikeClicked(CommentVO item, ImageView likeView, int pos) {
-                        // The tapped like view is kept for the async result. The 261 branch of
+                        // The tapped like view is kept for the async result. The COMMENT branch of
                         // onPraiseSuccess does nothing while it is null.
                         commentLikeView = likeView;
                         praiseComment((CommentVoImpl) item, pos);
@@ -566,9 +566,9 @@ public class DetailActivity extends CommonActivity implements DetailContract.Vie
         if (!Utility.checkHasLogin()) {
             Utility.startLogin(getContext());
         } else if (presenter != null && article != null) {
-            // 606 marks the article as praise target. onPraiseSuccess switches on the same value.
+            // POST marks the article as praise target. onPraiseSuccess switches on the same value.
             // pos is -1 from the bottom bar and the row position from the in-list praise row.
-            presenter.praise(article.getPraiseCode(), MyApplication.userInfo.getUid(), articleId, 0, 606, pos);
+            presenter.praise(article.getPraiseCode(), MyApplication.userInfo.getUid(), articleId, 0, DetailContract.POST, pos);
         }
     }
 
@@ -579,7 +579,7 @@ public class DetailActivity extends CommonActivity implements DetailContract.Vie
             // The request type follows the comment's current state: praise 1 sends "cancel",
             // anything else "collect".
             String praiseType = impl.praise == 1 ? "cancel" : "collect";
-            presenter.praise(praiseType, MyApplication.userInfo.getUid(), articleId, impl.id, 261, pos);
+            presenter.praise(praiseType, MyApplication.userInfo.getUid(), articleId, impl.id, DetailContract.COMMENT, pos);
         }
     }
 
@@ -667,7 +667,7 @@ public class DetailActivity extends CommonActivity implements DetailContract.Vie
     @Override
     public void onPraiseSuccess(int praiseTarget, int pos) {
         switch (praiseTarget) {
-            case 606:
+            case DetailContract.POST:
                 // Local praise state flips only after the server confirms. The in-list praise row
                 // is toggled too, so it stays in step with the bottom bar icon.
                 if (article.praise == 0) {
@@ -681,7 +681,7 @@ public class DetailActivity extends CommonActivity implements DetailContract.Vie
                 updatePraiseIcon(article.praise);
                 dataSet.notifyChanged();
                 break;
-            case 261:
+            case DetailContract.COMMENT:
                 if (commentLikeView != null && detailVo != null) {
                     // The tapped row is read back by position only to get its id. The praise flag
                     // is then toggled on the matching entry of both the hot and the latest lists,
@@ -1012,15 +1012,15 @@ public class DetailActivity extends CommonActivity implements DetailContract.Vie
             if (TextUtils.isEmpty(content)) {
                 OrangeToast.showToast("还是说点什么吧~");
             } else {
-                // A negative replyCommentId posts a top-level comment with code 606. Otherwise it
-                // posts a reply to that comment with code 261. These are the same two codes the
+                // A negative replyCommentId posts a top-level comment with code POST. Otherwise it
+                // posts a reply to that comment with code COMMENT. These are the same two codes the
                 // praise calls use.
                 if (replyCommentId < 0) {
                     presenter.addComment(content, MyApplication.userInfo.getUid(),
-                            articleId, -1, 606);
+                            articleId, -1, DetailContract.POST);
                 } else {
                     presenter.addComment(content, MyApplication.userInfo.getUid(),
-                            articleId, replyCommentId, 261);
+                            articleId, replyCommentId, DetailContract.COMMENT);
                 }
             }
         }

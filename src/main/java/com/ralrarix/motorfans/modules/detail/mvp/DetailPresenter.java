@@ -308,18 +308,18 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
         map.put("autherid", userId + "");
         map.put("id", itemId + "");
         map.put("code", itemType);//type
-        // Only targets 261 and 606 set idtype. Any other value sends the request with no idtype at
+        // Only targets COMMENT and POST set idtype. Any other value sends the request with no idtype at
         // all.
         switch (praiseTarget) {
-            case 261:
+            case DetailContract.COMMENT:
                 //给评论点赞
                 map.put("idtype", "essaypid");
-                // realityid is sent only for target 261, and only when pIt is positive.
+                // realityid is sent only for target COMMENT, and only when pIt is positive.
                 if (pIt > 0) {
                     map.put("realityid", pIt + "");
                 }
                 break;
-            case 606:
+            case DetailContract.POST:
                 //给帖子点赞
                 map.put("idtype", "essay_detail");
                 break;
@@ -360,10 +360,10 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
         map.put("content", content);
         map.put("type", "essay_detail");
 
-        // realityid is added only for target 261 with a positive pIt. Every other target posts a
+        // realityid is added only for target COMMENT with a positive pIt. Every other target posts a
         // plain comment on the item.
         switch (target) {
-            case 261:
+            case DetailContract.COMMENT:
                 if (pIt > 0) {
                     map.put("realityid", pIt + "");
                 }
