@@ -184,8 +184,8 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
                                 if (t instanceof RetrofitException) {
                                     RetrofitException exception = (RetrofitException) t;
                                     switch (exception.code){
-                                        case 101006:
-                                        case 101007:
+                                        case C.http.HTTP_ERROR_UNAPPROVED_CONTENT:
+                                        case C.http.HTTP_ERROR_EMPTY_CONTENT:
                                             if (view != null) {
                                                 view.showDetailEmpty(exception.msg);
                                             }

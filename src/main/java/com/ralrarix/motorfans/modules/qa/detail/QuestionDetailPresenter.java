@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.modules.qa.detail;
 
+import com.zenderen.android.constant.C;
 import com.zenderen.android.http.Result;
 import com.zenderen.android.http.RetrofitException;
 import com.zenderen.android.http.RxSchedulers;
@@ -111,8 +112,8 @@ class QuestionDetailPresenter extends BasePresenter<Contract.View> implements Co
             // 101006 and 101007 show the empty-detail state with the server message. Every other
             // code shows the retryable error view.
             switch (errorCode){
-                case 101006:
-                case 101007:
+                case C.http.HTTP_ERROR_UNAPPROVED_CONTENT:
+                case C.http.HTTP_ERROR_EMPTY_CONTENT:
                     if(view != null) {
                         view.showDetailEmpty(result.msg);
                     }
