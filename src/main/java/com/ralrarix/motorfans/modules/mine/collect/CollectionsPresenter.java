@@ -62,7 +62,7 @@ class CollectionsPresenter extends BasePresenter<Contract.View> implements Contr
       // non-null.
       super.onSuccess(data);
       if (null != CollectionsPresenter.this.view) {
-        ((Contract.View)CollectionsPresenter.this.view).displayRecords(page, data);
+        CollectionsPresenter.this.view.displayRecords(page, data);
       }
     }
 
@@ -72,9 +72,9 @@ class CollectionsPresenter extends BasePresenter<Contract.View> implements Contr
       // A failed first page swaps in the error view. A failed later page shows the error in the
       // load-more footer and keeps the items already loaded.
       if (isFirstPage()) {
-        ((Contract.View)CollectionsPresenter.this.viewInterface()).showErrorView(listener);
+        CollectionsPresenter.this.viewInterface().showErrorView(listener);
       } else {
-        ((Contract.View)CollectionsPresenter.this.viewInterface()).onLoadMoreError(listener);
+        CollectionsPresenter.this.viewInterface().onLoadMoreError(listener);
       }
     }
 
@@ -105,7 +105,7 @@ class CollectionsPresenter extends BasePresenter<Contract.View> implements Contr
       public void displayCarList(List<CarCollectedVOImpl> data){
         super.onSuccess(data);
         if (null != CarCollectionsPresenter.this.view) {
-          ((Contract.View)CarCollectionsPresenter.this.view).displayRecords(page, data);
+          CarCollectionsPresenter.this.view.displayRecords(page, data);
         }
       }
 
@@ -113,9 +113,9 @@ class CollectionsPresenter extends BasePresenter<Contract.View> implements Contr
       protected void dispatchRetryListener(OnRetryClickListener listener) {
 
         if (isFirstPage()) {
-          ((Contract.View)CarCollectionsPresenter.this.viewInterface()).showErrorView(listener);
+          CarCollectionsPresenter.this.viewInterface().showErrorView(listener);
         } else {
-          ((Contract.View)CarCollectionsPresenter.this.viewInterface()).onLoadMoreError(listener);
+          CarCollectionsPresenter.this.viewInterface().onLoadMoreError(listener);
         }
       }
 

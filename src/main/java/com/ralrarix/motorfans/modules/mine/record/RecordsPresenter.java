@@ -39,14 +39,14 @@ class RecordsPresenter extends BasePresenter<Contract.View> implements Contract.
             super.onSuccess(data);
             // The view may already be gone when the response arrives.
             if (RecordsPresenter.this.view != null) {
-                ((Contract.View) RecordsPresenter.this.view).displayRecords(page, data);
+                RecordsPresenter.this.view.displayRecords(page, data);
             }
         }
 
         @Override
         protected boolean isFirstPage() {
             // only treated as the first page while the view shows no data yet
-            return super.isFirstPage() && !(((Contract.View) viewInterface()).hasHoldData());
+            return super.isFirstPage() && !(viewInterface().hasHoldData());
         }
 
         /**
@@ -58,7 +58,7 @@ class RecordsPresenter extends BasePresenter<Contract.View> implements Contract.
             if (isFirstPage()) {
                 viewInterface().showErrorView(retryListener);
             } else {
-                ((Contract.View) viewInterface()).onLoadMoreError(retryListener);
+                viewInterface().onLoadMoreError(retryListener);
             }
         }
     }

@@ -37,7 +37,7 @@ class RankingPagerAdapter extends BaseFragmentPagerAdapter {
      * Drops all cached tags but one and notifies the pager so it rebuilds its pages.
      */
     public void keepOnlyTagAt(int tag) {
-        String rawTag = (String) tags.valueAt(tag);
+        String rawTag = tags.valueAt(tag);
         tags.clear();
         tags.put(tag,rawTag);
         notifyDataSetChanged();

@@ -186,7 +186,7 @@ public class TracesActivity extends CommonActivity implements Contact.View {
         toolbar.setTitle("");
         ptrLayout = (MtPullToRefreshLayout) findViewById(R.id.trace_record_ptr_layout);
         loadMoreContainer = (LoadMoreRecyclerViewContainer) findViewById(R.id.trace_record_loadmore);
-        recyclerView = (RecyclerView) loadMoreContainer.getRealContentView();
+        recyclerView = loadMoreContainer.getRealContentView();
 
         // Ultra-PTR: false means the refresh starts when the finger is released, not as soon as
         // the pull passes the threshold.

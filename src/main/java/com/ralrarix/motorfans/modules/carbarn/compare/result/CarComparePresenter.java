@@ -48,7 +48,7 @@ class CarComparePresenter
 
     @Override
     public void bindView(@NonNull Contract.View interactView) {
-        this.bindContractView((Contract.View) interactView);
+        this.bindContractView(interactView);
     }
 
     public CarComparePresenter(Executor threadExecutor, MainThread mainThread, IndicatorGroup.Manager spotlightListener) {
@@ -79,16 +79,16 @@ class CarComparePresenter
 
     public void bindContractView(@NonNull Contract.View view) {
         super.bindView(view);
-        ((Contract.View) getViewInterface()).setCandidates(candidates);
+        getViewInterface().setCandidates(candidates);
     }
 
     @Override
     public void callAddCandidate(boolean bLaunchActionOnStartActivity) {
         // Seven includes the placeholder, so at most six cars can be compared.
         if (this.candidates.size() == 7) {
-            ((Contract.View) getViewInterface()).showNoticeMsg("已达添加上限，无法添加",1);
+            getViewInterface().showNoticeMsg("已达添加上限，无法添加",1);
         } else {
-            ((Contract.View) getViewInterface()).navigate2BrandChoose(ACTION_ADD, -1, bLaunchActionOnStartActivity);
+            getViewInterface().navigate2BrandChoose(ACTION_ADD, -1, bLaunchActionOnStartActivity);
         }
     }
 
@@ -97,7 +97,7 @@ class CarComparePresenter
         // The last slot is the placeholder and cannot be removed.
         if (pos < (this.candidates.size() - 1)) {
             this.candidates.remove(pos);
-            ((Contract.View) getViewInterface()).notifyCandidateHasRemoved(pos);
+            getViewInterface().notifyCandidateHasRemoved(pos);
             notifySectionChanged();
         }
     }
@@ -113,7 +113,7 @@ class CarComparePresenter
         // the new car goes to 2 and the placeholder to 3. There is no limit check here;
         // callAddCandidate applies it.
         this.candidates.add(index - 1, posBean);
-        ((Contract.View) getViewInterface()).notifyCandidateHasAdded(index - 1);
+        getViewInterface().notifyCandidateHasAdded(index - 1);
         notifySectionChanged();
     }
 
@@ -127,14 +127,14 @@ class CarComparePresenter
             posBean.setBean(candidate);
 
             this.candidates.set(index, posBean);
-            ((Contract.View) getViewInterface()).notifyCandidateHasReplaced(index);
+            getViewInterface().notifyCandidateHasReplaced(index);
             refreshCompareItem(index);
         }
     }
 
     @Override
     public void callReplaceCandidate(int pos) {
-        ((Contract.View) getViewInterface()).navigate2BrandChoose(ACTION_REPLACE, pos, false);
+        getViewInterface().navigate2BrandChoose(ACTION_REPLACE, pos, false);
     }
 
     @Override
@@ -163,7 +163,7 @@ class CarComparePresenter
         }
 
         More.ShareConfig shareConfig = ShareEntityFactory.newMotorCompareShareEntity(idList, coverUrl);
-        ((Contract.View) getViewInterface()).displaySharePanel(shareConfig);
+        getViewInterface().displaySharePanel(shareConfig);
     }
 
     @Override
@@ -195,7 +195,7 @@ class CarComparePresenter
             } else {
                 CarBriefDetail carBrief = candidates.get(adapterPos).getBean();
                 if (carBrief == null) {
-                    ((Contract.View) getViewInterface()).displayCompareResult(pos, null);
+                    getViewInterface().displayCompareResult(pos, null);
                 } else {
                     // The view is the request tag, the same object destroy passes to
                     // MotorHttpClient.cancel.
@@ -215,7 +215,7 @@ class CarComparePresenter
         @Override
         public void onStartFetchFromServer() {
             if (CarComparePresenter.this.isAttached()) {
-                ((Contract.View) getViewInterface()).showLoadingDialog(false);
+                getViewInterface().showLoadingDialog(false);
             }
         }
 
@@ -224,12 +224,12 @@ class CarComparePresenter
             if (CarComparePresenter.this.isAttached()) {
                 // Only a server fetch (1) opened the loading dialog, so only it closes it.
                 if (dataFrom == 1){
-                    ((Contract.View) getViewInterface()).cancelLoadingDialog();
+                    getViewInterface().cancelLoadingDialog();
                 }
                 // The entity is the model's cached object, so a score set on it stays for later
                 // cache hits and the score is queried once.
                 if (data.getScoreAffiliate() != null) {
-                    ((Contract.View) getViewInterface()).displayCompareResult(position, data);
+                    getViewInterface().displayCompareResult(position, data);
                 } else {
                     queryGoodScore(position, data);
                 }
@@ -240,8 +240,8 @@ class CarComparePresenter
         @Override
         public void onFetchFailed() {
             if (CarComparePresenter.this.isAttached()) {
-                ((Contract.View) getViewInterface()).cancelLoadingDialog();
-                ((Contract.View) getViewInterface()).displayCompareResult(position, null);
+                getViewInterface().cancelLoadingDialog();
+                getViewInterface().displayCompareResult(position, null);
             }
         }
     }
@@ -259,7 +259,7 @@ class CarComparePresenter
         protected void onStart() {
             super.onStart();
             if (CarComparePresenter.this.isAttached()) {
-                ((Contract.View) getViewInterface()).showLoadingDialog();
+                getViewInterface().showLoadingDialog();
             }
         }
 
@@ -271,7 +271,7 @@ class CarComparePresenter
                 // An empty label is attached on failure so the slot still renders and this entity
                 // is not queried again.
                 this.entity.setScoreAffiliate(new Affiliate<>(new MotorScoreLabel()));
-                ((Contract.View) getViewInterface()).displayCompareResult(position, this.entity);
+                getViewInterface().displayCompareResult(position, this.entity);
             }
         }
 
@@ -279,7 +279,7 @@ class CarComparePresenter
         public void onComplete() {
             super.onComplete();
             if (CarComparePresenter.this.isAttached()) {
-                ((Contract.View) getViewInterface()).cancelLoadingDialog();
+                getViewInterface().cancelLoadingDialog();
             }
         }
 
@@ -296,7 +296,7 @@ class CarComparePresenter
                 } else {
                     this.entity.setScoreAffiliate(new Affiliate<>(earliestLabel));
                 }
-                ((Contract.View) getViewInterface()).displayCompareResult(position, this.entity);
+                getViewInterface().displayCompareResult(position, this.entity);
             }
         }
     }
@@ -329,7 +329,7 @@ class CarComparePresenter
         // posOfType indexes candidates; the placeholder has no bean and is ignored.
         CarBriefDetail carBriefDetail = candidates.get(posOfType).getBean();
         if(null != carBriefDetail) {
-            ((Contract.View) getViewInterface()).navigate2MotorImages(carBriefDetail);
+            getViewInterface().navigate2MotorImages(carBriefDetail);
         }
     }
 

@@ -135,7 +135,7 @@ public class LocusKeywordSearchActivity extends CommonActivity implements Contac
     }
 
     private void initResultList() {
-        this.stateView = StateView.bind((View) findViewById(R.id.lks_stateview_stub));
+        this.stateView = StateView.bind(findViewById(R.id.lks_stateview_stub));
         refreshLayout = (MtPullToRefreshLayout) findViewById(R.id.locus_ks_ptr);
         // Pull-to-refresh stays off while history is shown. showResultMode turns it on.
         refreshLayout.setPullToRefresh(false);
