@@ -8,6 +8,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.zentavan.lib.loadmore.LoadMoreContainer;
 import com.zentavan.lib.loadmore.LoadMoreHandler;
@@ -83,8 +84,7 @@ public class TracesActivity extends CommonActivity implements Contact.View {
             final int itemWidth = DisplayUtils.convertDpToPx(getContext(),66);
             final int itemHeight = DisplayUtils.convertDpToPx(getContext(),80);
 
-            // 0: horizontal
-            swipeRightMenu.setOrientation(0);
+            swipeRightMenu.setOrientation(LinearLayout.HORIZONTAL);
             SwipeMenuItem swipeMenuItem = new SwipeMenuItem(getContext())
                     .setBackgroundDrawable(R.color.primary_bg_dark)
                     .setImage(R.drawable.icon_cehua_delete_anzhuo)

@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.modules.mine.collect.bean;
 
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 
@@ -45,7 +46,7 @@ public class CarCollectedVOImpl extends CarEntity implements CarItemVO {
         SpannableStringBuilder builder = new SpannableStringBuilder(s);
         // The span covers index 0 to 1, the currency sign only, and draws it at 80% of the
         // number's size.
-        builder.setSpan(new RelativeSizeSpan(.8f), 0, 1, 33);
+        builder.setSpan(new RelativeSizeSpan(.8f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return builder;
 

@@ -134,8 +134,8 @@ public class SectionScrollHelper {
 
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             switch (newState) {
-                // State 0 is SCROLL_STATE_IDLE, so this runs once a drag or animation settles.
-                case 0:
+                // Runs once a drag or animation settles.
+                case RecyclerView.SCROLL_STATE_IDLE:
                     if (orientation != ScrollOrientation.NULL) {
                         float scrollRatio = Math.min(1, ratio);
                         int velocityX = 0;
@@ -271,10 +271,10 @@ public class SectionScrollHelper {
         }
 
         public boolean onTouch(View v, MotionEvent event) {
-            // Action 0 is ACTION_DOWN. The snap point is taken when the finger lands so the
+            // The snap point is taken when the finger lands so the
             // release distance is measured from there. Returning false leaves the touch to
             // RecyclerView.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 SectionScrollHelper.this.snapVerticalOffset = SectionScrollHelper.this.verticalOffset;
                 SectionScrollHelper.this.snapHorizontalOffset = SectionScrollHelper.this.horizontalOffset;
             }
