@@ -86,7 +86,7 @@ class CarComparePresenter
     public void callAddCandidate(boolean bLaunchActionOnStartActivity) {
         // Seven includes the placeholder, so at most six cars can be compared.
         if (this.candidates.size() == 7) {
-            getViewInterface().showNoticeMsg("已达添加上限，无法添加",1);
+            getViewInterface().showNoticeMsg("已达添加上限，无法添加",IBaseInteractView.TYPE_HEAD_TOAST);
         } else {
             getViewInterface().navigate2BrandChoose(ACTION_ADD, -1, bLaunchActionOnStartActivity);
         }

@@ -21,6 +21,7 @@ import com.ralrarix.motorfans.cars.CarEvent;
 import com.ralrarix.motorfans.cars.MotorPhotosActivity;
 import com.ralrarix.motorfans.common.base.vo.TypeBeanWrapper;
 import com.ralrarix.motorfans.common.presentation.activity.ApiRequestActivity;
+import com.ralrarix.motorfans.common.presentation.view.IBaseInteractView;
 import com.ralrarix.motorfans.common.ui.share.More;
 import com.ralrarix.motorfans.common.utils.DisplayUtils;
 import com.ralrarix.motorfans.entity.CarBriefDetail;
@@ -80,7 +81,7 @@ public class MotorsCompareResultActivity extends ApiRequestActivity implements C
             ArrayList<CarBriefDetail> targets = Starter.getTargets(getIntent());
             // With no cars there is nothing to compare, so the screen shows a notice and closes.
             if (targets == null || targets.isEmpty()) {
-                showNoticeMsg("参数异常", 1);
+                showNoticeMsg("参数异常", IBaseInteractView.TYPE_HEAD_TOAST);
                 finish();
                 return;
             }
