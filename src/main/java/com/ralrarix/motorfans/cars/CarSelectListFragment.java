@@ -375,7 +375,7 @@ public class CarSelectListFragment extends NewBasePtrLoadMoreListFragment implem
         }
         // The more screen gets a snapshot of the current filters. It is started from the activity
         // with request code 100, so the result goes to the activity.
-        moreView = (View) getView().findViewById(R.id.tv_more);
+        moreView = getView().findViewById(R.id.tv_more);
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 logEvent("A_400740159",new String[]{"tag"},new String[]{"更多"});

@@ -139,7 +139,7 @@ public class MotionEntity implements GenderTag, Serializable {
             // split takes a regex, but "·" is not a metacharacter, so it splits literally.
             String[] tmp = item.location.split(separator);
 
-            return tmp[0] + separator + " " + GpsUtil.formatLocation((double) item.latitude, (double) item.longitude);
+            return tmp[0] + separator + " " + GpsUtil.formatLocation(item.latitude, item.longitude);
         }
 
         return "";

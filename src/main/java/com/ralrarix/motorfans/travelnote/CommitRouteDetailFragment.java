@@ -158,7 +158,7 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
             // row's author id, author name and content between [auther] and [/auther].
             // event.position must therefore still index that parent row.
             if (event.isPl)
-                bean.title = "[auther]" + ((CommentEntity.DataBean) commentAdapter.getData().get(event.position)).autherid + "#" + ((CommentEntity.DataBean) commentAdapter.getData().get(event.position)).auther + "[/auther]" + ((CommentEntity.DataBean) commentAdapter.getData().get(event.position)).content;
+                bean.title = "[auther]" + commentAdapter.getData().get(event.position).autherid + "#" + commentAdapter.getData().get(event.position).auther + "[/auther]" + commentAdapter.getData().get(event.position).content;
             else
                 bean.title = "";
             bean.content = event.msg;
@@ -374,7 +374,7 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
         int lastId = 0;
         if (mPage > 1) {
             try {
-                lastId = ((CommentEntity.DataBean) commentAdapter.getItem(commentAdapter.getCount() - 1)).id;
+                lastId = commentAdapter.getItem(commentAdapter.getCount() - 1).id;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -458,7 +458,7 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
         } else {
             // Only the comment's own author gets the delete dialog. Everyone else gets report and
             // reply.
-            if (((CommentEntity.DataBean) commentAdapter.getItem(adapterIndex)).autherid == MyApplication.userInfo.getUid()
+            if (commentAdapter.getItem(adapterIndex).autherid == MyApplication.userInfo.getUid()
             ) {
                 //出现删除按钮
                 DialogUtils.getMineTiem(getContext(), new DialogUtils.OnForumMoreClickListener() {
@@ -471,7 +471,7 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
                             // The row is looked up again by adapterIndex when delete is pressed,
                             // so the id comes from whatever sits at that index then.
                             WebApi.deleteTopicCommit(MyApplication.userInfo.getUid(),
-                                    ((CommentEntity.DataBean) commentAdapter.getItem(adapterIndex)).id, new MyCallBack() {
+                                    commentAdapter.getItem(adapterIndex).id, new MyCallBack() {
 
                                         @Override
                                         public void onSuccess(String response) {
@@ -509,7 +509,7 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
                             Utility.startLogin(getContext());
                         } else {
                             Intent intent = new Intent(getContext(), ReportForumActivity.class);
-                            intent.putExtra("relatedid", ((CommentEntity.DataBean) commentAdapter.getItem(adapterIndex)).id);
+                            intent.putExtra("relatedid", commentAdapter.getItem(adapterIndex).id);
                             intent.putExtra("idtype", "momentcontentpid");
                             startActivity(intent);
                         }
@@ -518,10 +518,10 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
                     @Override
                     public void onClickReply() {
                         //回复
-                        replyRouteId = ((CommentEntity.DataBean) commentAdapter.getItem(adapterIndex)).routeid;
-                        Log.i("routeid", ((CommentEntity.DataBean) commentAdapter.getItem(adapterIndex)).content + "----" + replyRouteId);
-                        showInputComment(rootView, ((CommentEntity.DataBean) commentAdapter.getItem(adapterIndex)).id,
-                                ((CommentEntity.DataBean) commentAdapter.getItem(adapterIndex)).auther, ((CommentEntity.DataBean) commentAdapter.getItem(adapterIndex)).content, adapterIndex);
+                        replyRouteId = commentAdapter.getItem(adapterIndex).routeid;
+                        Log.i("routeid", commentAdapter.getItem(adapterIndex).content + "----" + replyRouteId);
+                        showInputComment(rootView, commentAdapter.getItem(adapterIndex).id,
+                                commentAdapter.getItem(adapterIndex).auther, commentAdapter.getItem(adapterIndex).content, adapterIndex);
                     }
                 }).show();
             }
@@ -711,7 +711,7 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
                     Utility.startLogin(getContext());
                 } else {
                     final int position = (int) v.getTag(R.id.position);
-                    if (((CommentEntity.DataBean) commentAdapter.getItem(position)).autherid == MyApplication.userInfo.getUid()
+                    if (commentAdapter.getItem(position).autherid == MyApplication.userInfo.getUid()
                             ) {
                         //出现删除按钮
                         DialogUtils.getMineTiem(getContext(), new DialogUtils.OnForumMoreClickListener() {
@@ -722,7 +722,7 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
                                     Utility.startLogin(getContext());
                                 } else {
                                     WebApi.deleteTopicCommit(MyApplication.userInfo.getUid(),
-                                            ((CommentEntity.DataBean) commentAdapter.getItem(position)).id, new MyCallBack() {
+                                            commentAdapter.getItem(position).id, new MyCallBack() {
 
                                                 @Override
                                                 public void onSuccess(String response) {
@@ -757,7 +757,7 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
                                     Utility.startLogin(getContext());
                                 } else {
                                     Intent intent = new Intent(getContext(), ReportForumActivity.class);
-                                    intent.putExtra("relatedid", ((CommentEntity.DataBean) commentAdapter.getItem(position)).id);
+                                    intent.putExtra("relatedid", commentAdapter.getItem(position).id);
                                     intent.putExtra("idtype", "momentcontentpid");
                                     startActivity(intent);
                                 }
@@ -766,9 +766,9 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
                             @Override
                             public void onClickReply() {
                                 //回复
-                                replyRouteId = ((CommentEntity.DataBean) commentAdapter.getItem(position)).routeid;
-                                Log.i("routeid", ((CommentEntity.DataBean) commentAdapter.getItem(position)).content + "----" + replyRouteId);
-                                showInputComment(v, ((CommentEntity.DataBean) commentAdapter.getItem(position)).id, ((CommentEntity.DataBean) commentAdapter.getItem(position)).auther, ((CommentEntity.DataBean) commentAdapter.getItem(position)).content, position);
+                                replyRouteId = commentAdapter.getItem(position).routeid;
+                                Log.i("routeid", commentAdapter.getItem(position).content + "----" + replyRouteId);
+                                showInputComment(v, commentAdapter.getItem(position).id, commentAdapter.getItem(position).auther, commentAdapter.getItem(position).content, position);
                             }
                         }).show();
                     }
@@ -783,9 +783,9 @@ public class CommitRouteDetailFragment extends NewBasePtrLoadMoreListFragment im
                         Utility.startLogin(getContext());
                     } else {
                         int position = (int) view.getTag(R.id.position);
-                        replyRouteId = ((CommentEntity.DataBean) commentAdapter.getItem(position)).routeid;
-                        Log.i("routeid", ((CommentEntity.DataBean) commentAdapter.getItem(position)).content + "----" + replyRouteId);
-                        showInputComment(view, ((CommentEntity.DataBean) commentAdapter.getItem(position)).id, ((CommentEntity.DataBean) commentAdapter.getItem(position)).auther, ((CommentEntity.DataBean) commentAdapter.getItem(position)).content, position);
+                        replyRouteId = commentAdapter.getItem(position).routeid;
+                        Log.i("routeid", commentAdapter.getItem(position).content + "----" + replyRouteId);
+                        showInputComment(view, commentAdapter.getItem(position).id, commentAdapter.getItem(position).auther, commentAdapter.getItem(position).content, position);
                     }
                 }
             }

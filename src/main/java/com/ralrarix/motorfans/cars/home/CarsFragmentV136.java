@@ -299,7 +299,7 @@ public class CarsFragmentV136 extends BaseFragment implements View.OnClickListen
                 // is always a section header after groupBySection, so it is excluded as well.
                 if (indexPic > 0 && indexPic < brandsAdapter.getCount()) {
                     @SuppressWarnings("unchecked")
-                    PinYinOrderBean<CarBrand> pinYinOrderBean = (PinYinOrderBean<CarBrand>) brandsAdapter.getItem(indexPic);
+                    PinYinOrderBean<CarBrand> pinYinOrderBean = brandsAdapter.getItem(indexPic);
                     CarBrand carBrand = pinYinOrderBean.getBean();
                     if (carBrand != null) {
                         logEvent("A_400690110",

@@ -75,8 +75,8 @@ public class MotorAgencyListPresenter extends BasePresenter<MotorAgencyListContr
                     longitude = amapLocation.getLongitude();
                     String city = amapLocation.getCity();
                     String province = amapLocation.getProvince();
-                    MotorAgencyListPresenter.this.city = (ProvinceCityManager.City) ProvinceCityManager.getInstance().getCities().get(city);
-                    MotorAgencyListPresenter.this.province = (ProvinceCityManager.Province) ProvinceCityManager.getInstance().getProvinces().get(province);
+                    MotorAgencyListPresenter.this.city = ProvinceCityManager.getInstance().getCities().get(city);
+                    MotorAgencyListPresenter.this.province = ProvinceCityManager.getInstance().getProvinces().get(province);
 
                     latLng = new LatAndLonEntity();
                     latLng.lat = latitude;

@@ -59,7 +59,7 @@ public class MotorDetailPhotosPresenter extends BasePresenter<MotorDetailPhotoCo
                         // An exception thrown by the view is printed and not rethrown.
                         try {
                             if (MotorDetailPhotosPresenter.this.view!=null) {
-                                ((MotorDetailPhotoContract.View) MotorDetailPhotosPresenter.this.view).
+                                MotorDetailPhotosPresenter.this.view.
                                         onGetPhotoList(motorphotoList);
                             }
                         } catch (Exception e) {
@@ -120,7 +120,7 @@ public class MotorDetailPhotosPresenter extends BasePresenter<MotorDetailPhotoCo
                     public void handlePhotoResult(MotorPhotoV140 motorphotoList) {
                         try {
                             if (MotorDetailPhotosPresenter.this.view!=null) {
-                                ((MotorDetailPhotoContract.View) MotorDetailPhotosPresenter.this.view).
+                                MotorDetailPhotosPresenter.this.view.
                                         onGetPhotoList(motorphotoList.list);
                             }
                         } catch (Exception e) {
