@@ -411,7 +411,7 @@ public class MotorConfigActivity extends MtBaseActivity implements MotorConfigCo
             for (ErrorCorrectionEditText editText : editList) {
                 if (editText != null) {
                     // Every field gets the same state value. Correction mode uses a different one.
-                    editText.setState(341);
+                    editText.setState(ErrorCorrectionEditText.PRE_EDIT);
                 }
             }
         }
@@ -436,7 +436,7 @@ public class MotorConfigActivity extends MtBaseActivity implements MotorConfigCo
             // final so the listener below can read this field's title and text.
             for (final ErrorCorrectionEditText editText : editList) {
                 if (editText != null) {
-                    editText.setState(893);
+                    editText.setState(ErrorCorrectionEditText.NORMAL);
                     editText.setListener(new ErrorCorrectionEditText.OnTextDiffListener() {
                         @Override
                         public void same(int editTextViewId) {

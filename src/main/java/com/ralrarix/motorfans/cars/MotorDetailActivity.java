@@ -498,7 +498,7 @@ public class MotorDetailActivity extends CommonActivity implements CarEvent, Mot
             public void onClick(View v) {
                 // Status 1 means followed and 0 means not followed. Any other status does nothing.
                 // Both actions need a logged-in user.
-                if (textFollow.getStatus() == 1) {                        //已关注
+                if (textFollow.getStatus() == FollowView.FOLLOWED) {
                     if (Utility.checkHasLogin()) {
                         if (presenter != null) {
                             presenter.updateEvent("A_400720133",motorId);
@@ -508,7 +508,7 @@ public class MotorDetailActivity extends CommonActivity implements CarEvent, Mot
                         Utility.startLogin(context);
                     }
 
-                } else if (textFollow.getStatus() == 0) {                       //未关注
+                } else if (textFollow.getStatus() == FollowView.UNFOLLOW) {
 
                     if (Utility.checkHasLogin()) {
                         if (presenter != null) {
@@ -815,12 +815,10 @@ public class MotorDetailActivity extends CommonActivity implements CarEvent, Mot
     @Override
     public void isMyFavorite(boolean isFavorite) {
         if (textFollow != null) {
-            // true maps to status 1 (followed) and false to status 0, the same codes the follow
-            // click handler reads.
             if (isFavorite) {
-                textFollow.setStatus(1);
+                textFollow.setStatus(FollowView.FOLLOWED);
             } else {
-                textFollow.setStatus(0);
+                textFollow.setStatus(FollowView.UNFOLLOW);
             }
         }
     }
@@ -828,7 +826,7 @@ public class MotorDetailActivity extends CommonActivity implements CarEvent, Mot
     @Override
     public void addMyFavoriteSuccess() {
         if (textFollow != null) {
-            textFollow.setStatus(1);
+            textFollow.setStatus(FollowView.FOLLOWED);
             OrangeToast.showToast("关注成功");
             //标记列表需要刷新
             SharePrefrenceUtil.getInstance().keep("refresh",true);
@@ -838,7 +836,7 @@ public class MotorDetailActivity extends CommonActivity implements CarEvent, Mot
     @Override
     public void removeMyFavoriteSuccess() {
         if (textFollow != null) {
-            textFollow.setStatus(0);
+            textFollow.setStatus(FollowView.UNFOLLOW);
             OrangeToast.showToast("已取消关注");
             //标记列表需要刷新
             SharePrefrenceUtil.getInstance().keep("refresh",true);

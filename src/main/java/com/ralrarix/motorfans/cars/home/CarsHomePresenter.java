@@ -185,7 +185,7 @@ public class CarsHomePresenter extends AbstractPresenter<CarsHomeContract.View> 
                                 if (object.getInt("code") == 1003) {
                                     UserInfoEntity.clearUserInfo(MyApplication.userInfo);
                                     EventBus.getDefault().post(new TokenErrorEntity());
-                                    CustomToast.makeText(MyApplication.getInstance(), object.getString("msg"), 0).show();
+                                    CustomToast.makeText(MyApplication.getInstance(), object.getString("msg"), CustomToast.LENGTH_SHORT).show();
                                 } else {
                                     // A non-empty "data" is parsed as a CarEntity array. A missing
                                     // key throws JSONException, which is only printed.
