@@ -400,13 +400,13 @@ public class ForumDetailFragment extends ForumBasePtrLoadMoreListFragment implem
                             int infoindex = firstVisibleItem - headerViewCount;
                             infoindex = infoindex < 0 ? 0 : infoindex;
                             if (infoindex < replyAdapter.getData().size()) {
-                                int reallyposition = ((ForumReplyEntityV3.DataBean) replyAdapter.getItem(infoindex)).position;
+                                int reallyposition = replyAdapter.getItem(infoindex).position;
                                 // Replies inserted locally after posting carry position -1 and
                                 // have no floor. The page is taken from the next reply instead, or
                                 // is page 1 when nothing follows.
                                 if (reallyposition < 0) {
                                     if (infoindex + 1 < replyAdapter.getData().size()) {
-                                        int pos = ((ForumReplyEntityV3.DataBean) replyAdapter.getItem(infoindex + 1)).position;
+                                        int pos = replyAdapter.getItem(infoindex + 1).position;
                                         showPageForPosition(pos);
                                     } else {
                                         updatePageIndicator(1);
@@ -651,7 +651,7 @@ public class ForumDetailFragment extends ForumBasePtrLoadMoreListFragment implem
                     contentView.setVisibility(View.VISIBLE);
                     defaultStrokeBg.setVisibility(View.GONE);
                     backTopView.setVisibility(View.VISIBLE);
-                    mListAdapter = (BaseAdapter) getListAdapter();
+                    mListAdapter = getListAdapter();
                     if (mListView.getHeaderViewsCount() < 1) {
                         mListView.addHeaderView(headerView);
                     }
@@ -1005,8 +1005,8 @@ public class ForumDetailFragment extends ForumBasePtrLoadMoreListFragment implem
                     intent.putExtra("tid", forumThread.id);
                     intent.putExtra("fid", forumThread.fid);
                     intent.putExtra("POSITION", position);
-                    intent.putExtra("realityid", ((ForumReplyEntityV3.DataBean) replyAdapter.getItem(position)).pid);
-                    intent.putExtra("reply_user", ((ForumReplyEntityV3.DataBean) replyAdapter.getItem(position)).author);
+                    intent.putExtra("realityid", replyAdapter.getItem(position).pid);
+                    intent.putExtra("reply_user", replyAdapter.getItem(position).author);
                     startActivity(intent);
                 }
             }

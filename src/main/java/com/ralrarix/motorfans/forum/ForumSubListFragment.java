@@ -53,8 +53,8 @@ public class ForumSubListFragment extends NewBasePtrLoadMoreListFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (adapter.getItem(i) != null) {
                     Intent intent = new Intent(getContext(), ForumDetailActivity.class);
-                    intent.putExtra("Article_id", ((ForumEntityv.ForumBean) adapter.getItem(i)).id);
-                    intent.putExtra("Article_title", ((ForumEntityv.ForumBean) adapter.getItem(i)).subject);
+                    intent.putExtra("Article_id", adapter.getItem(i).id);
+                    intent.putExtra("Article_title", adapter.getItem(i).subject);
                     startActivity(intent);
                 }
             }

@@ -263,7 +263,7 @@ public class PublishForumFragment2 extends BaseFragment implements IDraftSaveVie
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
-                String path = (String) photoAdapter.getItem(pos);
+                String path = photoAdapter.getItem(pos);
                 if (TextUtils.isEmpty(path)) {
                     openImageSelector();
                 } else {

@@ -235,7 +235,7 @@ public class PublishPlFragment extends BaseFragment implements IDraftSaveView {
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
                 //区分加号和图
-                if(TextUtils.isEmpty((String) photoAdapter.getItem(pos))){
+                if(TextUtils.isEmpty(photoAdapter.getItem(pos))){
                    launchImageSelect();
                 }else{
                     ImageBrowseActivity.startActivity(getActivity(),0,pos,toImageItems(photoAdapter.getPhotoList()));

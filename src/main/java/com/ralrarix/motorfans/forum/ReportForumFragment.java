@@ -244,7 +244,7 @@ public class ReportForumFragment extends BaseFragment {
                 // The null placeholder is always last, so an empty item means the add cell. Any
                 // other position is also that photo's index in getPhotoList(), which becomes the
                 // browser's starting image.
-                if (TextUtils.isEmpty((String) photoAdapter.getItem(position))) {
+                if (TextUtils.isEmpty(photoAdapter.getItem(position))) {
                     openImagePicker();
                 } else {
                     Intent intent = new Intent(getActivity(), ImageBrowseActivity.class);

@@ -794,7 +794,7 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
             @Override
             public void onSuccess(String response) {
                 if (processResult(response, getContext(), false)) {
-                    ShortTempEntity bean = (ShortTempEntity) GsonUtil.fromJson(response, ShortTempEntity.class);
+                    ShortTempEntity bean = GsonUtil.fromJson(response, ShortTempEntity.class);
                     if (!Check.isListNullOrEmpty(bean.data)) {
                         FollowMomentEntity.RecommendTopic recommendTopic = BeanUtil.copyShortTopic2Recommend(bean.data.get(0));
                         if (recommendTopic != null) {

@@ -39,7 +39,7 @@ public class HotShortTopicListFragment extends NewBasePtrLoadMoreListFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 ShortTopicDetailActivity.startActivity(getContext(),
-                        ((ShortTopicEntity.ShortTopic)adapter.getItem(position)).id);
+                        adapter.getItem(position).id);
             }
         });
     }

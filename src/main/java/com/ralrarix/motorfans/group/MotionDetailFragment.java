@@ -252,7 +252,7 @@ public class MotionDetailFragment extends NewBasePtrLoadMoreListFragment impleme
         if (mPage > 1) {
             int position;
             try {
-                position = ((CommentEntity.DataBean) commentAdapter.getItem(commentAdapter.getCount() - 1)).id;
+                position = commentAdapter.getItem(commentAdapter.getCount() - 1).id;
             } catch (Exception e) {
                 position = 0;
             }
@@ -622,9 +622,9 @@ public class MotionDetailFragment extends NewBasePtrLoadMoreListFragment impleme
     public void onAdapterItemClick(View v, int index) {
         // Clicks with a negative index, or on items without a positive id, are ignored. Own
         // comments open the delete dialog. Others open report and reply.
-        if (index > -1 && commentAdapter.getItem(index) != null && ((CommentEntity.DataBean) commentAdapter.getItem(index)).id > 0) {
-            if (isCurrentUser(((CommentEntity.DataBean) commentAdapter.getItem(index)).autherid)){
-                showDeleteCommentDialog(((CommentEntity.DataBean) commentAdapter.getItem(index)).id, index);
+        if (index > -1 && commentAdapter.getItem(index) != null && commentAdapter.getItem(index).id > 0) {
+            if (isCurrentUser(commentAdapter.getItem(index).autherid)){
+                showDeleteCommentDialog(commentAdapter.getItem(index).id, index);
             } else {
                 showCommentMoreDialog(v, index);
             }
@@ -637,7 +637,7 @@ public class MotionDetailFragment extends NewBasePtrLoadMoreListFragment impleme
             @Override
             public void onClickRepot() {
                 if (Utility.checkHasLogin()){
-                    ReportForumActivity.startActivity(getContext(), ((CommentEntity.DataBean) commentAdapter.getItem(index)).id, "momentcontentpid");
+                    ReportForumActivity.startActivity(getContext(), commentAdapter.getItem(index).id, "momentcontentpid");
                 } else {
                     Utility.startLogin(getContext());
                 }
@@ -651,7 +651,7 @@ public class MotionDetailFragment extends NewBasePtrLoadMoreListFragment impleme
             @Override
             public void onClickReply() {
                 if (Utility.checkHasLogin()){
-                    showCommentInputDialog(v, ((CommentEntity.DataBean) commentAdapter.getItem(index)).auther, ((CommentEntity.DataBean) commentAdapter.getItem(index)).id, index);
+                    showCommentInputDialog(v, commentAdapter.getItem(index).auther, commentAdapter.getItem(index).id, index);
                 } else {
                     Utility.startLogin(getContext());
                 }
@@ -1084,7 +1084,7 @@ public class MotionDetailFragment extends NewBasePtrLoadMoreListFragment impleme
                         try {
                             // After a page-1 reload the adapter has just been cleared, so the
                             // cursor falls back to 0 here.
-                            position = ((CommentEntity.DataBean) commentAdapter.getItem(commentAdapter.getCount() - 1)).id;
+                            position = commentAdapter.getItem(commentAdapter.getCount() - 1).id;
                         } catch (Exception e) {
                             position = 0;
                         }

@@ -195,7 +195,7 @@ public class MyMotionsFragment extends NewBasePtrLoadMoreListFragment {
         int lastId = 0;
         if (mPage > 1) {
             try {
-                lastId = ((MyMotionEntity.MyMotion) adapter.getItem(adapter.getCount() - 1)).id;
+                lastId = adapter.getItem(adapter.getCount() - 1).id;
             } catch (Exception e) {
                 e.printStackTrace();
             }

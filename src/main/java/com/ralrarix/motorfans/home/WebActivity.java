@@ -604,7 +604,7 @@ public class WebActivity extends Activity implements OnClickListener {
         public void navigate(String jsonStr) {
             L.i(logTag, "navigate: " + jsonStr);
             try {
-                final ContentBean baseBean = (ContentBean) GsonUtil.fromJson(jsonStr, ContentBean.class);
+                final ContentBean baseBean = GsonUtil.fromJson(jsonStr, ContentBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

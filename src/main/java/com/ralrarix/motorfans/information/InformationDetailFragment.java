@@ -175,7 +175,7 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
         // [auther]uid#nickname[/auther]content. It reads the row at event.position, so that index
         // must still point at the comment that was replied to.
         if (event.isPl) {
-            dataBean.title = "[auther]" + ((CommentEntity.DataBean) replyAdapter.getData().get(event.position)).autherid + "#" + ((CommentEntity.DataBean) replyAdapter.getData().get(event.position)).auther + "[/auther]" + ((CommentEntity.DataBean) replyAdapter.getData().get(event.position)).content;
+            dataBean.title = "[auther]" + replyAdapter.getData().get(event.position).autherid + "#" + replyAdapter.getData().get(event.position).auther + "[/auther]" + replyAdapter.getData().get(event.position).content;
         } else {
             dataBean.title = "";
         }
@@ -641,7 +641,7 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
         } else if (!TextUtils.isEmpty(commentType)) {
             int index = 0;
             try{
-                index = ((CommentEntity.DataBean) replyAdapter.getItem(replyAdapter.getCount()-1)).id;
+                index = replyAdapter.getItem(replyAdapter.getCount()-1).id;
             }catch (Exception e){
 
             }
@@ -697,18 +697,18 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
     @Override
     public void onAdapterItemClick(final View rootView, final int adapterIndex) {
 
-        if (((CommentEntity.DataBean) replyAdapter.getItem(adapterIndex)).id == 0) {
+        if (replyAdapter.getItem(adapterIndex).id == 0) {
             return;
         }
         if (replyAdapter.getItem(adapterIndex) != null) {
-            if (((CommentEntity.DataBean) replyAdapter.getItem(adapterIndex)).autherid == MyApplication.userInfo.getUid()) {
+            if (replyAdapter.getItem(adapterIndex).autherid == MyApplication.userInfo.getUid()) {
                 DialogUtils.getInformationItemDialogForMe(getActivity(), new DialogUtils.OnInformationClickListenerForMe() {
                     @Override
                     public void onClickDelete() {
                         new CommonDialog(getActivity(), null, "确定要删除该评论吗？", "点错了", "删除", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                int delId = ((CommentEntity.DataBean) replyAdapter.getItem(adapterIndex)).id;
+                                int delId = replyAdapter.getItem(adapterIndex).id;
                                 // Only positive ids are sent to the server.
                                 if (delId > 0) {
                                     WebApi.deleteMyGroupComment(delId, new MyCallBack() {
@@ -745,7 +745,7 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
                         } else {
                             if (information != null) {
                                 Intent intent = new Intent(getContext(), ReportForumActivity.class);
-                                intent.putExtra("relatedid", ((CommentEntity.DataBean) replyAdapter.getItem(adapterIndex)).id);
+                                intent.putExtra("relatedid", replyAdapter.getItem(adapterIndex).id);
                                 // A comment report uses idtype pinfo for info_detail and pnews for
                                 // news_detail. Any other type sends no idtype.
                                 if (commentType.equals("info_detail")) {
@@ -760,7 +760,7 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
 
                     @Override
                     public void onClickReply() {
-                        showInputComment(rootView, ((CommentEntity.DataBean) replyAdapter.getItem(adapterIndex)).id, ((CommentEntity.DataBean) replyAdapter.getItem(adapterIndex)).auther, ((CommentEntity.DataBean) replyAdapter.getItem(adapterIndex)).content, adapterIndex);
+                        showInputComment(rootView, replyAdapter.getItem(adapterIndex).id, replyAdapter.getItem(adapterIndex).auther, replyAdapter.getItem(adapterIndex).content, adapterIndex);
                     }
                 }).show();
             }
@@ -892,7 +892,7 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
                         Utility.startLogin(getContext());
                     } else {
                         int position = (int) view.getTag(R.id.position);
-                        showInputComment(view, ((CommentEntity.DataBean) replyAdapter.getItem(position)).id, ((CommentEntity.DataBean) replyAdapter.getItem(position)).auther, ((CommentEntity.DataBean) replyAdapter.getItem(position)).content, position);
+                        showInputComment(view, replyAdapter.getItem(position).id, replyAdapter.getItem(position).auther, replyAdapter.getItem(position).content, position);
                     }
                 }
             }

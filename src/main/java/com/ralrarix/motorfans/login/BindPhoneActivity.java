@@ -226,7 +226,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleBindResponse((String) response, id);
+                        handleBindResponse(response, id);
                     }
 
                     @Override

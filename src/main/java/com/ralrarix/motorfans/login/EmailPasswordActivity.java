@@ -200,7 +200,7 @@ public class EmailPasswordActivity extends BaseActiviy implements View.OnClickLi
                             .execute(new StringCallback() {
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    handleModifyResponse((String) response, id);
+                                    handleModifyResponse(response, id);
                                 }
 
                                 @Override

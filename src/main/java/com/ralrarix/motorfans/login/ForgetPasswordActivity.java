@@ -294,7 +294,7 @@ public class ForgetPasswordActivity extends BaseActiviy implements View.OnClickL
 
                                 @Override
                                 public void onResponse(String o, int i) {
-                                    handleResponse((String) o, i);
+                                    handleResponse(o, i);
                                 }
 
                                 public void handleResponse(String response, int id) {
@@ -358,7 +358,7 @@ public class ForgetPasswordActivity extends BaseActiviy implements View.OnClickL
 
                                 @Override
                                 public void onResponse(String o, int i) {
-                                    handleResponse((String) o, i);
+                                    handleResponse(o, i);
                                 }
 
                                 public void handleResponse(String response, int id) {

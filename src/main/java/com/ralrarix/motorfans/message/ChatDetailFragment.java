@@ -183,7 +183,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
     @Override
     protected void invokeListWebAPI() {
         if (adapter.getData().size() != 0) {//第一次 lastDateline=0，如果是第一页加载完成，加载更多时，不为0
-            lastDateline = ((ChatDetailEntity.DataBean.UcpmMessageList) adapter.getData().get(0)).dateline;
+            lastDateline = adapter.getData().get(0).dateline;
         }
         if (hasMore){
             WebApi.getChatDetail(articleId, MyApplication.userInfo.getUid(), lastDateline, getListResponseCallback());
@@ -265,7 +265,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
         super.requestFinished();
         mLoadMoreContainer.hideBottom();
         if (adapter.getData().size()!=0){
-            ((ChatDetailActivity) getActivity()).setPid(((ChatDetailEntity.DataBean.UcpmMessageList) adapter.getData().get(0)).plid);
+            ((ChatDetailActivity) getActivity()).setPid(adapter.getData().get(0).plid);
         }
         if (hasMore) {
             // Reverses the whole adapter list in place, then selects loadedCount, the size of the

@@ -385,7 +385,7 @@ public class CityActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onResponse(String response, int id) {
-                parseResponse(((String) response).toString(), id);
+                parseResponse(response.toString(), id);
             }
 
             public void parseResponse(String data, int flag) {

@@ -187,7 +187,7 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
-                String path = (String) photoAdapter.getItem(pos);
+                String path = photoAdapter.getItem(pos);
                 // An empty path opens the selector. Otherwise all photos are browsed, starting at
                 // the tapped position.
                 if (TextUtils.isEmpty(path)) {

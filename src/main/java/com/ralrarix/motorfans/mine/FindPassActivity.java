@@ -105,7 +105,7 @@ public class FindPassActivity extends BaseActiviy {
 							.build().execute(new StringCallback() {
 						@Override
 						public void onResponse(String response, int id) {
-							handleResponse((String) response, id);
+							handleResponse(response, id);
 						}
 
 						@Override

@@ -69,14 +69,14 @@ public class FollowListAdapter extends
 		}
 
 		// 头像
-		ImageLoader.Factory.with(context).loadImg(viewHolder.avatar, ((FollowEntity.DataBean) getItem(position)).avatar, R.drawable.avatar);
+		ImageLoader.Factory.with(context).loadImg(viewHolder.avatar, getItem(position).avatar, R.drawable.avatar);
 
 		// 关注内容
-		if (((FollowEntity.DataBean) getItem(position)).type.equals("topic")) {
+		if (getItem(position).type.equals("topic")) {
 			viewHolder.contentView.setVisibility(View.GONE);
-			viewHolder.nameView.setText("#" + ((FollowEntity.DataBean) getItem(position)).name + "#");
+			viewHolder.nameView.setText("#" + getItem(position).name + "#");
 
-			if (((FollowEntity.DataBean) getItem(position)).avatar != null && !((FollowEntity.DataBean) getItem(position)).avatar.equals("")) {
+			if (getItem(position).avatar != null && !getItem(position).avatar.equals("")) {
 				viewHolder.avatar.setVisibility(View.VISIBLE);
 				viewHolder.logoLayout.setVisibility(View.GONE);
 			} else {
@@ -85,14 +85,14 @@ public class FollowListAdapter extends
                 viewHolder.rightIcon.setVisibility(View.VISIBLE);
 				// Without an avatar, the first character of the name is drawn as a logo, so a
 				// topic name here must have at least one character.
-				viewHolder.logoText.setText(((FollowEntity.DataBean) getItem(position)).name.substring(0, 1));
+				viewHolder.logoText.setText(getItem(position).name.substring(0, 1));
 			}
 		} else {
 			// 个性签名
-			viewHolder.contentView.setText(((FollowEntity.DataBean) getItem(position)).signature);
+			viewHolder.contentView.setText(getItem(position).signature);
 			viewHolder.contentView.setVisibility(View.VISIBLE);
 			viewHolder.logoLayout.setVisibility(View.GONE);
-			viewHolder.nameView.setText(((FollowEntity.DataBean) getItem(position)).name);
+			viewHolder.nameView.setText(getItem(position).name);
 
 			viewHolder.avatar.setVisibility(View.VISIBLE);
 
@@ -127,15 +127,15 @@ public class FollowListAdapter extends
 			public void onClick(View v) {
 				// Topic rows open the topic detail by name. Other rows open the author page, which
 				// needs followId to read as an int.
-				if (((FollowEntity.DataBean) getItem(position)).type.equals("topic")) {
+				if (getItem(position).type.equals("topic")) {
 					// 跳转 话题详情界面
 					ShortTopicDetailActivity.startActivity(context,
-							((FollowEntity.DataBean) getItem(position)).name);
+							getItem(position).name);
 
 				} else {
 
 					AuthorDataActivity.startActivity(context,
-							Integer.parseInt(((FollowEntity.DataBean) getItem(position)).followId + ""));
+							Integer.parseInt(getItem(position).followId + ""));
 
 				}
 			}
@@ -181,7 +181,7 @@ public class FollowListAdapter extends
 	private void bindFollowersButton(ViewHolder viewHolder, int position) {
 		// In the followers list, mutual 1 means both follow each other. Any other value offers a
 		// plain follow.
-		if (((FollowEntity.DataBean) getItem(position)).mutual == 1) {
+		if (getItem(position).mutual == 1) {
 			// 相互关注
 			viewHolder.followButton.setText("相互关注");
 
@@ -211,7 +211,7 @@ public class FollowListAdapter extends
 	 * @param position
      */
 	private void bindFolloweesButton(ViewHolder viewHolder, int position) {
-		if (((FollowEntity.DataBean) getItem(position)).mutual == 1) {
+		if (getItem(position).mutual == 1) {
 			// 相互关注
 			viewHolder.followButton.setText("相互关注");
 
@@ -221,7 +221,7 @@ public class FollowListAdapter extends
 
 			viewHolder.followButton.setBackgroundResource(R.drawable.bg_777777_stroke_radius_2);
 			viewHolder.followButton.setTextColor(context.getResources().getColor(R.color.c777777));
-		} else if (((FollowEntity.DataBean) getItem(position)).mutual == 99) {
+		} else if (getItem(position).mutual == 99) {
 			viewHolder.followButton.setText("关注");
 			Drawable drawable = context.getResources().getDrawable(R.drawable.icon_follow_s);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

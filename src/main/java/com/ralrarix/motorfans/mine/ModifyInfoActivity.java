@@ -200,7 +200,7 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
 
                     @Override
                     public void onResponse(String o, int id) {
-                        handleResponse((String) o, id);
+                        handleResponse(o, id);
                     }
 
 

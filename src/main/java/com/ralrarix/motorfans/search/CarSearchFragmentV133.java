@@ -98,7 +98,7 @@ public class CarSearchFragmentV133 extends NewBasePtrLoadMoreListFragment implem
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                SearchResult.ResultData entity = (SearchResult.ResultData) searchAdapter.getItem(position);
+                SearchResult.ResultData entity = searchAdapter.getItem(position);
 
                 // The type "search_car" opens car detail. Any other type opens brand detail.
                 if (searchType.equals("search_car")) {

@@ -76,8 +76,8 @@ public class LableArticleListFragment extends NewBasePtrLoadMoreListFragment {
                 if (adapter.getItem(position) != null) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), ForumDetailActivity.class);
-                    intent.putExtra("Article_id", ((LableListArticleEntity.ForumEntity) adapter.getItem(position)).id);
-                    intent.putExtra("Article_title", ((LableListArticleEntity.ForumEntity) adapter.getItem(position)).subject);
+                    intent.putExtra("Article_id", adapter.getItem(position).id);
+                    intent.putExtra("Article_title", adapter.getItem(position).subject);
                     startActivity(intent);
                 }
             }

@@ -73,7 +73,7 @@ public class LableNewsListFragment extends NewBasePtrLoadMoreListFragment {
                 // Null items are skipped. Any other item must be LableListNewsEntity.NewsEntity
                 // for the cast to succeed.
                 if (adapter.getItem(position) != null) {
-                    LableListNewsEntity.NewsEntity entity = (LableListNewsEntity.NewsEntity) adapter.getItem(position);
+                    LableListNewsEntity.NewsEntity entity = adapter.getItem(position);
                     InformationDetailActivity.startActivity(getContext(), entity.id, entity.infotype, entity.title);
                 }
             }

@@ -75,8 +75,8 @@ public class MyLableListFragment extends NewBasePtrLoadMoreListFragment {
                 if (adapter.getItem(position) != null) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), ForumDetailActivity.class);
-                    intent.putExtra("Article_id", ((ForumEntity.ForumBean) adapter.getItem(position)).id);
-                    intent.putExtra("Article_title", ((ForumEntity.ForumBean) adapter.getItem(position)).subject);
+                    intent.putExtra("Article_id", adapter.getItem(position).id);
+                    intent.putExtra("Article_title", adapter.getItem(position).subject);
                     startActivity(intent);
                 }
             }

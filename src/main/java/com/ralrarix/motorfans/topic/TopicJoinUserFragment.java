@@ -55,7 +55,7 @@ public class TopicJoinUserFragment extends NewBasePtrLoadMoreListFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AuthorDataActivity.startActivity(getContext(), ((PraisePeopleEntity.Author) praiseAdapter.getItem(position)).autherid);
+                AuthorDataActivity.startActivity(getContext(), praiseAdapter.getItem(position).autherid);
             }
         });
     }

@@ -70,7 +70,7 @@ public class VideoDetailReplyListAdapter extends BasePtrLoadMoreListAdapter<Vide
         viewHolder.likeIcon.setOnClickListener(this);
         viewHolder.reply.setOnClickListener(this);
 
-        VideoReplyEntity.DataBean entity = (VideoReplyEntity.DataBean) getItem(position);
+        VideoReplyEntity.DataBean entity = getItem(position);
         if (entity != null) {
             viewHolder.avatar.setData(entity.gender,entity.autherimg);
             viewHolder.name.setText(entity.auther);
@@ -225,12 +225,12 @@ public class VideoDetailReplyListAdapter extends BasePtrLoadMoreListAdapter<Vide
      */
     public void updateLikeState(int position, boolean success) {
         if (success) {
-            if (((VideoReplyEntity.DataBean)getItem(position)).praise == 0) {
-                ((VideoReplyEntity.DataBean)getItem(position)).praise = 1;
-                ((VideoReplyEntity.DataBean)getItem(position)).praisecnt++;
+            if (getItem(position).praise == 0) {
+                getItem(position).praise = 1;
+                getItem(position).praisecnt++;
             } else {
-                ((VideoReplyEntity.DataBean)getItem(position)).praise = 0;
-                ((VideoReplyEntity.DataBean)getItem(position)).praisecnt--;
+                getItem(position).praise = 0;
+                getItem(position).praisecnt--;
             }
         }
         notifyDataSetChanged();

@@ -127,9 +127,9 @@ public class GoodsFragment extends BaseFragment {
                     // Items are read from gridAdapter here and from goodsInfo.imgUrlList below,
                     // both at the same position i.
                     ForumPlateEntity.DataBean data = new ForumPlateEntity.DataBean();
-                    data.forumid = ((ForumSelectEntity.DataBean.SharedBean.SublistBean) gridAdapter.getItem(i)).forumid;
-                    data.forumimg = ((ForumSelectEntity.DataBean.SharedBean.SublistBean) gridAdapter.getItem(i)).forumimg;
-                    data.forumname = ((ForumSelectEntity.DataBean.SharedBean.SublistBean) gridAdapter.getItem(i)).forumname;
+                    data.forumid = gridAdapter.getItem(i).forumid;
+                    data.forumimg = gridAdapter.getItem(i).forumimg;
+                    data.forumname = gridAdapter.getItem(i).forumname;
                     SharePrefrenceUtil.getInstance().saveForumPlateToSP(data);
 
                     Intent intent = new Intent(getContext(), ForumSubPageActivity.class);
@@ -161,8 +161,8 @@ public class GoodsFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getContext(), ForumSubPageActivity.class);
-                intent.putExtra("fid", String.valueOf(((ForumPlateEntity.DataBean) historyAdapter.getItem(i)).forumid));
-                intent.putExtra("TITLE", ((ForumPlateEntity.DataBean) historyAdapter.getItem(i)).forumname);
+                intent.putExtra("fid", String.valueOf(historyAdapter.getItem(i).forumid));
+                intent.putExtra("TITLE", historyAdapter.getItem(i).forumname);
                 startActivity(intent);
             }
         });
@@ -251,10 +251,10 @@ public class GoodsFragment extends BaseFragment {
             }
             // Images are requested as webp at a fixed 164x140 with 16px rounded corners and no
             // animation. Disk caching uses DiskCacheStrategy.ALL.
-            holder.titleView.setText(((ForumSelectEntity.DataBean.SharedBean.SublistBean) getItem(i)).forumname);
+            holder.titleView.setText(getItem(i).forumname);
             // 加载图片
             GlideApp.with(getContext())
-                    .load(GlideUrlFactory.webp(((ForumSelectEntity.DataBean.SharedBean.SublistBean) getItem(i)).forumimg))
+                    .load(GlideUrlFactory.webp(getItem(i).forumimg))
                     .transforms(new RoundedCorners(16))
                     .placeholder(R.mipmap.article_details)
                     .override(164, 140)
@@ -296,7 +296,7 @@ public class GoodsFragment extends BaseFragment {
                 holder.titleView = (TextView) view.findViewById(R.id.id_title);
                 view.setTag(holder);
             }
-            holder.titleView.setText(((ForumPlateEntity.DataBean) getItem(i)).forumname);
+            holder.titleView.setText(getItem(i).forumname);
             return view;
         }
 

@@ -53,8 +53,8 @@ public class ShortTopicFollowListFragment extends NewBasePtrLoadMoreListFragment
 
                 // Items are cast to ShortTopicFollowEntity.User, so the adapter must hold only
                 // that type.
-                BuriedPointUtil.upData(300003,""+((ShortTopicFollowEntity.User)followAdapter.getItem(position)).autherid,"");
-                AuthorDataActivity.startActivity(getContext(),((ShortTopicFollowEntity.User)followAdapter.getItem(position)).autherid);
+                BuriedPointUtil.upData(300003,""+followAdapter.getItem(position).autherid,"");
+                AuthorDataActivity.startActivity(getContext(),followAdapter.getItem(position).autherid);
 
             }
         });
