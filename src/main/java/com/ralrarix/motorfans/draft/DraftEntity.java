@@ -43,7 +43,7 @@ public class DraftEntity implements Serializable {
         return b;
     }
 
-    public boolean isC() {
+    public boolean isLegacySending() {
         return c;
     }
 
@@ -51,11 +51,11 @@ public class DraftEntity implements Serializable {
         return d;
     }
 
-    public long getE() {
+    public long getLegacyTime() {
         return e;
     }
 
-    public String getF() {
+    public String getLegacyLink() {
         return f;
     }
 
