@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -164,13 +165,13 @@ public class WxRegistActivity extends BaseActiviy implements View.OnClickListene
                 // The checks run in order: empty phone, then phone format, then empty code. Only
                 // the first failure is shown, and nothing is sent unless all of them pass.
                 if (phone.isEmpty()) {
-                    CustomToast.makeText(this, "手机号码不能为空", 1)
+                    CustomToast.makeText(this, "手机号码不能为空", Toast.LENGTH_LONG)
                             .show();
                 } else if (!StringUtil.isMobileNO(phone)) {
-                    CustomToast.makeText(this, "非法手机号,请重新输入", 1)
+                    CustomToast.makeText(this, "非法手机号,请重新输入", Toast.LENGTH_LONG)
                             .show();
                 } else if (code.isEmpty()) {
-                    CustomToast.makeText(this, "验证码不能为空", 1)
+                    CustomToast.makeText(this, "验证码不能为空", Toast.LENGTH_LONG)
                             .show();
                 } else {
                     registerNewAccount(phone,code);

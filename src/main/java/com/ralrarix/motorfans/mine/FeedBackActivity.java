@@ -172,7 +172,7 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
         // its views are built.
         if (MyApplication.userInfo.getUid() == 0) {
             startActivity(new Intent(this, LoginActivity.class));
-            CustomToast.makeText(this, "请先登录", 1).show();
+            CustomToast.makeText(this, "请先登录", Toast.LENGTH_LONG).show();
             this.finish();
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralrarix.motorfans.BaseActiviy;
 import com.ralrarix.motorfans.MyApplication;
@@ -121,9 +122,9 @@ public class FindPassActivity extends BaseActiviy {
                                 if (json.getInt("code") == 0) {
                                     Intent intent = new Intent(FindPassActivity.this, EmailPasswordActivity.class);
                                     startActivityForResult(intent, REQUEST_EMAIL_PASSWORD);
-                                    CustomToast.makeText(FindPassActivity.this, "获取验证码成功", 1).show();
+                                    CustomToast.makeText(FindPassActivity.this, "获取验证码成功", Toast.LENGTH_LONG).show();
                                 } else {
-                                    CustomToast.makeText(FindPassActivity.this, json.getString("msg"), 1).show();
+                                    CustomToast.makeText(FindPassActivity.this, json.getString("msg"), Toast.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
                                 // A reply that is not JSON, or lacks code or msg, is only logged
@@ -137,7 +138,7 @@ public class FindPassActivity extends BaseActiviy {
 			});
 			dialog.showDialog();
 		} else {
-			CustomToast.makeText(this, "未绑定邮箱，请通过其他方式找回", 1).show();
+			CustomToast.makeText(this, "未绑定邮箱，请通过其他方式找回", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -166,9 +167,9 @@ public class FindPassActivity extends BaseActiviy {
 									// bind path below passes "2" instead.
 									intent.putExtra("forget", "1");
 									startActivityForResult(intent, REQUEST_PHONE_PASSWORD);
-									CustomToast.makeText(FindPassActivity.this, "获取验证码成功", 1).show();
+									CustomToast.makeText(FindPassActivity.this, "获取验证码成功", Toast.LENGTH_LONG).show();
 								} else {
-									CustomToast.makeText(FindPassActivity.this, json.getString("msg"), 1).show();
+									CustomToast.makeText(FindPassActivity.this, json.getString("msg"), Toast.LENGTH_LONG).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.common.ui.CustomToast;
@@ -116,7 +117,7 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
                     }
                 }
             } else if (followEntity.status == 3) {
-                CustomToast.makeText(getContext(),"entity.status==3",1).show();
+                CustomToast.makeText(getContext(),"entity.status==3",Toast.LENGTH_LONG).show();
                 if (followType.equals("myFollowers")) {
                     Debug.l(getLogTag(), "===onFollowEvent=刷新 粉丝列表");
                     for (int position = 0; position < adapter.getData().size(); position++) {
@@ -173,7 +174,7 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
                                             @Override
                                             public void onSuccess(String response) {
                                                 if (processResult(response, getContext(), true) && adapter.getData().remove(dataBean)) {
-                                                    CustomToast.makeText(getActivity(), "取消关注成功", 1).show();
+                                                    CustomToast.makeText(getActivity(), "取消关注成功", Toast.LENGTH_LONG).show();
                                                     adapter.notifyDataSetChanged();
                                                     // Tells other subscribers that the removed topic's
                                                     // id is now unfollowed (second argument 0).
@@ -295,7 +296,7 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
             @Override
             public void onSuccess(String response) {
                 if (processResult(response, getContext(), true)) {
-                    CustomToast.makeText(getActivity(), "关注成功", 1).show();
+                    CustomToast.makeText(getActivity(), "关注成功", Toast.LENGTH_LONG).show();
                     item.mutual = 1;
                     adapter.notifyDataSetChanged();
                     // The event carries this list's type. status 1 makes any followees list
@@ -328,7 +329,7 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
             @Override
             public void onSuccess(String response) {
                 if (processResult(response, getContext(), true)) {
-                    CustomToast.makeText(getActivity(), "取消关注成功", 1).show();
+                    CustomToast.makeText(getActivity(), "取消关注成功", Toast.LENGTH_LONG).show();
                     FollowEvent followEvent = new FollowEvent();
                     // followers list: the row stays with mutual 0, and the event tells the
                     // followees list to drop this user. followees list: the row stays with mutual
@@ -373,7 +374,7 @@ public class FollowListFragment extends NewBasePtrLoadMoreListFragment {
             @Override
             public void onSuccess(String response) {
                 if (processResult(response, getContext(), true)) {
-                    CustomToast.makeText(getActivity(), "关注成功", 1).show();
+                    CustomToast.makeText(getActivity(), "关注成功", Toast.LENGTH_LONG).show();
                     // The row's mutual is set from the integer "data" in the follow response. If
                     // that field is missing or not an int, the row gets 0.
                     int dataBean = 0;

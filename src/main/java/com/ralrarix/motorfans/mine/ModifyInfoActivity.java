@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralrarix.motorfans.BaseActiviy;
 import com.ralrarix.motorfans.MyApplication;
@@ -153,7 +154,7 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
                 if (!editKey.equals("gender")) {
                     editValue = editText.getText().toString();
                     if (editValue.trim().equals("")) {
-                        CustomToast.makeText(this, "请输入更改信息", 1).show();
+                        CustomToast.makeText(this, "请输入更改信息", Toast.LENGTH_LONG).show();
                         break;
                     }
                 }
@@ -162,14 +163,14 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
                     // Length counts Java chars, so "摩友" counts as 2. After a toast, break leaves
                     // without submitting.
                     if (editValue.length() > 10 || editValue.length() < 2) {
-                        CustomToast.makeText(this, "昵称字数限制2-10字", 1).show();
+                        CustomToast.makeText(this, "昵称字数限制2-10字", Toast.LENGTH_LONG).show();
                         break;
                     }
                 }
                 if (editKey.equals("signature")) {
                     // Signature must be 1 to 20 chars.
                     if (editValue.length() > 20 || editValue.length() == 0) {
-                        CustomToast.makeText(this, "简介字数限制1-20字", 1).show();
+                        CustomToast.makeText(this, "简介字数限制1-20字", Toast.LENGTH_LONG).show();
                         break;
                     }
                 }
@@ -226,7 +227,7 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
                                 MyApplication.userInfo.setGender(jsonObject.getJSONObject("data").getString("gender"));
                                 MyApplication.userInfo.setNickname(jsonObject.getJSONObject("data").getString("nickname"));
                                 MyApplication.userInfo.setAvatar(jsonObject.getJSONObject("data").getString("avatar"));
-                                CustomToast.makeText(ModifyInfoActivity.this, "修改成功", 1).show();
+                                CustomToast.makeText(ModifyInfoActivity.this, "修改成功", Toast.LENGTH_LONG).show();
                                 finish();
                             } else if (code == 1003) {
                                 // 1003 clears the stored user info and posts TokenErrorEntity so
@@ -235,11 +236,11 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
                                 EventBus.getDefault().post(new TokenErrorEntity());
                                 // Uses the application context, so the toast does not depend on
                                 // this activity.
-                                CustomToast.makeText(MyApplication.getInstance(), jsonObject.getString("msg"), 0).show();
+                                CustomToast.makeText(MyApplication.getInstance(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             } else {
                                 // Any other code shows the server's msg and keeps the screen open
                                 // for another try.
-                                CustomToast.makeText(ModifyInfoActivity.this, jsonObject.getString("msg"), 1).show();
+                                CustomToast.makeText(ModifyInfoActivity.this, jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

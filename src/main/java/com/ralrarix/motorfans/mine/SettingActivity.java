@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenderen.android.util.OrangeToast;
 import com.ralrarix.motorfans.BaseActiviy;
@@ -173,7 +174,7 @@ public class SettingActivity extends BaseActiviy implements View.OnClickListener
         SharePrefrenceUtil.getInstance().keep("k_u_i_j", "");
         EventBus.getDefault().post(new LoginEvent(false));
         MyApplication.getInstance().unbindAliPush();
-        CustomToast.makeText(SettingActivity.this, "退出成功", 1).show();
+        CustomToast.makeText(SettingActivity.this, "退出成功", Toast.LENGTH_LONG).show();
         finish();
     }
 

@@ -309,7 +309,7 @@ public class UserCenter extends Activity implements View.OnClickListener {
                                 if (uploadFileEntity.getCode() == 0) {
                                     updateAvatar(uploadFileEntity.data);
                                 } else {
-                                    CustomToast.makeText(UserCenter.this, "上传失败", 0).show();
+                                    CustomToast.makeText(UserCenter.this, "上传失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -360,7 +360,7 @@ public class UserCenter extends Activity implements View.OnClickListener {
                                     ImageLoader.Factory.with(UserCenter.this).netAvatar(avatarView, uploadFileEntity.data, R.drawable.avatar, false);
                                     updateAvatar(uploadFileEntity.data);
                                 } else {
-                                    CustomToast.makeText(UserCenter.this, "上传失败", 0).show();
+                                    CustomToast.makeText(UserCenter.this, "上传失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
