@@ -385,9 +385,7 @@ public class ForumDetailReplyListAdapterV3 extends BasePtrLoadMoreListAdapter<Fo
                 // waiting for the rebind.
                 holder.articleView.setData(article, data.mListPhotoOrg, true, data.mListUrl, clickListener);
                 ViewGroup.LayoutParams params = holder.articleView.getLayoutParams();
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the view grows to fit the full
-                // content.
-                params.height = -2;
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 holder.articleView.setLayoutParams(params);
                 holder.arrowLayout.setVisibility(View.GONE);
             }

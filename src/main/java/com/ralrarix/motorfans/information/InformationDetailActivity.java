@@ -116,9 +116,9 @@ public class InformationDetailActivity extends BaseActiviy implements View.OnCli
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consume = false;
-        // 4 is KeyEvent.KEYCODE_BACK. It gets the same handling as the toolbar back button, and
-        // false is still returned after finishing.
-        if (keyCode == 4) {
+        // Back gets the same handling as the toolbar back button, and false is still returned
+        // after finishing.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (ActivityCollector.isActivityExist(MTMainActivity.class)){
                 finish();
             }else{
