@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.cars.home;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.zenderen.android.util.GsonUtil;
 import com.google.gson.Gson;
@@ -185,7 +186,7 @@ public class CarsHomePresenter extends AbstractPresenter<CarsHomeContract.View> 
                                 if (object.getInt("code") == 1003) {
                                     UserInfoEntity.clearUserInfo(MyApplication.userInfo);
                                     EventBus.getDefault().post(new TokenErrorEntity());
-                                    CustomToast.makeText(MyApplication.getInstance(), object.getString("msg"), CustomToast.LENGTH_SHORT).show();
+                                    CustomToast.makeText(MyApplication.getInstance(), object.getString("msg"), Toast.LENGTH_SHORT).show();
                                 } else {
                                     // A non-empty "data" is parsed as a CarEntity array. A missing
                                     // key throws JSONException, which is only printed.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.CustomToast;
@@ -191,7 +192,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                     int resultMaxCount = maxSelectCount;
                     // Selecting at the cap is refused with a toast; unselecting is always allowed.
                     if (!photos.get(position).isSelect && selectedCount >= resultMaxCount) {
-                        CustomToast.makeText(ImageBrowseActivity.this, "最多选择" + maxSelectCount + "张图片", CustomToast.LENGTH_SHORT).show();
+                        CustomToast.makeText(ImageBrowseActivity.this, "最多选择" + maxSelectCount + "张图片", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         // The count moves before isSelect flips below, so it reads the old state.
