@@ -86,7 +86,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
  * <li>-Dstart.push=TITLE|SUMMARY|key=value,...: a notification handed to the push stand-in and
  * tapped, so message.PopupPushActivity opens with it (instead of the launcher);</li>
  * <li>-Dstart.user=name:password: signs in first (the account is made on the server if new);</li>
- * <li>-Dstart.position=lat,lon,city: the device's position (default 31.2304,121.4737,上海市);</li>
+ * <li>-Dstart.position=lat,lon,city,province: the device's position (default 31.2304,121.4737,上海市,上海市);</li>
  * <li>-Dstart.wait=MS: how long each screen is given to load (default 3000).</li>
  * <li>-Dstart.type=viewId=text,... and -Dstart.click=viewId|text,...: those views are given the
  * texts, then clicked in order, on the screens that have them; -Dstart.photos=N: the image picker
@@ -126,11 +126,12 @@ public class StartApp {
         }
         String user = System.getProperty("start.user");
         if (user != null) logIn(user);
-        String[] position = System.getProperty("start.position", "31.2304,121.4737,上海市").split(",");
+        String[] position = System.getProperty("start.position", "31.2304,121.4737,上海市,上海市").split(",");
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(Double.parseDouble(position[0]));
         fix.setLongitude(Double.parseDouble(position[1]));
         if (position.length > 2) fix.setCity(position[2]);
+        if (position.length > 3) fix.setProvince(position[3]);
         AMapLocationClient.setPosition(fix);
         // sounds play on without reaching their end: Robolectric's player doubles its events each time a looping sound starts over
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
