@@ -429,9 +429,9 @@ public class MomentNewFragment extends CommonFragment implements
     }
 
     private void bindShortTopics() {
-        // Without topic data nothing is bound and the container visibility is left unchanged.
-        // Otherwise entries 0 to 2 are read.
-        if (shortTopic == null || Check.isListNullOrEmpty(shortTopic.data)) return;
+        // With fewer than three topics nothing is bound and the container visibility is left
+        // unchanged. Otherwise entries 0 to 2 are read.
+        if (shortTopic == null || Check.isListNullOrEmpty(shortTopic.data) || shortTopic.data.size() < 3) return;
 
         if (TextUtils.isEmpty(shortTopic.data.get(0).logo)) {
             loadDefaultShortTopicImage(shortTopicOneImage);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.entity.shorttopic.ShortTopicEntity;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -40,5 +43,18 @@ public class MomentNewFragmentTest {
                 return store.findAll("praises", "id", 101).size() == 1;
             }
         });
+    }
+
+    @Test
+    public void theListOpensFromOnlyTwoShortTopics() throws Exception {
+        ShortTopicEntity topics = new ShortTopicEntity();
+        topics.data = new ArrayList<>();
+        for (String title : new String[]{"夜骑", "摩旅"}) {
+            ShortTopicEntity.ShortTopic topic = new ShortTopicEntity.ShortTopic();
+            topic.title = title;
+            topics.data.add(topic);
+        }
+        Activity screen = Await.openFragment(MomentNewFragment.class, MomentNewFragment.newInstance(topics).getArguments());
+        Await.awaitText(screen, "周末沿着滨江骑了一圈");
     }
 }
