@@ -256,9 +256,8 @@ public class DetailActivity extends CommonActivity implements DetailContract.Vie
         dataSet.registerDVRelation(ImageVoImpl.class, new ImageVH.Creator(new ImageVH.ItemInteract() {
             @Override
             public void onImageClicked(View view, String currentUrl) {
-                // wholeImgList is static and shared by every detail screen. It is cleared in
-                // onDestroy, so a non-empty check here is what allows opening the viewer.
-                if (!ArticleDetailBean.wholeImgList.isEmpty()) {
+                // The viewer opens only when this screen's article has images to show.
+                if (!article.originImgList.isEmpty()) {
                     Intent intent = new Intent(context, ImageActivity.class);
                     intent.putStringArrayListExtra("URLS", article.originImgList);
                     intent.putStringArrayListExtra("THUMB_URLS", article.thumbImgList);

@@ -1,12 +1,14 @@
 package com.ralrarix.motorfans.modules.detail;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.common.ui.widget.ImageActivity;
 import com.ralrarix.motorfans.home.PraiseListActivity;
 import com.ralrarix.motorfans.stub.MotorServer;
 
@@ -14,8 +16,10 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,5 +156,19 @@ public class DetailActivityTest {
 
         final DetailActivity again = (DetailActivity) openArticle(201);
         Await.until("the article shown as saved", () -> shadowOf(again.toolbar.getImgRight().getDrawable()).getCreatedFromResId() == R.drawable.nav_collection_pre);
+    }
+
+    @Test
+    public void anImageStillOpensTheViewerAfterADetailOpenedAboveIsClosed() throws Exception {
+        Activity screen = openArticle(201);
+        DetailActivity.newInstance(RuntimeEnvironment.getApplication(), 202);
+        ActivityController<DetailActivity> above = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Await.awaitText(above.get(), "头盔、护具、雨衣、补胎工具，一样都不能少。");
+        above.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        screen.findViewById(R.id.img).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 }
