@@ -34,8 +34,7 @@ public abstract class AbsVideoInteractActivity extends CommonActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        mOrientation = savedInstanceState.getInt(orientationStateKey);
-        onOrientationChanged(mOrientation);
+        onOrientationChanged(savedInstanceState.getInt(orientationStateKey));
         ignoreConfigChange = false;
     }
 
