@@ -46,6 +46,7 @@ public class StaggeredPicCardVH extends SubPicCardBaseVH<StaggeredPicCardVO> {
     public void setData(StaggeredPicCardVO data) {
         this.currentData = data;
         super.setData(data);
+        tvTitle.setText(data.getTitle());
         // Each slot loads in its own call, so an empty URL in one slot does not stop the other
         // two.
         ImageLoader.Factory.with(imgPic1).loadImg(imgPic1,data.getPic1Url(),R.drawable.article_list);
