@@ -332,7 +332,9 @@ public abstract class OldBasePtrLoadMoreListFragment extends BaseFragment implem
                         mPage++;
                         mAdapterAction.appendData(parseListData(result));
                     }
-                    loadMoreFooter.setAdapterEmpty(mListAdapter.isEmpty());
+                    if (loadMoreFooter != null) {
+                        loadMoreFooter.setAdapterEmpty(mListAdapter.isEmpty());
+                    }
 
                     // Checks the total item count, not this page. For example, a first page of 6
                     // items (6 < 10) ends load-more, even if the hook above passed hasMoreData
@@ -396,9 +398,9 @@ public abstract class OldBasePtrLoadMoreListFragment extends BaseFragment implem
         if (mPage == 1) {
             mAdapterAction.clearData();
 
-            // The no-data state appears only on page 1, for a list without header views, when the
-            // response had no items.
-            if (mListView.getHeaderViewsCount() == 0) {
+            // The no-data state appears only on page 1, for a list without header views (the grid
+            // has none), when the response had no items.
+            if (mListView == null || mListView.getHeaderViewsCount() == 0) {
                 if (mEmptyView != null && !hasMoreData) {
                     mEmptyView.setVisibility(View.VISIBLE);
 
