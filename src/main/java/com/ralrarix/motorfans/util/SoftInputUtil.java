@@ -30,12 +30,7 @@ public class SoftInputUtil {
     public static void showSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // Shows the keyboard only when the input method is not already active.
-        if (!imm.isActive()) {
-            //显示软键盘
-            imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
-            // Both calls are made, with the toggle after showSoftInput.
-            imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
-        }
+        //显示软键盘
+        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 }
