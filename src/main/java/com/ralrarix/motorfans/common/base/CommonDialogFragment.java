@@ -47,6 +47,16 @@ public class CommonDialogFragment extends DialogFragmentFix implements View.OnCl
    */
   private int checkedIndex = -1;
 
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Params are not saved: a dialog recreated after rotation or process restore has lost its
+    // texts and listeners, so it closes instead of showing empty.
+    if (savedInstanceState != null) {
+      dismissAllowingStateLoss();
+    }
+  }
+
   @NonNull
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
