@@ -225,6 +225,15 @@ public class CarDetailListFragment extends NewBasePtrLoadMoreListFragment {
             } else {
                 viewHolder = new CarBriefViewHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_brand, parent, false);
+                viewHolder.brandNameView = (TextView) convertView.findViewById(R.id.tv_brand);
+                viewHolder.picView = (ImageView) convertView.findViewById(R.id.iv_pic);
+                viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+                viewHolder.cylinderView = (TextView) convertView.findViewById(R.id.tv_cylinder);
+                viewHolder.soldOutView = (ImageView) convertView.findViewById(R.id.iv_sold_out);
+                viewHolder.newCarTag = (ImageView) convertView.findViewById(R.id.iv_new_car);
+                viewHolder.priceView = (TextView) convertView.findViewById(R.id.tv_price);
+                viewHolder.priceLabelView = (TextView) convertView.findViewById(R.id.tv_price_label);
+                convertView.setTag(viewHolder);
             }
 
             final CarBriefDetail data = getItem(position);

@@ -40,6 +40,13 @@ public class BrandFragmentTest {
         assertNull(adapter.getPair(1).second);
     }
     @Test
+    public void theFilterResultsShowTheirCars() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarBrandDetailActivity.class).putExtra("type", 0);
+        final CarBrandDetailActivity activity = Robolectric.buildActivity(CarBrandDetailActivity.class, intent).setup().get();
+        Await.until("the filtered cars", () -> Await.shows(activity, "Scrambler 800"));
+    }
+
+    @Test
     public void anEngineSizeRangeNarrowsTheBrandsCars() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarBrandDetailActivity.class)
                 .putExtra("type", 2).putExtra("brandId", "1").putExtra("title", "本田");
