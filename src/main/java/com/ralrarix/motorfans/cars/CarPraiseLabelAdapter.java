@@ -96,6 +96,7 @@ public class CarPraiseLabelAdapter extends RecyclerView.Adapter{
                         .inflate(R.layout.item_car_label,parent,false));
                 break;
             case 2:
+            case 3:
                 viewHolder = new DefaultStrokeViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.content_default_stroke_bg,parent,false));
                 break;

@@ -1,7 +1,11 @@
 package com.ralrarix.motorfans.cars;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +92,19 @@ public class MotorDetailActivityTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void anErrorRowOfTheScoreListIsLaidOut() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        CarPraiseLabelAdapter adapter = new CarPraiseLabelAdapter(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.setData(Collections.<PraiseLabelEntity.ICarPraiseData>singletonList(() -> PraiseLabelEntity.ICarPraiseData.TYPE_ERROR));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
     }
 
     @Test
