@@ -258,6 +258,7 @@ public class MotorAgencyDetailActivity extends CommonActivity implements AgencyD
         layoutPhone.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onClicked(View v) {
+                if (agency == null) return;
                 logEvent("A_400710121", new String[]{"id", "type"}, new String[]{String.valueOf(agency.shopId), "merchant_detail"});
                 if (TextUtils.isEmpty(agency.tel)) {
                     OrangeToast.showToast("商家未提供联系方式！");

@@ -14,6 +14,7 @@ import com.ralrarix.motorfans.ChooseCityFragment;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.vo.Agency;
+import com.ralrarix.motorfans.common.ui.dialog.ShowDialog;
 import com.ralrarix.motorfans.util.ProvinceCityManager;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,16 @@ public class MotorAgencyListActivityTest {
 
         openInPudong();
         assertEquals("88.3km", Await.text(openDetail("303"), R.id.tv_distance));
+    }
+
+    @Test
+    public void aTapOnThePhoneOfADealerThatFailedToLoadShowsNoCall() throws Exception {
+        MotorAgencyDetailActivity.newInstance(RuntimeEnvironment.getApplication(), "999");
+        MotorAgencyDetailActivity detail = Robolectric.buildActivity(MotorAgencyDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Await.until("the failure", () -> "数据加载失败".equals(Await.toast()));
+        detail.layoutPhone.performClick();
+        assertNull(Await.dialog(ShowDialog.class));
     }
 
     private static MotorAgencyDetailActivity openDetail(String id) throws Exception {
