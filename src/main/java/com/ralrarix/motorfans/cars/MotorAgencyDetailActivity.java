@@ -267,8 +267,8 @@ public class MotorAgencyDetailActivity extends CommonActivity implements AgencyD
                         @Override
                         public void onClick(View v) {
                             logEvent("A_400700117", new String[]{"id", "type"}, new String[]{String.valueOf(agency.shopId), "merchant_detail"});
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + agency.tel));
-                            // ACTION_CALL places the call directly and needs the CALL_PHONE
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + agency.tel));
+                            // ACTION_DIAL opens the dialer with the number filled in and needs no
                             // permission.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);

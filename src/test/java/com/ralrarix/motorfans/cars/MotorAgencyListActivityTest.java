@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.cars;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -78,6 +79,16 @@ public class MotorAgencyListActivityTest {
 
         openInPudong();
         assertEquals("88.3km", Await.text(openDetail("303"), R.id.tv_distance));
+    }
+
+    @Test
+    public void callingADealerOpensTheDialerWithItsNumber() throws Exception {
+        MotorAgencyDetailActivity detail = openDetail("303");
+        detail.layoutPhone.performClick();
+        Await.dialog(ShowDialog.class).findViewById(R.id.btn_dialog_right).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0512-5550103", dial.getDataString());
     }
 
     @Test
