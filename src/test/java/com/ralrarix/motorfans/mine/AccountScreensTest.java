@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -247,6 +248,15 @@ public class AccountScreensTest {
         } finally {
             settings.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void theSixthTapOnTheVersionCopiesTheDatabaseIntoTheAppsOwnFolder() throws Exception {
+        Activity a = Await.open(SettingActivity.class, new Intent());
+        a.openOrCreateDatabase("motorfans.db", 0, null).close(); // the app's database, which the splash makes
+        for (int i = 0; i < 6; i++) a.findViewById(R.id.ll_version).performClick();
+        assertTrue(new File(a.getExternalFilesDir(null), "jdd_motorfans.db").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "jdd_motorfans.db").exists());
     }
 
     @Test

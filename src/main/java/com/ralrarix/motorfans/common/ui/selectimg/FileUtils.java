@@ -355,8 +355,8 @@ public class FileUtils {
 
     public static boolean copyDb2Sdcard() {
         //拼接源文件和目标文件的path
-        String oldPath = "/data/data/com.ralrarix.motorfans/databases/jdd_motorfans.db";
-        String newPath = Environment.getExternalStorageDirectory() + "/jdd_motorfans.db";
+        String oldPath = MyApplication.getInstance().getDatabasePath("motorfans.db").getPath();
+        String newPath = MyApplication.getInstance().getExternalFilesDir(null) + "/jdd_motorfans.db";
         //利用文件流将源文件写入到目标文件中
         return copyFile(oldPath, newPath);
 
