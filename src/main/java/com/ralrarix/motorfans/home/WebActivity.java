@@ -41,6 +41,7 @@ import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.edit.QuickPublishActivity;
 import com.ralrarix.motorfans.edit.po.ActivityPublishData;
 import com.ralrarix.motorfans.edit.po.MotionPublishData;
+import com.ralrarix.motorfans.edit.po.MotorPublishData;
 import com.ralrarix.motorfans.edit.po.PublishResultEvent;
 import com.ralrarix.motorfans.entity.UserInfoEntity;
 import com.ralrarix.motorfans.event.LoginEvent;
@@ -764,6 +765,9 @@ public class WebActivity extends Activity implements OnClickListener {
                                 if(!"moto".equals(type) || carInt <= 0){
                                     MotionPublishData publishData = new MotionPublishData(topic, null);
                                     QuickPublishActivity.newMotionPublish(WebActivity.this, publishData);
+                                } else {
+                                    MotorPublishData publishData = new MotorPublishData(name, String.valueOf(carInt), carIcon);
+                                    QuickPublishActivity.newMotorPublish(WebActivity.this, publishData);
                                 }
                             }
                         }
