@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -204,6 +205,7 @@ public class WebActivity extends Activity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 webView.clearHistory();
+                attachBridgeFor(currentUrl);
                 webView.loadUrl(currentUrl);
             }
         });
@@ -273,12 +275,30 @@ public class WebActivity extends Activity implements OnClickListener {
         webView.addJavascriptInterface(new AndroidInterface(), jsBridgeName);
     }
 
+    /**
+     * Before a page loads: the native bridge is attached for a page on the host this screen was
+     * opened with and taken off for a page on any other host.
+     */
+    private void attachBridgeFor(String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(currentUrl).getHost())) {
+            webView.addJavascriptInterface(new AndroidInterface(), jsBridgeName);
+        } else {
+            webView.removeJavascriptInterface(jsBridgeName);
+        }
+    }
+
+    private String historyUrl(int steps) {
+        WebBackForwardList list = webView.copyBackForwardList();
+        return list.getItemAtIndex(list.getCurrentIndex() + steps).getUrl();
+    }
+
     private void setupWebViewClient() {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String str) {
                 if (str.startsWith("http")) {
+                    attachBridgeFor(str);
                     view.loadUrl(str);
                 } else if (str.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(str));
@@ -412,6 +432,7 @@ public class WebActivity extends Activity implements OnClickListener {
         } else {
             if (webView.canGoBackOrForward(backStep)) {  //是否可以按照步数返回
                 L.i(logTag, "back step " + backStep +" go on");
+                attachBridgeFor(historyUrl(backStep));
                 webView.goBackOrForward(backStep); //前进或返回backStep
             } else {
                 L.i(logTag, "back step " + backStep +" can not");
@@ -422,6 +443,7 @@ public class WebActivity extends Activity implements OnClickListener {
 
     private void goBackOrFinish() {
         if (webView != null && webView.canGoBack()) {
+            attachBridgeFor(historyUrl(-1));
             webView.goBack();
         } else {
             if (ActivityCollector.isActivityExist(MTMainActivity.class)) {

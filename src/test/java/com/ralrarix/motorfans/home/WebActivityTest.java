@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -15,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The web page screen: what a page asks of the app through its bridge. */
@@ -35,6 +39,19 @@ public class WebActivityTest {
 
     private static WebView open(String url) {
         return Await.open(WebActivity.class, new Intent().putExtra(WebActivity.EXTRA_URL, url)).findViewById(R.id.webView);
+    }
+
+    @Test
+    public void aLinkToAnotherSitesPageLoadsWithoutTheBridgeAndBackOnTheAppsPageItAnswersAgain() throws Exception {
+        WebView web = open(PAGE);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.pushEntryToHistory(PAGE);
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://other-site.example/page");
+        shadow.pushEntryToHistory("http://other-site.example/page");
+        assertNull(shadow.getJavascriptInterface("NativeCall"));
+        ((Activity) web.getContext()).onBackPressed();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertNotNull(shadow.getJavascriptInterface("NativeCall"));
     }
 
     @Test
