@@ -89,6 +89,10 @@ public class MotionsDetailActivity extends BaseActiviy implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A page destroyed only to be recreated (e.g. on rotation) is not being left.
+        if(!isFinishing()){
+            return;
+        }
         // When ActivityCollector has no MTMainActivity, the main screen is started here, so
         // closing this page opens it.
         if(ActivityCollector.isActivityExist(MTMainActivity.class)){

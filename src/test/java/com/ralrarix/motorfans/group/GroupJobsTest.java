@@ -19,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp")
@@ -70,6 +72,17 @@ public class GroupJobsTest {
             assertNull(store.find("moments", "id", mine.get("id").getAsInt()));
             assertNotNull(store.find("moments", "id", 101));
         }
+    }
+
+    @Test
+    public void aMomentOpenedAloneStaysAloneWhenTurned() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MotionsDetailActivity.class)
+                .putExtra(MotionsDetailActivity.INTENT_MOTION_ID, 101);
+        ActivityController<MotionsDetailActivity> c = Robolectric.buildActivity(MotionsDetailActivity.class, i).setup();
+        Await.until("the moment", () -> Await.shows(c.get().getWindow().getDecorView(), "滨江"));
+        c.recreate();
+        Await.until("the moment again", () -> Await.shows(c.get().getWindow().getDecorView(), "滨江"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
