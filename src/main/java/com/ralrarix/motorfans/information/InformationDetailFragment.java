@@ -967,6 +967,11 @@ public class InformationDetailFragment extends NewBasePtrLoadMoreListFragment
             case R.id.iv_share:
                 onClickShare();
                 break;
+            case R.id.id_sort:
+                // Flips the comment order and reloads from the first page in it.
+                sortType = sortType == 0 ? 1 : 0;
+                loadListData(true);
+                break;
             case R.id.rl_comment:
                 BuriedPointUtil.upData(103003, MyApplication.userInfo.getUid(), "" + informationId, infoType);
                 // This compares the displayed text with "0". With no comments, tapping the bar
