@@ -3,6 +3,7 @@ package com.ralrarix.motorfans.map;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.amap.api.maps.model.LatLng;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.map.vo.MapSearchEntity;
+import com.ralrarix.motorfans.map.vo.StoreType;
 import com.ralrarix.motorfans.modules.ride.map.nearby2.MapNearbyListModeActivity;
 import com.ralrarix.motorfans.modules.ride.map.search.LocusKeywordSearchActivity;
 import com.ralrarix.motorfans.spdao.LocusKwSearchHistoryDao;
@@ -30,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +90,21 @@ public class MapSearchActivityTest {
         item.performClick();
         final Activity detail = Robolectric.buildActivity(StoreDetailActivity.class, Await.nextActivity()).setup().get();
         Await.until("the store's detail", () -> "浦东宝马摩托".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    @Test
+    public void aStoreKeepsItsTypesInAParcel() {
+        MapSearchEntity store = new MapSearchEntity();
+        store.shopName = NEAR;
+        store.types = new ArrayList<>();
+        store.types.add(new StoreType(2, "经销商", MapConst.COLOR_JXS));
+        Parcel parcel = Parcel.obtain();
+        store.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MapSearchEntity handed = MapSearchEntity.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(NEAR, handed.shopName);
+        assertEquals("经销商", handed.types.get(0).typeName);
     }
 
     static <T extends View> T find(View v, Class<T> type) {

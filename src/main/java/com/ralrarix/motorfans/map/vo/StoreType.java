@@ -2,7 +2,9 @@ package com.ralrarix.motorfans.map.vo;
 
 import com.google.gson.annotations.SerializedName;
 
-public class StoreType {
+import java.io.Serializable;
+
+public class StoreType implements Serializable {
 
     @SerializedName("typeId")
     public int typeId;
