@@ -37,7 +37,7 @@ public class MedalListActivity_ViewBinding implements Unbinder {
     target.mTvComplete = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'mTvComplete'", TextView.class);
     target.mTvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'mTvTotal'", TextView.class);
     target.mRecyclerMedalList = Utils.findRequiredViewAsType(source, R.id.recycler_medal, "field 'mRecyclerMedalList'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackIconClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onBackIconClick'");
     backView = view;
     // The debouncing listener drops a click that follows right after another, so rapid taps call
     // onBackIconClick once.

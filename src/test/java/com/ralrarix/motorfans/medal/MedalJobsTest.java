@@ -55,6 +55,14 @@ public class MedalJobsTest {
     }
 
     @Test
+    public void theBackIconClosesTheMedalList() {
+        MedalListActivity list = Robolectric.buildActivity(MedalListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MedalListActivity.class).putExtra("u", me)).setup().get();
+        list.findViewById(R.id.img_back).performClick();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
     public void aReachedMedalIsAcquiredFromItsDetail() throws Exception {
         MedalDetailActivity detail = openDetail(1);
         TextView status = detail.findViewById(R.id.tv_medal_status);
