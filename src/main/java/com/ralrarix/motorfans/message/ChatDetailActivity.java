@@ -43,6 +43,7 @@ public class ChatDetailActivity extends BaseActiviy implements View.OnClickListe
         findViewById(R.id.id_back).setOnClickListener(this);
         ((ImageView) findViewById(R.id.id_more)).setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.id_title);
+        countView = (TextView) findViewById(R.id.id_count);
 
         // getExtras() returns null when the intent has no extras, so this screen must be started
         // with the id extra, as actionStart does. A missing key yields 0.

@@ -117,6 +117,14 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void theChatScreenShowsTheCountHandedToIt() {
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatDetailActivity.class).putExtra(ChatDetailActivity.INTENT_ARTICLE_ID, bob)).setup().get();
+        chat.setCount("3");
+        assertEquals("3", ((TextView) chat.findViewById(R.id.id_count)).getText().toString());
+    }
+
+    @Test
     public void anOlderPageKeepsTheConversationInOrder() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         for (int i = 1; i <= 24; i++) {
