@@ -12,12 +12,14 @@ import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.common.ui.ptr.MtPullToRefreshLayout;
 import com.ralrarix.motorfans.entity.ChatDetailEntity;
 import com.ralrarix.motorfans.message.chat.MessageChatListFragment;
 import com.ralrarix.motorfans.message.entity.MessageNotifyEntity;
 import com.ralrarix.motorfans.message.notify.MessageNotifyListFragment;
 import com.ralrarix.motorfans.message.reply.MessageReplyListActivityV135;
 import com.ralrarix.motorfans.message.reply.MessageReplyV135Fragment;
+import com.ralrarix.motorfans.stub.MotorServer;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -114,6 +116,22 @@ public class MessageJobsTest {
         assertEquals(1, sent.size());
         assertEquals("好啊，几点？", sent.get(0).get("message").getAsString());
         assertEquals(7, sent.get(0).get("plid").getAsInt());
+    }
+
+    @Test
+    public void aRefreshAfterTheConversationWasDeletedElsewhereEmptiesTheList() throws Exception {
+        MotorMessageActivity screen = open();
+        screen.<ViewPager>findViewById(R.id.view_pager).setCurrentItem(0, false);
+        MessageChatListFragment list = fragment(screen, MessageChatListFragment.class);
+        RecyclerView chats = list.getView().findViewById(R.id.recyclerView);
+        Await.until("the conversation", () -> Await.shows(chats, "周末一起骑车吗？"));
+        synchronized (MotorServer.store()) {
+            for (JsonObject pm : MotorServer.store().table("pms")) pm.getAsJsonArray("delBy").add(me);
+        }
+
+        MtPullToRefreshLayout ptr = list.getView().findViewById(R.id.ptr_layout);
+        ptr.autoRefresh(true);
+        Await.until("the refresh to end on an empty list", () -> !ptr.isRefreshing() && chats.getAdapter().getItemCount() == 0);
     }
 
     @Test

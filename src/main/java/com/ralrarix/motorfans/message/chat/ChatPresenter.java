@@ -9,7 +9,6 @@ import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.http.CommonRetrofitSubscriber;
 import com.ralrarix.motorfans.message.MotorMessageApi;
 import com.ralrarix.motorfans.message.entity.MessageChatEntity;
-import com.ralrarix.motorfans.util.Check;
 
 import java.util.List;
 
@@ -43,13 +42,10 @@ public class ChatPresenter extends BasePresenter<Contact.View> implements Contac
                      * @param data 消息列表数据集合
                      */
                     private void showChatList(List<MessageChatEntity> data) {
-                        // Only an empty first page shows the empty view. An empty later page still
-                        // goes to showNewsList, which then ends paging.
-                        if (page == 1 && Check.isListNullOrEmpty(data)) {
-                            view.showEmptyView();
-                        } else {
-                            view.showNewsList(data);
-                        }
+                        // Every page goes to showNewsList: an empty first page there ends a
+                        // refresh, clears the old rows and shows the empty view; an empty later
+                        // page ends paging.
+                        view.showNewsList(data);
                     }
 
                     // A failure on any page goes to showMessageError, and the view decides whether
