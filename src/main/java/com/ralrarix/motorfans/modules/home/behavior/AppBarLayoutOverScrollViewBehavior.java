@@ -175,8 +175,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
 
     private void scaleBanner(AppBarLayout child, View target, int dy) {
         L.d(TAG, "=====scale=====");
-        // 底部达到450后不再拉伸
-        if (lastBottom >= 450) {
+        // 底部比原高度多出450后不再拉伸
+        if (lastBottom - headerHeight >= 450) {
             return;
         }
         // dy is negative when pulling down, so pulling adds to the distance and pushing back

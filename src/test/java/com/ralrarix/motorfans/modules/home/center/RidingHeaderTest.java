@@ -3,6 +3,8 @@ package com.ralrarix.motorfans.modules.home.center;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +17,9 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.locationservice.LocationData;
 import com.ralrarix.motorfans.locationservice.LocationService;
 import com.ralrarix.motorfans.locationservice.RideData;
+import com.ralrarix.motorfans.modules.home.behavior.AppBarLayoutOverScrollViewBehavior;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +38,8 @@ public class RidingHeaderTest {
     @ClassRule
     public static final MotorServerRule SERVER = new MotorServerRule();
 
-    @BeforeClass
-    public static void silentMedia() {
+    @Before
+    public void silentMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
@@ -65,5 +68,21 @@ public class RidingHeaderTest {
         Await.until("the ride's time", () -> timing.getText().length() > 0);
         assertEquals(View.VISIBLE, home.ridingHeaderView.findViewById(R.id.ll_ringding_container).getVisibility());
         assertEquals("1.50", energy.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void aPullOnTheTallHomeBannerStretchesIt() throws Exception {
+        MTMainActivity main = Robolectric.buildActivity(MTMainActivity.class).setup().get();
+        final HomeCenterFragment home = (HomeCenterFragment) main.getSupportFragmentManager().findFragmentByTag("tab:0");
+        Await.until("the home header", () -> home.vAppBarLayout.getHeight() > 0);
+        CoordinatorLayout parent = (CoordinatorLayout) home.vAppBarLayout.getParent();
+        AppBarLayoutOverScrollViewBehavior behavior = (AppBarLayoutOverScrollViewBehavior)
+                ((CoordinatorLayout.LayoutParams) home.vAppBarLayout.getLayoutParams()).getBehavior();
+        // The 180 dp banner is 540 px high here; a finger pulls the list at its top 700 px down.
+        for (int i = 0; i < 7; i++) {
+            behavior.onNestedPreScroll(parent, home.vAppBarLayout, home.vRecyclerView, 0, -100, new int[2], ViewCompat.TYPE_TOUCH);
+        }
+        assertEquals(1.2f, home.vWeatherBannerIV.getScaleX(), 0.001f);
     }
 }
