@@ -15,6 +15,7 @@ import com.ralrarix.motorfans.common.utils.Utility;
 import com.sina.weibo.sdk.register.mobile.PinyinUtils;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,7 +30,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Province and city lookup loaded from the allarea.json asset. Loading runs asynchronously, so the
- * maps and list can still be empty right after getInstance returns.
+ * maps and list can still be empty right after getInstance returns; they are filled on the main
+ * thread, where the screens read them.
  */
 public class ProvinceCityManager {
 
@@ -90,7 +92,7 @@ public class ProvinceCityManager {
                 public ArrayList<Province> call() throws Exception {
                     return readAreaJson();
                 }
-            }).subscribeOn(Schedulers.io()).subscribe(new Consumer<ArrayList<Province>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<Province>>() {
                 @Override
                 public void accept(ArrayList<Province> provinces) throws Exception {
                     L.d(provinces.size()+"////////");

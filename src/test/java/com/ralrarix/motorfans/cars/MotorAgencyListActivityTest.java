@@ -28,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +133,19 @@ public class MotorAgencyListActivityTest {
         assertEquals("杭州川崎摩托", activity.adapter.getData().get(0).shopName);
         // No position known to the device: each row carries the screens' no-distance value.
         assertEquals("0.0", activity.adapter.getData().get(0).distance);
+    }
+
+    @Test
+    public void theProvincesFileReachesThePickersMapsOnTheMainThread() throws Exception {
+        Field instance = ProvinceCityManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        final ProvinceCityManager manager = ProvinceCityManager.getInstance();
+        // The file is read off the main thread; the screens' maps stay untouched until the main thread runs.
+        Thread.sleep(2000);
+        assertTrue(manager.getCities().isEmpty());
+        Await.until("the provinces file", () -> !manager.getCities().isEmpty());
+        assertEquals("浙江省", manager.getProvinces().get("浙江省").name);
     }
 
     /** Clicks the row of a province or city picker that holds the name. */
