@@ -72,7 +72,7 @@ public class EncryptHelper {
         FileInputStream fileInputStream=null;
         try {
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            File keyStoreFile = new File(ApplicationContext.getApplicationContext().getCacheDir(),KeyStoreFileName);
+            File keyStoreFile = new File(ApplicationContext.getApplicationContext().getFilesDir(),KeyStoreFileName);
             if (!keyStoreFile.exists()){
                 keyStoreFile.createNewFile();
                 keyStore.load(null);
@@ -108,7 +108,7 @@ public class EncryptHelper {
         }
     }
     /**
-     * 从缓存目录下的keystore文件中获取密钥
+     * 从应用files目录下的keystore文件中获取密钥
      *
      * @param uuid 密钥的唯一id
      * @param keyStorePassword keystore password
@@ -120,7 +120,7 @@ public class EncryptHelper {
         FileInputStream fileInputStream =null;
         try {
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            File keyStoreFile = new File(ApplicationContext.getApplicationContext().getCacheDir(),KeyStoreFileName);
+            File keyStoreFile = new File(ApplicationContext.getApplicationContext().getFilesDir(),KeyStoreFileName);
             if (!keyStoreFile.exists()){
                 keyStoreFile.createNewFile();
                 return null;

@@ -1,5 +1,6 @@
 package com.zenderen.android.http;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.zenderen.android.util.ApplicationContext;
+import com.zenderen.android.util.EncryptHelper;
 import com.zenderen.secret.Secret;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+
+import javax.crypto.SecretKey;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
@@ -87,6 +92,17 @@ public class CommonHeaderInterceptorTest {
         assertEquals(sign("code1timestamp" + timestamp + "zeta9"),
                 sentBody.substring(sentBody.indexOf("&sign=") + "&sign=".length()));
         assertFalse(sent.url().toString().contains("sign="));
+    }
+
+    @Test
+    public void theSavedKeyIsStillThereAfterTheCacheIsCleared() throws Exception {
+        SecretKey key = EncryptHelper.AesHelper.getKey(Secret.getSecretKey());
+        EncryptHelper.saveKeyInKeystore("store-pass", "key-pass", "saved-key", key);
+        for (File file : RuntimeEnvironment.getApplication().getCacheDir().listFiles()) file.delete();
+
+        SecretKey loaded = EncryptHelper.loadKeyFromKeystore("saved-key", "store-pass", "key-pass");
+        assertNotNull(loaded);
+        assertArrayEquals(key.getEncoded(), loaded.getEncoded());
     }
 
     private static String sign(String sortedParams) throws Exception {
