@@ -42,6 +42,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (itemView != null)
+            return new BaseRecyclerViewHolder(itemView);
         return BaseRecyclerViewHolder.createViewHolder(parent, layoutResId);
     }
 

@@ -88,4 +88,17 @@ public class LoadMoreSupportTest {
         support.endLoadMore();
         assertEquals(View.GONE, spinner.getVisibility());
     }
+
+    @Test
+    public void anAdapterWithAReadyRowViewShowsItInsteadOfALayout() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        final TextView row = new TextView(list.getContext());
+        BaseRecyclerViewAdapter<String> rows = new BaseRecyclerViewAdapter<String>() {
+            { itemView = row; }
+            @Override public void onBind(BaseRecyclerViewHolder holder, int position, String data) {
+                ((TextView) holder.itemView).setText(data);
+            }
+        };
+        assertEquals(row, rows.onCreateViewHolder(list, 0).itemView);
+    }
 }
