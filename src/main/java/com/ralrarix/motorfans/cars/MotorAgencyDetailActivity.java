@@ -195,7 +195,7 @@ public class MotorAgencyDetailActivity extends CommonActivity implements AgencyD
                 logEvent("A_400710120", new String[]{"id", "type"}, new String[]{String.valueOf(agency.shopId), "merchant_detail"});
                 if (MotorAgencyDetailActivity.this.agency != null) {
                     // A distance of exactly "0.0" opens no map dialog.
-                    if (!MotorAgencyDetailActivity.this.agency.distance.equals("0.0")) {
+                    if (!"0.0".equals(MotorAgencyDetailActivity.this.agency.distance)) {
                         LatLng to = new LatLng(MotorAgencyDetailActivity.this.agency.latitude, MotorAgencyDetailActivity.this.agency.longitude);
                         new MapSelectDialog(MotorAgencyDetailActivity.this, MotorAgencyDetailActivity.this.agency.shopName, to).show();
                     }

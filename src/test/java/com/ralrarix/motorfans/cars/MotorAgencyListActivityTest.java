@@ -84,6 +84,18 @@ public class MotorAgencyListActivityTest {
     }
 
     @Test
+    public void aTapOnTheDistanceOfADealerWithoutOneOffersTheMaps() throws Exception {
+        Agency dealer = openInPudong().adapter.getData().get(0);
+        dealer.distance = null;
+        MotorAgencyDetailActivity.newInstance(RuntimeEnvironment.getApplication(), dealer);
+        MotorAgencyDetailActivity detail = Robolectric.buildActivity(MotorAgencyDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("km", Await.text(detail, R.id.tv_distance));
+        detail.tvDistance.performClick();
+        assertEquals("请先安装高德或者百度地图！", Await.toast());
+    }
+
+    @Test
     public void callingADealerOpensTheDialerWithItsNumber() throws Exception {
         MotorAgencyDetailActivity detail = openDetail("303");
         detail.layoutPhone.performClick();
