@@ -74,10 +74,10 @@ public class LabelTopicView extends BaseView {
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(38, 38);
             params1.gravity = Gravity.CENTER;
 
-            // The container is cleared only when there are authors, so an empty list leaves the
-            // avatars of earlier data. entity.authers must be non-null.
+            // The container is cleared on each call, so an empty list shows no avatars.
+            // entity.authers must be non-null.
+            imageContainer.removeAllViews();
             if (entity.authers.size() > 0) {
-                imageContainer.removeAllViews();
                 params1.setMargins(0, 0, 0, 0);
                 CircleImageView image = new CircleImageView(getContext());
                 loadImg(image, entity.authers.get(0).autherimg, R.drawable.avatar);
