@@ -54,10 +54,10 @@ public abstract class CommonFragment extends BaseFragment implements ICommonView
         if (isDialogShowing()) {
             logBreakInteractRules();
         } else {
-            mProgressDialog = new LoadingProgressDialog(getContext(), message, isCancelable);
             if (isFinished() || !isAdded()) {
                 return;
             }
+            mProgressDialog = new LoadingProgressDialog(getContext(), message, isCancelable);
             mProgressDialog.show();
         }
     }

@@ -20,6 +20,7 @@ import com.ralrarix.motorfans.message.notify.MessageNotifyListFragment;
 import com.ralrarix.motorfans.message.reply.MessageReplyListActivityV135;
 import com.ralrarix.motorfans.message.reply.MessageReplyV135Fragment;
 import com.ralrarix.motorfans.stub.MotorServer;
+import com.zenderen.android.ui.dialog.LoadingProgressDialog;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -28,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,17 @@ public class MessageJobsTest {
         MtPullToRefreshLayout ptr = list.getView().findViewById(R.id.ptr_layout);
         ptr.autoRefresh(true);
         Await.until("the refresh to end on an empty list", () -> !ptr.isRefreshing() && chats.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aLoadingDialogAskedForAfterTheChatListLeftItsScreenIsNotShown() {
+        ActivityController<MotorMessageActivity> screen = Robolectric.buildActivity(MotorMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MotorMessageActivity.class)
+                        .putExtra(MotorMessageActivity.ARGS_MESSAGE_COUNT, new int[3])).setup();
+        MessageChatListFragment list = fragment(screen.get(), MessageChatListFragment.class);
+        screen.pause().stop().destroy();
+        list.showLoadingDialog("删除中...");
+        assertNull(Await.dialog(LoadingProgressDialog.class));
     }
 
     @Test
