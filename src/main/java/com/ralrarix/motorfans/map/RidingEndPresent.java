@@ -88,6 +88,7 @@ public class RidingEndPresent implements BasePresenter{
     }
 
     private void showErrorAndFinish(String message){
+        if(view == null) return;
         OrangeToast.showToast(message);
         view.finishActivity();
     }
@@ -121,6 +122,7 @@ public class RidingEndPresent implements BasePresenter{
         WebApi.traceDetail(rideId, new MyCallBack() {
             @Override
             public void onSuccess(String data) {
+                if(view == null) return;
                 if(analyzeResult(data,"获取骑行详情失败！",true)){
                     RidingResultEntity result = Utility.getGson().fromJson(data,RidingResultEntity.class);
                     if(result == null || result.data == null){
@@ -151,6 +153,7 @@ public class RidingEndPresent implements BasePresenter{
         WebApi.getRidingPoint(rideId,page, new MyCallBack() {
             @Override
             public void onSuccess(String data) {
+                if(view == null) return;
                 try{
                     // Only the "data" array of the response is parsed. Any parse error ends the
                     // screen through the catch block.
@@ -257,6 +260,7 @@ public class RidingEndPresent implements BasePresenter{
         }).subscribe(new Consumer<RidingResultEntity.Data>() {
             @Override
             public void accept(RidingResultEntity.Data localData) throws Exception {
+                if(view == null) return;
                 if(localData.userId == -100){
                     showErrorAndFinish("抱歉，读取本地数据出错！");
                 }else{
@@ -318,6 +322,7 @@ public class RidingEndPresent implements BasePresenter{
         }).subscribe(new Consumer<List<NewLocationEntity>>() {
             @Override
             public void accept(List<NewLocationEntity> pointData) throws Exception {
+                if(view == null) return;
                 if(Check.isListNullOrEmpty(pointData)){// 本地数据加载完毕
                     if(startPoint == null){
                         showErrorAndFinish("没有获取到轨迹");
@@ -406,12 +411,14 @@ public class RidingEndPresent implements BasePresenter{
                 .subscribeOn(Schedulers.io()).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                if(view == null) return;
                 throwable.printStackTrace();
                 listener.onFailed();
             }
         }).subscribe(new Consumer<List<CoordinateBean>>() {
             @Override
             public void accept(List<CoordinateBean> coordinateBeans) throws Exception {
+                if(view == null) return;
                 Debug.i("test","list after size = " + coordinateBeans.size());
                 listener.onSuccess(coordinateBeans);
             }
@@ -531,6 +538,7 @@ public class RidingEndPresent implements BasePresenter{
     }
 
     public void screenShotMapWhenLocal(){
+        if(view == null) return;
         view.getMap().getMapScreenShot(new AMap.OnMapScreenShotListener() {
             @Override
             public void onMapScreenShot(Bitmap bitmap) {
@@ -539,6 +547,7 @@ public class RidingEndPresent implements BasePresenter{
 
             @Override
             public void onMapScreenShot(Bitmap bitmap, int i) {
+                if(view == null) return;
                     if(bitmap == null){
                         view.upLoadRidingFailed("地图截图失败，请重试！");
                     }else{
@@ -589,6 +598,7 @@ public class RidingEndPresent implements BasePresenter{
 
             @Override
             public void onMapScreenShot(Bitmap mapBitmap, int status) {
+                if(view == null) return;
                 try {
                     if(shareView == null){
                         motionImagePath = "";
@@ -655,6 +665,7 @@ public class RidingEndPresent implements BasePresenter{
     }
 
     private void ensureShareImage(final AMap aMap, final View shareView){
+        if(view == null) return;
         // A share image captured earlier is reused. Only an empty path triggers a new capture.
         if(TextUtils.isEmpty(shareImagePath)){
             captureShareImages(aMap, shareView, new ScreenShotListener() {
@@ -786,7 +797,8 @@ public class RidingEndPresent implements BasePresenter{
 
     @Override
     public void destroy() {
-        // The temporary share and motion images are deleted together with the presenter.
+        // The temporary share and motion images are deleted together with the presenter. Loads and
+        // screenshots still pending find view null and stop there.
         view = null;
         deleteFile(shareImagePath);
         deleteFile(motionImagePath);

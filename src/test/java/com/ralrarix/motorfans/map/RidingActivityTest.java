@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralrarix.motorfans.Await;
 import com.ralrarix.motorfans.MotorServerRule;
 import com.ralrarix.motorfans.R;
@@ -18,8 +19,9 @@ import com.ralrarix.motorfans.locationservice.RideData;
 import com.ralrarix.motorfans.stub.MotorServer;
 import com.ralrarix.motorfans.stub.Store;
 import com.zenderen.android.ui.dialog.LoadingProgressDialog;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,7 +38,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -46,8 +52,8 @@ public class RidingActivityTest {
     @ClassRule
     public static final MotorServerRule SERVER = new MotorServerRule();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before // Robolectric resets the media player's shadow before each test
+    public void startServer() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
@@ -169,5 +175,29 @@ public class RidingActivityTest {
         Await.until("the figures", () -> "2.7".equals(accel.getText().toString()));
         assertEquals("88.50", ((TextView) net.findViewById(R.id.share_max_speed)).getText().toString());
         assertEquals("3", ((TextView) net.findViewById(R.id.share_stop_time)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheRideDetailWhileItsTrackLoadsEndsTheLoadQuietly() throws Exception {
+        JsonObject user = Await.account("leaver", "x");
+        Await.signIn(user);
+        JsonObject trace = Await.add("traces", new JsonParser().parse("{uid: " + user.get("uid")
+                + ", accelSpeedTime: 4.2, points: [{lat: 31.23, lon: 121.47, speed: 30}]}").getAsJsonObject());
+        RidingDetailActivity.startByNet(RuntimeEnvironment.getApplication(), trace.get("id").getAsInt());
+        Intent next = Await.nextActivity();
+        Store store = MotorServer.store();
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        ActivityController<RidingDetailActivity> detail;
+        synchronized (store) { // the server answers nothing while the test holds its store
+            detail = Robolectric.buildActivity(RidingDetailActivity.class, next).setup();
+        }
+        for (int i = 0; i < 500 && calls.runningCallsCount() > 0; i++) Thread.sleep(20); // the ride's figures answered
+        synchronized (store) {
+            shadowMainLooper().idle(); // the figures shown, and the first track page asked for
+            assertEquals("4.2", ((TextView) detail.get().findViewById(R.id.share_100_km)).getText().toString());
+            detail.pause().stop().destroy();
+        }
+        Await.until("the track page answered", () -> calls.runningCallsCount() == 0 && shadowMainLooper().isIdle());
+        assertNotEquals("解析服务器数据出错！", Await.toast());
     }
 }
